@@ -1,0 +1,38 @@
+package com.b5m.core.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.b5m.core.commons.DisplayUtils;
+
+public class DrawLineView extends RelativeLayout {
+	public DrawLineView(Context context) {
+		super(context);
+	}
+
+	public DrawLineView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public DrawLineView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		Paint paint = new Paint();
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(3.0f);
+		paint.setColor(Color.LTGRAY);
+		paint.setAntiAlias(true);
+		paint.setShadowLayer(5.0f, 0.0f, 3.f, Color.LTGRAY);
+
+		// shadowed gray line along the bottom edge
+		canvas.drawLine(0, getMeasuredHeight(), DisplayUtils.getScreenWidth(), getMeasuredHeight(), paint);
+	}
+}

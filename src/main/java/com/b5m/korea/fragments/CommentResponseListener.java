@@ -1,0 +1,67 @@
+package com.b5m.korea.fragments;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.y;
+import com.b5m.korea.modem.Comments;
+import com.b5m.korea.modem.CommentsContent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Volley listener that fills the comment list and rating summary from the JSON response.
+ */
+class CommentResponseListener extends com.android.volley.a.h {
+    final CommentListFragment fragment;
+
+    CommentResponseListener(CommentListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(com.android.volley.a.j response) {
+        String content = response.aO;
+        List<Comments> list = new ArrayList<Comments>();
+        // An empty body leaves list empty: a refresh then clears the adapter and a load-more adds
+        // nothing.
+        if (!TextUtils.isEmpty(content)) {
+            CommentsContent commentsContent = JSON.parseObject(content, CommentsContent.class);
+
+            fragment.summary.niceRate = fragment.niceRate = commentsContent.niceRate;
+            fragment.summary.total = fragment.total = commentsContent.total;
+
+            list = commentsContent.list;
+
+            fragment.recyclerView.setShowLoadMoreItemNum(fragment.total);
+        }
+
+        // hasMore true comes from refresh and replaces the data; false comes from load-more and
+        // appends at the end.
+        if(fragment.hasMore) {
+            fragment.dataAdapter.setData(list);
+            fragment.dataAdapter.notifyDataSetChanged();
+        } else {
+            for (Comments comments : list) {
+                fragment.dataAdapter.insert(comments, fragment.dataAdapter.getDataSize());
+            }
+        }
+
+        fragment.hideLoading();
+        fragment.recyclerView.getPtrFrameLayout().refreshComplete();
+    }
+
+    @Override
+    public void d(y error) {
+        fragment.hideLoading();
+        fragment.recyclerView.onLoadFailed();
+        fragment.recyclerView.getPtrFrameLayout().refreshComplete();
+        // Undoes the page++ from loadMore, never going below 1, so a retry asks for the same page
+        // again.
+        fragment.page--;
+        if(fragment.page < 1) {
+            fragment.page = 1;
+        }
+    }
+}

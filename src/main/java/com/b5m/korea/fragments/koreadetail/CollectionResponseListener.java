@@ -1,0 +1,40 @@
+package com.b5m.korea.fragments.koreadetail;
+
+import com.android.volley.api.j;
+import com.android.volley.y;
+import com.b5m.korea.R;
+import com.b5m.korea.api.ApiResponseListener;
+import com.b5m.korea.utils.ToastUtils;
+
+import org.json.JSONObject;
+
+class CollectionResponseListener extends ApiResponseListener {
+  final DetailInfoFragment fragment;
+
+  CollectionResponseListener(DetailInfoFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onResponse(j response) {
+    fragment.collectButton.setClickable(true);
+    super.onResponse(response);
+    try {
+      JSONObject responseObject = new JSONObject(response.aO);
+      if (responseObject.optInt("code") == 100) {
+        ToastUtils.showToast("");
+        fragment.collectButton.setImageResource(R.drawable.detail_collection_select);
+      } else {
+        ToastUtils.showToast(responseObject.optString("message"));
+      }
+    }catch(Exception e){
+        e.printStackTrace();
+    }
+  }
+
+  @Override
+  public void onError(y error) {
+    fragment.collectButton.setClickable(true);
+    super.onError(error);
+  }
+}

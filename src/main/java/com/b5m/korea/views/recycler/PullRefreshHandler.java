@@ -1,0 +1,25 @@
+package com.b5m.korea.views.recycler;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+class PullRefreshHandler extends in.srain.cube.views.ptr.a_2
+{
+
+    final CustomRecyclerView recyclerView;
+
+    PullRefreshHandler(CustomRecyclerView customRecyclerView)
+    {
+        this.recyclerView = customRecyclerView;
+    }
+
+    @Override
+    public void a(PtrFrameLayout frame)
+    {
+        // Does nothing while refreshListener is null, and otherwise calls its onRefresh.
+        if (recyclerView.refreshListener != null)
+        {
+            recyclerView.refreshListener.onRefresh();
+        }
+    }
+
+}

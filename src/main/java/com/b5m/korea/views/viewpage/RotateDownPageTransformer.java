@@ -1,0 +1,37 @@
+package com.b5m.korea.views.viewpage;
+
+import android.annotation.SuppressLint;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.View;
+
+public class RotateDownPageTransformer implements ViewPager.PageTransformer {
+
+    private float rotation;
+
+    @SuppressLint("NewApi")
+    @Override
+    public void transformPage(View view, float position) {
+        Log.e("TAG", view + " , " + position);
+        
+        if (position < -1) { 
+            com.a.c.a_2.setRotation(view, 0);
+
+        } else if (position <= 1) { 
+
+            if (position < 0) {
+                rotation = (20f * position);
+                com.a.c.a_2.setPivotX(view,view.getMeasuredWidth() * 0.5f);
+                com.a.c.a_2.setPivotY(view,view.getMeasuredHeight());
+                com.a.c.a_2.setRotation(view,(rotation));
+            } else {
+                rotation = (20f * position);
+                com.a.c.a_2.setPivotX(view,view.getMeasuredWidth() * 0.5f);
+                com.a.c.a_2.setPivotY(view,view.getMeasuredHeight());
+                com.a.c.a_2.setRotation(view,(rotation));
+            }
+        } else { 
+            com.a.c.a_2.setRotation(view,0);
+        }
+    }
+}
