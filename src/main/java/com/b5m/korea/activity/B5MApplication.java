@@ -35,7 +35,7 @@ public class B5MApplication extends CoreApplication {
         // Set during startup so cache entries use UrlRequestFactory from the first request on.
         DataCacheManager.getInstance().setEntryFactory(new UrlRequestFactory());
 
-        com.umeng.message.example.a_2.a().I(getApplicationContext());
+        com.umeng.message.example.PushSettings.getInstance().setupPush(getApplicationContext());
 
         // The channel id comes from KoreaConstants and is passed on with the app key to the
         // analytics SDK.

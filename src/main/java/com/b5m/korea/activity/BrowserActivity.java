@@ -33,8 +33,8 @@ public class BrowserActivity extends BaseActivity {
         fragmentHelper = FragmentLoader.create(this, R.id.FragmentContainer);
         initFragment();
         // Registration is checked first so repeated view setup does not subscribe twice.
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -176,7 +176,7 @@ public class WapTabActivity extends CoreFragmentActivity {
 		if (TextUtils.equals("baidu", channel) || TextUtils.equals("91", channel) || TextUtils.equals("", channel)) {
 			BDAutoUpdateSDK.uiUpdateAction(this, new BaiduUpdateCallback());
 		}else if(TextUtils.equals("360", channel)){
-			UpdateManager.s(this);
+			UpdateManager.checkUpdate(this);
 		} else {
 
 			String mNowTime = PrefsHelper.getString2("NowTime");
@@ -199,11 +199,11 @@ public class WapTabActivity extends CoreFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		pageName = "";
-		com.umeng.a.b_2.ar(false);
+		com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
 
 		AppConfigManager.getInstance();
 
-		EventBus.getDefault().q(this);
+		EventBus.getDefault().register(this);
 
 		WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();

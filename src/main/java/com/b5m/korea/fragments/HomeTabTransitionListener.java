@@ -1,12 +1,12 @@
 package com.b5m.korea.fragments;
 
-import com.animation.core.AnimationCallback;
-import com.animation.core.ValueAnimation;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Sets firstAnimation once the tab transition animation has ended.
  */
-class HomeTabTransitionListener extends AnimationCallback {
+class HomeTabTransitionListener extends AnimatorListenerAdapter {
     final HomeTabFragment fragment;
 
     HomeTabTransitionListener(HomeTabFragment fragment) {
@@ -14,7 +14,7 @@ class HomeTabTransitionListener extends AnimationCallback {
     }
 
     @Override
-    public void onAnimationEnd(ValueAnimation animation) {
+    public void onAnimationEnd(Animator animation) {
         fragment.firstAnimation = true;
     }
 }

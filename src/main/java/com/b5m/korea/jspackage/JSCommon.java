@@ -98,12 +98,12 @@ public class JSCommon extends JsBridge {
     public void setPageData(final Bundle b) {
 
         b.putString("cacheStr", b.getString("args"));
-        EventBus.getDefault().r(new RefreshEvent(0, b));
+        EventBus.getDefault().post(new RefreshEvent(0, b));
     }
 
 
     public void getPageData(final Bundle b) {
-        EventBus.getDefault().r(new RefreshEvent(1, b));
+        EventBus.getDefault().post(new RefreshEvent(1, b));
     }
 
 
@@ -144,7 +144,7 @@ public class JSCommon extends JsBridge {
                 }
                 bb.putString(item.getTabId(), notNOtiveCount);
             }
-            EventBus.getDefault().r(new MessageEvent(1, bb));
+            EventBus.getDefault().post(new MessageEvent(1, bb));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -160,12 +160,12 @@ public class JSCommon extends JsBridge {
 
 
     public void hideAbovePage(final Bundle b) {
-        EventBus.getDefault().r(new DataEvent(1, b));
+        EventBus.getDefault().post(new DataEvent(1, b));
     }
 
 
     public void showAbovePage(final Bundle b) {
-        EventBus.getDefault().r(new DataEvent(0, b));
+        EventBus.getDefault().post(new DataEvent(0, b));
     }
 
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class JSLogin extends JsBridge {
 
     public void loginSuccess(final Bundle b) {
-        EventBus.getDefault().s(
+        EventBus.getDefault().postSticky(
                 new CartChangedEvent(1));
         Log.i("JSCommon", "loginSuccess  " + b);
     }

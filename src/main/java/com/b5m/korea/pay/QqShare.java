@@ -63,17 +63,17 @@ public class QqShare extends ShareChannel {
 	}
 
 	private void shareWeb(ShareContent content) {
-		com.tencent.open.d.a_2 shareAPI = new com.tencent.open.d.a_2(B5MApplication.getInstance(),
-				tencentApi.a());
+		com.tencent.open.t.Weibo shareAPI = new com.tencent.open.t.Weibo(B5MApplication.getInstance(),
+				tencentApi.getQQToken());
 
 		// This is the local file path cached by ImageLoader. When it is empty, the text is shared
 		// without an image.
 		String cachedImgSrc = PrefsHelper.getString2(content.getImageUrl());
 		if (TextUtils.isEmpty(cachedImgSrc)) {
-			shareAPI.a(content.getTitle() + content.getTargetUrl(),
+			shareAPI.sendText(content.getTitle() + content.getTargetUrl(),
 					new QqShareListener());
 		} else {
-			shareAPI.a(content.getTitle() + content.getTargetUrl(),
+			shareAPI.sendPicText(content.getTitle() + content.getTargetUrl(),
 					cachedImgSrc, new QqShareListener());
 		}
 	}
@@ -82,8 +82,8 @@ public class QqShare extends ShareChannel {
 		if (tencentApi != null && tencentApi.isSessionValid()) {
 			QqUserInfoListener listener = new QqUserInfoListener(this);
 			UserInfo info = new UserInfo(
-					B5MApplication.getInstance(), tencentApi.a());
-			info.a(listener);
+					B5MApplication.getInstance(), tencentApi.getQQToken());
+			info.getUserInfo(listener);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class QqShare extends ShareChannel {
 		if (shareType == 0) {
 			shareImage(content, bitmap, shareType, link);
 		} else if (shareType == 1) {
-			tencentApi.b(link, "all", new QqShareRetryListener(
+			tencentApi.login(link, "all", new QqShareRetryListener(
 					content));
 		}
 
@@ -104,7 +104,7 @@ public class QqShare extends ShareChannel {
 
 	@Override
 	public void prepare(Activity link) {
-		tencentApi.b(link, "all", listener);
+		tencentApi.login(link, "all", listener);
 	}
 
 	public void saveLoginToken(JSONObject values) {
@@ -116,8 +116,8 @@ public class QqShare extends ShareChannel {
 			// and the exception is ignored.
 			if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires) &&
 					!TextUtils.isEmpty(openId)) {
-				tencentApi.s(token, expires);
-				tencentApi.aX(openId);
+				tencentApi.setAccessToken(token, expires);
+				tencentApi.setOpenId(openId);
 			}
 		} catch (Exception e) {
 		}
@@ -147,7 +147,7 @@ public class QqShare extends ShareChannel {
 		}
 		@Override
 		public void onError(UiError arg0) {
-			Log.i("zytest", "UiError:" + arg0.du);
+			Log.i("zytest", "UiError:" + arg0.errorDetail);
 		}
 
 	}
@@ -193,7 +193,7 @@ public class QqShare extends ShareChannel {
 
 		@Override
 		public void onError(UiError arg0) {
-			Log.i("zytest", "arg0:" + arg0.dt);
+			Log.i("zytest", "arg0:" + arg0.errorMessage);
 		}
 	}
 }

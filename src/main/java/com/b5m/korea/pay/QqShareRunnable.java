@@ -18,6 +18,6 @@ class QqShareRunnable implements Runnable {
 	@Override
 	public void run() {
 		// A new share listener is created for each share.
-		qq.tencentApi.d(activity, bundle, qq.new QqShareListener());
+		qq.tencentApi.shareToQzone(activity, bundle, qq.new QqShareListener());
 	}
 }

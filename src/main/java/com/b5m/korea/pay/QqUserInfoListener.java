@@ -29,8 +29,8 @@ class QqUserInfoListener extends QqShare.QqBaseListener {
 		} else {
 			bundle.putString("gender", "2");
 		}
-		bundle.putString("openid", qq.tencentApi.be());
-		bundle.putString("accesstoken", qq.tencentApi.bd());
+		bundle.putString("openid", qq.tencentApi.getOpenId());
+		bundle.putString("accesstoken", qq.tencentApi.getAccessToken());
 		bundle.putString("city", jsonObject.optString("city"));
 		bundle.putString("unionid", jsonObject.optString("unionid"));
 		bundle.putString("avatar", jsonObject.optString("figureurl_qq_2"));

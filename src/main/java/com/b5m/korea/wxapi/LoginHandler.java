@@ -19,7 +19,7 @@ class LoginHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                EventBus.a().r(new BundleEvent(msg.getData()));
+                EventBus.getDefault().post(new BundleEvent(msg.getData()));
                 activity.finish();
                 break;
             case 0:

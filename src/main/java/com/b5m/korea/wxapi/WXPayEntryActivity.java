@@ -42,7 +42,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == 5) {
             Bundle bundle = new Bundle();
             bundle.putString("url", ShareManager.getInstance().getRedirectUrl());
-            EventBus.a().r(new ResultEvent(resp.errCode, bundle));
+            EventBus.getDefault().post(new ResultEvent(resp.errCode, bundle));
         }
         finish();
     }

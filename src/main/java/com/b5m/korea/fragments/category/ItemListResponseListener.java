@@ -61,13 +61,13 @@ class ItemListResponseListener extends h {
         }
         fragment.hideLoading();
         // The pull-to-refresh header is finished on both success and failure.
-        fragment.recyclerView.getPtrFrameLayout().jA();
+        fragment.recyclerView.getPtrFrameLayout().refreshComplete();
     }
 
     @Override
     public void d(VolleyError error) {
         fragment.hideLoading();
         fragment.recyclerView.showLoadError();
-        fragment.recyclerView.getPtrFrameLayout().jA();
+        fragment.recyclerView.getPtrFrameLayout().refreshComplete();
     }
 }

@@ -3,8 +3,8 @@ package com.b5m.korea.fragments.guide;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.a.a.c_2;
-import com.a.a.k;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.b5m.core.fragments.BaseSupportFragment;
 import com.b5m.korea.R;
 
@@ -13,11 +13,11 @@ public class GuideFragment1 extends BaseSupportFragment
 	public void playEntranceAnimation(View... views)
 	{
 		int bottom = views[0].getBottom();
-		final k image1Animation = k.a(views[0], "translationY", new float[] { -bottom, 0 });
-		final k image2Animation = k.a(views[1], "alpha", new float[] { 0, 1 });
-		final c_2 animatorSet = new c_2();
-		animatorSet.a(image1Animation).b(image2Animation);
-		animatorSet.a(1500L);
+		final ObjectAnimator image1Animation = ObjectAnimator.ofFloat(views[0], "translationY", new float[] { -bottom, 0 });
+		final ObjectAnimator image2Animation = ObjectAnimator.ofFloat(views[1], "alpha", new float[] { 0, 1 });
+		final AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.play(image1Animation).before(image2Animation);
+		animatorSet.setDuration(1500L);
 		animatorSet.start();
 	}
 

@@ -357,7 +357,7 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
                 openGoodsList(brandNameText.getText().toString());
                 break;
             case R.id.detail_item_sku:
-                de.greenrobot.event.c_2.a().r(new PositionEvent(1));
+                de.greenrobot.event.EventBus.getDefault().post(new PositionEvent(1));
                 break;
             case R.id.detail_item_back_ll:
                 bundle.putString("url", detailItem.getData().getRebackinfo_url());

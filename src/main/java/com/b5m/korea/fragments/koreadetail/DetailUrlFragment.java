@@ -55,7 +55,7 @@ public class DetailUrlFragment extends UrlFragment
 	public void pullRefresh()
 	{
 		stopRefreshing();
-		de.greenrobot.event.c_2.a().r(new QuantityEvent(0));
+		de.greenrobot.event.EventBus.getDefault().post(new QuantityEvent(0));
 	}
 
 	@Override

@@ -50,7 +50,7 @@ class LoginResponseListener extends UserInfoResponseHandler {
         m.put("渠道", ManifestUtils.getUmengChannel());
         B5MDataTracker.trackEvent(m, "event_login");
 
-        com.tendcloud.appcpa.a_2.bf(userId);
+        com.tendcloud.appcpa.TalkingDataAppCpa.onLogin(userId);
         // Sending 1 tells cart listeners to refresh for the newly logged-in user.
         EventBus.getDefault().post(new CartChangedEvent(1));
         fragment.getActivity().finish();

@@ -24,7 +24,7 @@ class RegisterResponseListener extends UserInfoResponseHandler {
         String userId = dataObject.optString("userId");
         CookieUtil.saveCookies(String.format("token=%s", userId), String.format("ck1=%s", dataObject.optString("ck1")));
         EventBus.getDefault().post(new CartChangedEvent(1));
-        com.tendcloud.appcpa.a_2.be(userId);
+        com.tendcloud.appcpa.TalkingDataAppCpa.onRegister(userId);
         fragment.getActivity().finish();
     }
 

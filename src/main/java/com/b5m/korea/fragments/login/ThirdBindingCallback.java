@@ -23,7 +23,7 @@ class ThirdBindingCallback extends UserInfoResponseHandler
 
         JSONObject data = json.optJSONObject("data");
         CookieUtil.saveCookies(String.format("token=%s", data.opt("userId")), String.format("ck1=%s", data.optString("ck1")));
-        de.greenrobot.event.c_2.a().r(new CartChangedEvent(1));
+        de.greenrobot.event.EventBus.getDefault().post(new CartChangedEvent(1));
         onRegisterClickListener.fragment.getActivity().finish();
 
     }

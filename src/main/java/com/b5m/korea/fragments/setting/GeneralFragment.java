@@ -7,7 +7,7 @@ import com.b5m.core.commons.PrefsHelper;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.views.ToggleItemView;
 import com.b5m.korea.R;
-import com.umeng.message.example.a_2;
+import com.umeng.message.example.PushSettings;
 
 public class GeneralFragment extends BaseFragment {
     Handler mHandler;
@@ -37,7 +37,7 @@ public class GeneralFragment extends BaseFragment {
     @Override
     public void onActivityReady() {
         super.onActivityReady();
-        this.pushToggle.setToggleStatus(a_2.x(this.getActivity()));
+        this.pushToggle.setToggleStatus(PushSettings.isPushEnabled(this.getActivity()));
         this.quietToggle.setToggleStatus(PrefsHelper.getBooleanOrFalse("quiet"));
     }
 }

@@ -2,7 +2,7 @@ package com.b5m.korea.fragments.setting;
 
 import android.util.Log;
 
-import com.umeng.message.example.a_2;
+import com.umeng.message.example.PushSettings;
 
 final class PushToggleTask implements Runnable {
     final PushToggleListener owner;
@@ -18,6 +18,6 @@ final class PushToggleTask implements Runnable {
         // enabled is the toggle state captured at posting time. The activity is read only when the
         // task runs.
         Log.i("push_toggle", "push_toggle " + this.enabled);
-        a_2.a().b(this.owner.generalFragment.getActivity(), this.enabled);
+        PushSettings.getInstance().switchPush(this.owner.generalFragment.getActivity(), this.enabled);
     }
 }

@@ -37,7 +37,7 @@ public class SettingFragment extends BaseFragment implements ViewBinder {
                 final Bundle bundle2 = new Bundle();
                 bundle2.putString("tabId", "0");
                 ActivityLauncher.startActivity(this.getActivity(), WapTabActivity.class, bundle2);
-                EventBus.a().r(new CartChangedEvent(1));
+                EventBus.getDefault().post(new CartChangedEvent(1));
                 break;
             }
             case R.id.settings_item_account: {

@@ -39,6 +39,6 @@ public class DetailBottomNormal extends DetailBottomBase implements View.OnClick
     {
         // Every clicked view must carry an Integer tag set in createView.
         Integer index = (Integer) v.getTag();
-        EventBus.a().r(new TabIndexEvent(index));
+        EventBus.getDefault().post(new TabIndexEvent(index));
     }
 }

@@ -36,6 +36,6 @@ public class DetailBottomProperty extends DetailBottomBase implements View.OnCli
     {
         // Cast relies on the Integer tags set in createView.
         Integer index = (Integer) v.getTag();
-        EventBus.a().r(new TabIndexEvent(index));
+        EventBus.getDefault().post(new TabIndexEvent(index));
     }
 }

@@ -41,6 +41,6 @@ public class DetailBottomRebate extends DetailBottomBase implements View.OnClick
     public void onClick(View v)
     {
         Integer index = (Integer) v.getTag();
-        EventBus.a().r(new TabIndexEvent(index));
+        EventBus.getDefault().post(new TabIndexEvent(index));
     }
 }

@@ -44,6 +44,6 @@ public class DetailBottomTimer extends DetailBottomBase implements View.OnClickL
     public void onClick(View v)
     {
         Integer index = (Integer) v.getTag();
-        EventBus.a().r(new TabIndexEvent(index));
+        EventBus.getDefault().post(new TabIndexEvent(index));
     }
 }

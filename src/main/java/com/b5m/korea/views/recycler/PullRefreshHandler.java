@@ -2,7 +2,7 @@ package com.b5m.korea.views.recycler;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class PullRefreshHandler extends in.srain.cube.views.ptr.a_2
+class PullRefreshHandler extends in.srain.cube.views.ptr.PtrDefaultHandler
 {
 
     final CustomRecyclerView recyclerView;
@@ -13,7 +13,7 @@ class PullRefreshHandler extends in.srain.cube.views.ptr.a_2
     }
 
     @Override
-    public void a(PtrFrameLayout frame)
+    public void onRefreshBegin(PtrFrameLayout frame)
     {
         // Does nothing while refreshListener is null, and otherwise calls its onRefresh.
         if (recyclerView.refreshListener != null)

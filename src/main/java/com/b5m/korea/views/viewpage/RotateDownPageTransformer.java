@@ -15,23 +15,23 @@ public class RotateDownPageTransformer implements ViewPager.PageTransformer {
         Log.e("TAG", view + " , " + position);
         
         if (position < -1) { 
-            com.a.c.a_2.setRotation(view, 0);
+            com.nineoldandroids.view.ViewHelper.setRotation(view, 0);
 
         } else if (position <= 1) { 
 
             if (position < 0) {
                 rotation = (20f * position);
-                com.a.c.a_2.setPivotX(view,view.getMeasuredWidth() * 0.5f);
-                com.a.c.a_2.setPivotY(view,view.getMeasuredHeight());
-                com.a.c.a_2.setRotation(view,(rotation));
+                com.nineoldandroids.view.ViewHelper.setPivotX(view,view.getMeasuredWidth() * 0.5f);
+                com.nineoldandroids.view.ViewHelper.setPivotY(view,view.getMeasuredHeight());
+                com.nineoldandroids.view.ViewHelper.setRotation(view,(rotation));
             } else {
                 rotation = (20f * position);
-                com.a.c.a_2.setPivotX(view,view.getMeasuredWidth() * 0.5f);
-                com.a.c.a_2.setPivotY(view,view.getMeasuredHeight());
-                com.a.c.a_2.setRotation(view,(rotation));
+                com.nineoldandroids.view.ViewHelper.setPivotX(view,view.getMeasuredWidth() * 0.5f);
+                com.nineoldandroids.view.ViewHelper.setPivotY(view,view.getMeasuredHeight());
+                com.nineoldandroids.view.ViewHelper.setRotation(view,(rotation));
             }
         } else { 
-            com.a.c.a_2.setRotation(view,0);
+            com.nineoldandroids.view.ViewHelper.setRotation(view,0);
         }
     }
 }

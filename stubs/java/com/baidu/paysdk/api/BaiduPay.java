@@ -1,0 +1,29 @@
+// Stand-in for the Baidu wallet SDK com.baidu.paysdk.api.BaiduPay. Payment is not rebuilt: doPay answers
+// status 2 (cancelled) on the main thread, never 0 (paid).
+package com.baidu.paysdk.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.android.pay.PayCallBack;
+
+import java.util.Map;
+
+public class BaiduPay {
+	private static final BaiduPay INSTANCE = new BaiduPay();
+
+	public static BaiduPay getInstance() {
+		return INSTANCE;
+	}
+
+	public void doPay(Context context, String orderInfo, final PayCallBack callBack,
+			Map<String, String> params) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				callBack.onPayResult(2, "");
+			}
+		});
+	}
+}
