@@ -7,8 +7,6 @@ import android.view.View;
 
 import com.b5m.core.CoreResources;
 import com.b5m.core.fragments.BaseFragment;
-import com.b5m.core.webui.FragmentLoader;
-import com.b5m.core.webui.FragmentSwitcher;
 import com.b5m.core.webui.WebPageManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -36,7 +34,7 @@ public class BaseActivity extends CoreFragmentActivity {
 	public void doInitViews(View parent) {
 		super.doInitViews(parent);
 		//初始化Frame管理类
-		fragmentHelper = FragmentLoader.create(this, CoreResources.id.FragmentContainer);
+		fragmentHelper = WebPageManager.create(this, CoreResources.id.FragmentContainer);
 		// Runs from the base onCreate, so fragmentHelper is ready before the subclass onCreate
 		// body.
 		initFragment();
@@ -44,7 +42,7 @@ public class BaseActivity extends CoreFragmentActivity {
 	
 	protected void initFragment() {
 		Bundle bundle = getIntent().getExtras();
-		fragmentHelper.showFragmentWithAnimation(bundle, createFragment(),FragmentSwitcher.AnimationType.ANIMATION_DEFAULT);
+		fragmentHelper.showFragmentWithAnimation(bundle, createFragment(),WebPageManager.AnimationType.ANIMATION_DEFAULT);
 	}
 	
 	@Override

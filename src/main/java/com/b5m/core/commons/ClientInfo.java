@@ -17,7 +17,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.b5m.core.activity.CoreApplication;
-import com.b5m.core.utils.ByteEncoder;
+import com.b5m.core.utils.rsa.Base64Codec;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -287,7 +287,7 @@ public class ClientInfo {
     public String getSessionId() {
         if (TextUtils.isEmpty(sessionId)) {
             // Created once per instance and kept for the process lifetime.
-            sessionId = ByteEncoder.encode(UUID.randomUUID().toString().getBytes());
+            sessionId = Base64Codec.encodeToString(UUID.randomUUID().toString().getBytes());
         }
         return sessionId;
     }
@@ -454,6 +454,17 @@ public class ClientInfo {
 
     public String getLocalIpAddress() {
         return NetReceiver.getLocalIpAddress();
+    }
+
+    public String getAppId() {
+        return appKey;
+    }
+
+    /**
+     * The "data" field of the statistics log: the JSON text, Base64-encoded.
+     */
+    public String encodeData(JSONObject data) {
+        return Base64Codec.encodeToString(data.toString().getBytes());
     }
 
     public void setUserAgent(String userAgent) {

@@ -78,14 +78,14 @@ public class FileUtils {
 					if (i > 0) {
 						info.package_version = dirs[i - 1];
 					}
-					String key = CacheManager.getInstance().getGroupKey(name);
-					FileInfo cached = (FileInfo) CacheManager.getInstance().get(key, name);
+					String key = FileCache.getInstance().getPackagePath(name);
+					FileInfo cached = (FileInfo) FileCache.getInstance().readObject(key, name);
 					Log.i("copyUnitToDirectory4", "create dir2 =============== " + cached);
 					// 没有记录或包版本更高时更新记录
 					if (cached == null || name.equals(cached.name)
-							&& CacheManager.compareVersion(info.package_version, cached.package_version) > 0) {
-						String newKey = CacheManager.getInstance().getGroupKey(name);
-						CacheManager.getInstance().put(newKey, name, info);
+							&& FileCache.compareVersion(info.package_version, cached.package_version) > 0) {
+						String newKey = FileCache.getInstance().getPackagePath(name);
+						FileCache.getInstance().writeObject(newKey, name, info);
 						Log.i("copyUnitToDirectory4", "create dir3 = " + info);
 					}
 				}

@@ -90,6 +90,15 @@ public class BaseFragment extends B5MFragment {
 	public void onHide() {
 	}
 
+	/**
+	 * Called by WebPageManager when a page starts loading or the page asks for the indicator.
+	 */
+	public void showLoading() {
+	}
+
+	public void hideLoading() {
+	}
+
 	public Bundle getExtras() {
 		return extras;
 	}

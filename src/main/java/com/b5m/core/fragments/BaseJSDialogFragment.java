@@ -38,7 +38,7 @@ public abstract class BaseJSDialogFragment extends BaseDialogFragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return JsUtils.buildResponse(callbackId, obj);
+		return JsUtils.buildCallback(callbackId, obj);
 	}
 
 	public void setUiManager(WebPageManager manager) {
@@ -56,7 +56,7 @@ public abstract class BaseJSDialogFragment extends BaseDialogFragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return JsUtils.buildResponse(callbackId, obj);
+		return JsUtils.buildCallback(callbackId, obj);
 	}
 
 	@Override

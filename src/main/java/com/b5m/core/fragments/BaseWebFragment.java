@@ -14,7 +14,7 @@ import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.NetReceiver;
 import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.utils.JsUtils;
-import com.b5m.core.views.pulltorefersh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.b5m.core.views.pulltorefersh.PullToRefreshWebView;
 import com.b5m.core.webcore.CustomWebView;
 

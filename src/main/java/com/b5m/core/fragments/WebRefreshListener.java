@@ -2,7 +2,7 @@ package com.b5m.core.fragments;
 
 import android.webkit.WebView;
 
-import com.b5m.core.views.pulltorefersh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Holds the fragment strongly for as long as the refresh view keeps this listener.

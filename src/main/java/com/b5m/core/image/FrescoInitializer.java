@@ -10,6 +10,7 @@ import com.facebook.common.util.ByteConstants;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.decoder.SimpleProgressiveJpegConfig;
 import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.listener.RequestLoggingListener;
 
@@ -70,7 +71,7 @@ public class FrescoInitializer {
     public static void initialize(Context context) {
         // Must run before any ImageLoader call that reaches Fresco.
         ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
-        builder.setProgressiveJpegConfig(new AppProgressiveJpegConfig());
+        builder.setProgressiveJpegConfig(new SimpleProgressiveJpegConfig());
         // Replaces the default network fetcher with the three-thread pool that follows redirects
         // across schemes.
         builder.setNetworkFetcher(new ExecutorNetworkFetcher());

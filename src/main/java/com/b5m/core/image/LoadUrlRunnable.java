@@ -15,6 +15,6 @@ class LoadUrlRunnable implements Runnable{
     @Override
     public void run() {
         // Calls the page's callback function with the result object.
-        task.callback.webView.loadUrl(JsUtils.buildJsUrl(task.callback.callbackName, task.result));
+        task.callback.webView.loadUrl(JsUtils.buildCallback(task.callback.callbackName, task.result));
     }
 }

@@ -1,5 +1,7 @@
 package com.b5m.core.utils.rsa;
 
+import android.util.Base64;
+
 /**
  * Base64 util
  */
@@ -8,16 +10,16 @@ public class Base64Codec {
 	/**
 	 * 将string进行BASE64解码
 	 */
-	public static byte[] decode(String string) throws Exception {
+	public static byte[] decode(String string) {
 		// String.getBytes uses the platform default charset.
-		return c.a.a.a_2.decode(string.getBytes());
+		return Base64.decode(string.getBytes(), Base64.DEFAULT);
 	}
 
 	/**
 	 * 将数据进行BASE64编码
 	 */
-	public static String encodeToString(byte[] b) throws Exception {
-		return new String(c.a.a.a_2.encode(b));
+	public static String encodeToString(byte[] b) {
+		return new String(Base64.encode(b, Base64.NO_WRAP));
 	}
 
 }

@@ -5,8 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 import com.b5m.core.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView>{
+    // The library keeps its own reference package-private; set once by createRefreshableView.
+    private RecyclerView refreshableView;
+
     public PullToRefreshRecyclerView(Context context) {
         super(context);
     }
@@ -32,6 +36,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView>{
     protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
         RecyclerView recyclerView = new RecyclerView(context, attrs);
         recyclerView.setId(R.id.recyclerview);
+        refreshableView = recyclerView;
         return recyclerView;
     }
 
@@ -40,7 +45,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView>{
 
         boolean result = true;
         if(refreshableView.getChildCount() > 0) {
-            int pos = refreshableView.n(refreshableView.getChildAt(0));
+            int pos = refreshableView.getChildLayoutPosition(refreshableView.getChildAt(0));
             if(pos == 0) {
                 result = (refreshableView.getChildAt(0).getTop() == refreshableView.getPaddingTop());
             }else {
@@ -55,7 +60,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView>{
 
         boolean result = true;
 
-        int pos = refreshableView.n(refreshableView.getChildAt(refreshableView.getChildCount() - 1));
+        int pos = refreshableView.getChildLayoutPosition(refreshableView.getChildAt(refreshableView.getChildCount() - 1));
 
         if(pos < (refreshableView.getAdapter().getItemCount() - 1)) {
             result = false;
