@@ -1,0 +1,47 @@
+package com.b5m.core.webui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.b5m.core.activity.CoreApplication;
+import com.b5m.core.fragments.BaseFragment;
+import com.b5m.core.fragments.BaseWebFragment;
+import com.b5m.core.webui.JsBridgeTest.PageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class) // until B5MApplication builds
+public class WebPageManagerTest {
+
+    @Test
+    public void backClosesTheShownFragmentThenTheActivity() {
+        PageActivity activity = Robolectric.buildActivity(PageActivity.class,
+                new Intent().putExtra("url", "http://127.0.0.1:8080/index.html")).setup().get();
+        BaseWebFragment page = activity.manager().getFragment();
+        BaseFragment next = new BaseFragment();
+        activity.manager().showFragment(next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(next.isAdded());
+        assertTrue(page.isHidden());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(next.isAdded());
+        assertFalse(page.isHidden());
+        assertFalse(activity.isFinishing());
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
+    }
+}
