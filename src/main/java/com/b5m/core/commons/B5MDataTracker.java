@@ -26,6 +26,14 @@ public class B5MDataTracker {
 		MobclickAgent.onEvent(context, eventId, label);
 	}
 
+	public static void trackEvent(Context context, String eventId, String label) {
+		onEvent(context, eventId, label);
+	}
+
+	public static void trackClick(Context context, String eventId, String label) {
+		onEvent(context, eventId, label);
+	}
+
 	public static void trackEvent(HashMap<String, String> attributes, String eventId) {
 		MobclickAgent.onEvent(CoreApplication.getContext(), eventId, attributes);
 	}

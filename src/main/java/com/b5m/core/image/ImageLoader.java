@@ -18,10 +18,13 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+import java.io.File;
 
 /**
  * The class of the loading image
@@ -178,5 +181,26 @@ public class ImageLoader {
 
     public void loadRoundedImage(SimpleDraweeView iv, String url) {
         loadRoundedImageWithPlaceholder(iv, url, 0);
+    }
+
+    public void display(SimpleDraweeView imageView, String url) {
+        loadImage(imageView, url);
+    }
+
+    public void displayImage(SimpleDraweeView imageView, String url) {
+        loadImage(imageView, url);
+    }
+
+    /**
+     * Shows a local file decoded at about width x height.
+     */
+    public void displayFileImage(SimpleDraweeView imageView, File file, int width, int height) {
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(file))
+                .setResizeOptions(new ResizeOptions(width, height))
+                .build();
+        imageView.setController(Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .setOldController(imageView.getController())
+                .build());
     }
 }
