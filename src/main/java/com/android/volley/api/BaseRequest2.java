@@ -6,11 +6,11 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.s;
+import com.android.volley.toolbox.BaseRequest;
 
 import java.io.UnsupportedEncodingException;
 
-public class BaseRequest2 extends s<ApiResult> {
+public class BaseRequest2 extends BaseRequest<ApiResult> {
     public BaseRequest2(int method, String url, Response.SuccessListener<ApiResult> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }

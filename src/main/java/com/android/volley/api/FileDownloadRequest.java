@@ -24,7 +24,7 @@ public class FileDownloadRequest extends BaseRequest2 {
 	private Units units;
 
 	public FileDownloadRequest(int method, String url,
-			Response.Listener<ApiResult> listener, Response.ErrorListener errorListener) {
+			Response.SuccessListener<ApiResult> listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 	}
 

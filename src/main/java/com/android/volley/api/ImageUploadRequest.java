@@ -28,14 +28,14 @@ import org.json.JSONObject;
  */
 public class ImageUploadRequest extends Request {
 
-	private Response.Listener<ApiResult> listener;
+	private Response.SuccessListener<ApiResult> listener;
 
 	private String imagePath;
 
 	private int type = 0;
 	
-	public ImageUploadRequest(String url, Response.Listener<ApiResult> listener,
-			Response.ErrorListener paramErrorListener,Response.RequestListener errorlistener) {
+	public ImageUploadRequest(String url, Response.SuccessListener<ApiResult> listener,
+			Response.ErrorListener paramErrorListener,Response.ProgressListener errorlistener) {
 		super(Method.POST, url, paramErrorListener,errorlistener);
 		this.listener = listener;
 	}

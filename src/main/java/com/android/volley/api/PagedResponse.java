@@ -7,7 +7,7 @@ import com.android.volley.api.json.JsonTypeDetector;
 
 /**
  * Paged result whose "list" field holds either a paging object or a plain array; the raw text is
- * kept in list either way.
+ * kept in json either way.
  */
 public class PagedResponse extends BaseResponse2 {
 
@@ -33,7 +33,7 @@ public class PagedResponse extends BaseResponse2 {
 
 	public PagedResponse(String json) throws JSONException {
 		String jsonarray = JSON.parseObject(json).getString("list");
-		list = jsonarray;
+		this.json = jsonarray;
 		try {
 			// On an empty "list" string detect throws StringIndexOutOfBoundsException, which this
 			// catch does not handle.

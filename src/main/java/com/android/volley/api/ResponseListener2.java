@@ -30,11 +30,11 @@ public class ResponseListener2 implements ResponseListener {
             failureMessage = R.string.network_authfailure;
         } else if (error instanceof ParseError) {
             failureMessage = R.string.network_data_error;
-        } else if (error instanceof com.android.volley.n) {
+        } else if (error instanceof com.android.volley.NoConnectionError) {
             failureMessage = R.string.network_server_error;
         } else if (error instanceof TimeoutError) {
             failureMessage = R.string.request_timed_out;
-        } else if (error instanceof com.android.volley.l) {
+        } else if (error instanceof com.android.volley.NetworkError) {
             failureMessage = R.string.network_unuseable;
         } else {
             final NetworkResponse networkResponse = error.networkResponse;

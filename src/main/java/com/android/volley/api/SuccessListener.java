@@ -3,7 +3,7 @@ package com.android.volley.api;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
-import com.android.volley.w;
+import com.android.volley.ServerError;
 import com.b5m.core.commons.DebugLog;
 
 class SuccessListener implements Response.SuccessListener<ApiResult> {
@@ -22,10 +22,10 @@ class SuccessListener implements Response.SuccessListener<ApiResult> {
             if(!TextUtils.isEmpty(response.body)){
                 owner.deliverResponse(response.body);
             }else{
-                owner.deliverError(new w());
+                owner.deliverError(new ServerError());
             }
         } else {
-            owner.deliverError(new w());
+            owner.deliverError(new ServerError());
         }
     }
 }
