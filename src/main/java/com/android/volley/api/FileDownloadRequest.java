@@ -8,7 +8,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.b5m.core.activity.CoreApplication;
 import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.commons.FileCache;
-import com.b5m.core.modem.Units;
+import com.b5m.korea.modem.UnitEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class FileDownloadRequest extends BaseRequest2 {
 
-	private Units units;
+	private UnitEntity units;
 
 	public FileDownloadRequest(int method, String url,
 			Response.SuccessListener<ApiResult> listener, Response.ErrorListener errorListener) {
@@ -62,7 +62,7 @@ public class FileDownloadRequest extends BaseRequest2 {
 				cacheName), HttpHeaderParser.parseCacheHeaders(response));
 	}
 
-	public void setUnits(Units unit) {
+	public void setUnits(UnitEntity unit) {
 		this.units = unit;
 		// 设置请求超时为20s，重试1次
 		setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));

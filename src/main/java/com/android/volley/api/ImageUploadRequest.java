@@ -13,7 +13,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.b5m.core.activity.CoreApplication;
 import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.utils.BitmapUtils;
-import com.b5m.core.utils.stream.Base64Util;
+import com.b5m.core.utils.rsa.Base64Codec;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -90,10 +90,10 @@ public class ImageUploadRequest extends Request {
 			ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
 			mBitmap.compress(Bitmap.CompressFormat.PNG, 80,
 					mByteArrayOutputStream);
-			str = Base64Util.encode(mByteArrayOutputStream.toByteArray());
+			str = Base64Codec.encodeToString(mByteArrayOutputStream.toByteArray());
 		} else {
 			// For type 0 the Uri text itself is Base64-encoded, not any file content.
-			str = Base64Util.encode(imagePath.getBytes());
+			str = Base64Codec.encodeToString(imagePath.getBytes());
 		}
 		JSONObject jObject = new JSONObject();
 		try {

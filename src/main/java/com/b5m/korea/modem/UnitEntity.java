@@ -7,13 +7,13 @@ import com.b5m.core.commons.B5MBaseItem;
  *
  */
 public class UnitEntity extends B5MBaseItem {
-    private String checksum;
-    private String forceUpdate;
-    private String name;
-    private String packageSize;
-    private String type;
-    private String version;
-    private String zipPath;
+    public String checksum;
+    public String forceUpdate;
+    public String name;
+    public String packageSize;
+    public String type;
+    public String version;
+    public String zipPath;
 
     public String getChecksum() {
         return checksum;
