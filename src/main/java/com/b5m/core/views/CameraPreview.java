@@ -192,7 +192,7 @@ public class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             e.printStackTrace();
         }
 
-        progressDialog = DialogFactory.createLoadingDialog(getContext());
+        progressDialog = DialogFactory.create(getContext());
     }
 
     @Override

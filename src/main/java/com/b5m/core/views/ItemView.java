@@ -99,7 +99,7 @@ public class ItemView extends RelativeLayout {
 		// Strings with no scheme are treated as local file paths. The scheme variable still holds
 		// the old value afterwards.
 		if (TextUtils.isEmpty(scheme))
-			iconUrl = com.b.a.a.a.a_2.a_3.FILE.aa(iconUrl);
+			iconUrl = "file://" + iconUrl;
 
 		if(TextUtils.equals("drawable",scheme)){
 			Integer resId = Integer.parseInt(uri.getHost());

@@ -49,7 +49,7 @@ public class NavigatorBar extends LinearLayout {
 	}
 	
 	public interface OnNavigatorEventListener {
-		public void onClick(View v,int id);
+		public void onNavigatorClick(View v,int id);
 	}
 	
 	public void setTitle(int titleRes) {

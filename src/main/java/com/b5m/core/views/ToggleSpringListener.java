@@ -2,10 +2,10 @@ package com.b5m.core.views;
 
 import android.util.Log;
 
-import com.b5m.core.rebound.Spring;
-import com.b5m.core.rebound.SpringListener;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
 
-class ToggleSpringListener extends SpringListener {
+class ToggleSpringListener extends SimpleSpringListener {
 
 	final ToggleButton button;
 

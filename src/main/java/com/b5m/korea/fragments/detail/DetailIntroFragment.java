@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.b5m.core.fragments.BaseFragment;
-import com.b5m.core.views.indicator.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 import com.b5m.korea.R;
 import com.b5m.korea.adapter.DetailPagerAdapter;
 import com.b5m.korea.modem.DetailItem;

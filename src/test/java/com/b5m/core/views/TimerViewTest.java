@@ -1,0 +1,32 @@
+package com.b5m.core.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until B5MApplication builds
+public class TimerViewTest {
+
+    @Test
+    public void countsDownToTheEndTime() {
+        TimerView timer = new TimerView(Robolectric.buildActivity(Activity.class).setup().get());
+        long twoDays = 2 * 24 * 3600 * 1000L;
+        long left = timer.remainingTime(System.currentTimeMillis() + twoDays + 5000);
+        assertEquals(twoDays + 5000, left);
+        assertEquals(2, timer.getDay());
+        assertEquals("2天00:00:05", timer.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("2天00:00:03", timer.getText().toString());
+    }
+}

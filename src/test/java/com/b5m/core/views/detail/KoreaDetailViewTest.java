@@ -1,0 +1,65 @@
+package com.b5m.core.views.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.b5m.core.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until B5MApplication builds
+public class KoreaDetailViewTest {
+
+    @Test
+    public void swipingTheHeaderPagesTheImagesAndTheIndicatorFollows() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KoreaDetailView detailView = new KoreaDetailView(activity);
+        activity.setContentView(detailView);
+        detailView.setHeadAdapter(new PagerAdapter() {
+            public int getCount() { return 3; }
+            public boolean isViewFromObject(View view, Object object) { return view == object; }
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView image = new ImageView(activity);
+                container.addView(image);
+                return image;
+            }
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a leftward swipe over the header (the scroll view's placeholder) turns one page
+        long t = SystemClock.uptimeMillis();
+        detailView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 280, 100, 0));
+        detailView.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 20, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, detailView.getHeadSelection());
+        LinearLayout indicators = (LinearLayout) detailView.findViewById(R.id.imageLayout);
+        assertEquals(3, indicators.getChildCount());
+        int selected = activity.getResources().getColor(R.color.default_bhp_color);
+        int other = activity.getResources().getColor(R.color.color_gray_2);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(new PorterDuffColorFilter(i == 1 ? selected : other, PorterDuff.Mode.SRC_ATOP),
+                    ((ImageView) indicators.getChildAt(i)).getColorFilter());
+        }
+    }
+}
