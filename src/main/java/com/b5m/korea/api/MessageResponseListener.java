@@ -1,6 +1,6 @@
 package com.b5m.korea.api;
 
-import com.android.volley.api.j;
+import com.android.volley.api.BaseResponse2;
 import com.b5m.korea.utils.ToastUtils;
 
 import org.json.JSONObject;
@@ -11,17 +11,17 @@ import org.json.JSONObject;
  */
 public class MessageResponseListener extends ApiResponseListener {
     @Override
-    public void b(j response) {
+    public void onResponse(BaseResponse2 response) {
         // Runs first so an expired login clears the session and opens the login screen before the
         // message toast.
-        super.b(response);
+        super.onResponse(response);
         try {
-            JSONObject object = new JSONObject(response.aO);
+            JSONObject object = new JSONObject(response.json);
             // Both branches show the same "msg", so code 100 and any other code behave alike here.
             if (object.optInt("code") == 100) {
-                ToastUtils.show(object.optString("msg"));
+                ToastUtils.showToast(object.optString("msg"));
             } else {
-                ToastUtils.show(object.optString("msg"));
+                ToastUtils.showToast(object.optString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.b5m.korea.b;
 
-import com.android.volley.api.c_2;
-import com.android.volley.api.g;
-import com.b5m.core.commons.AppEnvironment;
+import com.android.volley.api.JsonRequest;
+import com.android.volley.api.ResponseListener;
+import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.commons.NetReceiver;
 
 import java.util.TreeMap;
@@ -17,43 +17,43 @@ public class ApiHelper {
         if(result.indexOf("?")!=-1){
             if(result.indexOf("pay.shop.example")==-1 && result.indexOf("alipay.com")==-1){
 
-                result=result+"&"+ AppEnvironment.getInstance().getCommonQuery();
+                result=result+"&"+ ClientInfo.getInstance().getQueryString();
             }
         }else{
-            result=result+"?"+AppEnvironment.getInstance().getCommonQuery();
+            result=result+"?"+ClientInfo.getInstance().getQueryString();
         }
         return result;
     }
     public static String appendSignatureAlways(String url){
 
 
-        String result=url+"&"+ AppEnvironment.getInstance().getCommonQuery();
+        String result=url+"&"+ ClientInfo.getInstance().getQueryString();
         return result;
     }
-    public static void sendStatistics(String text, g responseListener2){
+    public static void sendStatistics(String text, ResponseListener responseListener2){
         try {
-            c_2 jsonRequest=new c_2("api/savelog",responseListener2);
+            JsonRequest jsonRequest=new JsonRequest("api/savelog",responseListener2);
             JSONObject jsonObject=new JSONObject();
             try {
                 jsonObject.put("statistics",text);
                 JSONObject data=new JSONObject();
-                data.put("sessionId", AppEnvironment.getInstance().getSessionId());
+                data.put("sessionId", ClientInfo.getInstance().getSessionId());
                 data.put("netState", NetReceiver.getNetState());
-                data.put("ip", AppEnvironment.getInstance().getLocalIpAddress());
-                jsonObject.put("data", AppEnvironment.getInstance().encodeData(data));
+                data.put("ip", ClientInfo.getInstance().getLocalIpAddress());
+                jsonObject.put("data", ClientInfo.getInstance().encodeData(data));
 
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            jsonRequest.a(2 * 1000);
-            jsonRequest.a(jsonObject).a();
+            jsonRequest.setTimeout(2 * 1000);
+            jsonRequest.setParams(jsonObject).send();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     public static String getCartUrl(){
-        String base_url= AppEnvironment.getInstance().getBaseUrl();
+        String base_url= ClientInfo.getInstance().getHost();
         String cartUrl;
         if(base_url.contains("stage")){
             cartUrl=String.format("http://cart.m.stage.com");
@@ -66,30 +66,30 @@ public class ApiHelper {
     }
     public static void syncUserInfo(String uid){
         try {
-            c_2 jsonRequest=new c_2("api/setUserInfo", new UserInfoSyncCallback());
+            JsonRequest jsonRequest=new JsonRequest("api/setUserInfo", new UserInfoSyncCallback());
             JSONObject jparam=new JSONObject();
             try {
                 jparam.put("user_id", uid);
-                jparam.put("app_id", AppEnvironment.getInstance().getAppId());
+                jparam.put("app_id", ClientInfo.getInstance().getAppId());
                 jparam.put("app_type", "android");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            jsonRequest.a(jparam).b(3).a();
+            jsonRequest.setParams(jparam).setRetryCount(3).send();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static String buildPagedUrl(String name,int type,int page){
-        TreeMap params= AppEnvironment.getInstance().getBaseParams();
+        TreeMap params= ClientInfo.getInstance().buildBaseParams();
         params.put("sort",type);
         params.put("page",page);
-        return name+"?"+AppEnvironment.getInstance().toQueryString(params);
+        return name+"?"+ClientInfo.getInstance().joinParams(params);
     }
 
     public static String buildApiUrl(String method){
-        String baseUrl= AppEnvironment.getInstance().getBaseUrl();
+        String baseUrl= ClientInfo.getInstance().getHost();
         return String.format("%s/%s",baseUrl,method);
     }
 }

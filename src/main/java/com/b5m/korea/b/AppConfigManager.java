@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.b5m.core.commons.ApiRequest;
-import com.b5m.core.commons.AssetReader;
+import com.b5m.core.commons.PrefsHelper;
+import com.b5m.core.commons.TextHelper;
 import com.b5m.core.commons.HostUtils;
-import com.b5m.core.commons.UrlResolver;
+import com.b5m.core.commons.UrlResolverManager;
 import com.b5m.korea.modem.AppConfig;
 
 import java.io.UnsupportedEncodingException;
@@ -22,14 +22,14 @@ public class AppConfigManager {
     private HashMap<String,AppConfig.RedirectEntity> redirectMap =new HashMap<String, AppConfig.RedirectEntity>();
     private AppConfig config;
     private AppConfigManager(){
-        String configstr= ApiRequest.getString(ApiHelper.buildApiUrl("api/appKoreaConfig"));
+        String configstr= PrefsHelper.getString2(ApiHelper.buildApiUrl("api/appKoreaConfig"));
         if(TextUtils.isEmpty(configstr)){
-            configstr= AssetReader.read("b5m_tabs.json");
+            configstr= TextHelper.readAssetText("b5m_tabs.json");
         }
         parseConfig(configstr);
-        String urlJson= AssetReader.read("url_resolver.json");
+        String urlJson= TextHelper.readAssetText("url_resolver.json");
         if(!TextUtils.isEmpty(urlJson)){
-            UrlResolver.getInstance().loadRules(urlJson);
+            UrlResolverManager.getInstance().parseUrlResolver(urlJson);
         }
     }
 
@@ -37,7 +37,7 @@ public class AppConfigManager {
         if(instance==null){
             synchronized (AppConfigManager.class){
                 if(instance==null ){
-                    ApiRequest.clear(ApiHelper.buildApiUrl("api/appKoreaConfig"));
+                    PrefsHelper.clear(ApiHelper.buildApiUrl("api/appKoreaConfig"));
                     instance=new AppConfigManager();
                 }
             }
@@ -69,7 +69,7 @@ public class AppConfigManager {
             }
         }
         if(config.detailRegex !=null){
-            UrlResolver.getInstance().setDetailRegex(config.detailRegex);
+            UrlResolverManager.getInstance().addDetailRegexes(config.detailRegex);
         }
     }
 

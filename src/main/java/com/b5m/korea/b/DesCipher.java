@@ -1,6 +1,6 @@
 package com.b5m.korea.b;
 
-import com.b5m.core.utils.codec.Decoder;
+import com.b5m.core.utils.rsa.Base64Codec;
 
 import java.security.SecureRandom;
 
@@ -15,7 +15,7 @@ public class DesCipher {
             return null;
         } else {
             String plainText;
-            byte[] cipher = (new Decoder()).decode(cipherTextB64);
+            byte[] cipher = Base64Codec.decode(cipherTextB64);
             byte[] decr = desDecrypt(cipher, password.getBytes());
             plainText = new String(decr);
             return plainText;

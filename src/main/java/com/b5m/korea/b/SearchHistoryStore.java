@@ -1,6 +1,6 @@
 package com.b5m.korea.b;
 
-import com.b5m.core.commons.StorageUtils;
+import com.b5m.core.commons.FileUtils;
 import com.b5m.korea.modem.SearchKeywords;
 
 import java.io.File;
@@ -17,7 +17,7 @@ import java.util.List;
 
 public class SearchHistoryStore implements CacheStore {
     public static String searchHistoryDir = "b5mSearchHistory";
-    public static String searchHistoryFilePath = StorageUtils.getDirPath( searchHistoryDir) + "/SearchHistory.json";
+    public static String searchHistoryFilePath = FileUtils.getCachePath( searchHistoryDir) + "/SearchHistory.json";
     private static SearchHistoryStore instance = null;
 
     public SearchHistoryStore() {
@@ -25,7 +25,7 @@ public class SearchHistoryStore implements CacheStore {
     }
 
     private static void initDirectory() {
-        StorageUtils.createDir(searchHistoryDir);
+        FileUtils.ensureCacheDir(searchHistoryDir);
     }
 
     @Override

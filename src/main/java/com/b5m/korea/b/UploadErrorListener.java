@@ -1,18 +1,18 @@
 package com.b5m.korea.b;
 
-import com.android.volley.t;
-import com.android.volley.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class UploadErrorListener implements t.a_2 {
+class UploadErrorListener implements Response.ErrorListener {
     final UserInfoUpdater owner;
     UploadErrorListener(UserInfoUpdater owner){
         this.owner=owner;
     }
     @Override
-    public void c(y volleyError){
+    public void onErrorResponse(VolleyError volleyError){
         owner.loadingDialog.dismiss();
-        if(volleyError.a!=null){
-            com.b5m.korea.utils.ToastUtils.show("" + volleyError.a.statusCode);
+        if(volleyError.networkResponse!=null){
+            com.b5m.korea.utils.ToastUtils.showToast("" + volleyError.networkResponse.statusCode);
         }
     }
 }

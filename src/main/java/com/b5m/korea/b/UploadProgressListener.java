@@ -1,13 +1,13 @@
 package com.b5m.korea.b;
 
-import com.android.volley.t;
+import com.android.volley.Response;
 
-class UploadProgressListener implements t.c_2 {
+class UploadProgressListener implements Response.ProgressListener {
     final UserInfoUpdater owner;
     UploadProgressListener(UserInfoUpdater owner){
         this.owner=owner;
     }
     @Override
-    public void b(long progress, long total){
+    public void onProgress(long progress, long total){
     }
 }

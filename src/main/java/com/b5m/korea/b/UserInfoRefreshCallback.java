@@ -1,6 +1,7 @@
 package com.b5m.korea.b;
 
-import com.android.volley.y;
+import com.android.volley.VolleyError;
+import com.android.volley.api.BaseResponse2;
 
 import org.json.JSONObject;
 
@@ -11,14 +12,14 @@ class UserInfoRefreshCallback extends UserInfoResponseHandler {
         this.parent=parent;
     }
     @Override
-    public void b(com.android.volley.a.j baseResponse2) {
-        super.b(baseResponse2);
+    public void onResponse(BaseResponse2 baseResponse2) {
+        super.onResponse(baseResponse2);
         parent.owner.loadingDialog.dismiss();
     }
 
     @Override
-    public void d(y volleyError) {
-        super.d(volleyError);
+    public void onError(VolleyError volleyError) {
+        super.onError(volleyError);
         parent.owner.loadingDialog.dismiss();
     }
     @Override

@@ -3,29 +3,31 @@ package com.b5m.korea.b;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.volley.y;
-import com.b5m.core.commons.ApiRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.api.BaseResponse2;
+import com.android.volley.api.ResponseListener2;
+import com.b5m.core.commons.PrefsHelper;
 import com.b5m.korea.utils.ToastUtils;
 
 import org.json.JSONObject;
 
 /* Handles user info responses; subclasses override onUserInfoParsed and onFinished. */
-public class UserInfoResponseHandler extends com.android.volley.a.h{
+public class UserInfoResponseHandler extends ResponseListener2{
 
     @Override
-    public void b(com.android.volley.a.j baseResponse2) {
-        super.b(baseResponse2);
+    public void onResponse(BaseResponse2 baseResponse2) {
+        super.onResponse(baseResponse2);
         try{
-           JSONObject jsonObject=new JSONObject(baseResponse2.aO);
+           JSONObject jsonObject=new JSONObject(baseResponse2.json);
             Log.i("zytest","jsonObject:"+jsonObject);
            if(jsonObject.optBoolean("ok")){
                try{
 
                    JSONObject innerData=jsonObject.optJSONObject("data");
                    String uid=innerData.optString("userId");
-                   ApiRequest.putBoolean("isVip",innerData.optBoolean("isVip"));
+                   PrefsHelper.putBoolean("isVip",innerData.optBoolean("isVip"));
                    if(!TextUtils.isEmpty(uid)){
-                       ApiRequest.putString("userId",uid);
+                       PrefsHelper.putString("userId",uid);
                        ApiHelper.syncUserInfo(uid);
 
                    }
@@ -35,7 +37,7 @@ public class UserInfoResponseHandler extends com.android.volley.a.h{
                this.onUserInfoParsed(jsonObject);
                this.onFinished();
            }else{
-               ToastUtils.show(jsonObject.optString("msg"));
+               ToastUtils.showToast(jsonObject.optString("msg"));
                this.onFinished();
            }
         }catch(Exception e){
@@ -51,8 +53,8 @@ public class UserInfoResponseHandler extends com.android.volley.a.h{
         //Override me
     }
     @Override
-    public void d(y volleyError) {
-        super.d(volleyError);
+    public void onError(VolleyError volleyError) {
+        super.onError(volleyError);
         this.onFinished();
     }
 

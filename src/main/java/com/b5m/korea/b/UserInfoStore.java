@@ -3,7 +3,7 @@ package com.b5m.korea.b;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.b5m.core.commons.ApiRequest;
+import com.b5m.core.commons.PrefsHelper;
 import com.b5m.korea.modem.UserConfig;
 import com.b5m.korea.modem.UserInfo;
 
@@ -13,9 +13,9 @@ import java.util.List;
 public class UserInfoStore{
     private List<UserConfig> list;
     public UserInfoStore(){
-        String jsonList= ApiRequest.getString("userinfo");
+        String jsonList= PrefsHelper.getString2("userinfo");
         try{
-           jsonList= ApiRequest.getString("userinfo");
+           jsonList= PrefsHelper.getString2("userinfo");
            list=JSON.parseArray(jsonList,UserConfig.class);
         }catch(Exception e){
             e.printStackTrace();
@@ -26,7 +26,7 @@ public class UserInfoStore{
     }
 
     public static void saveCurrentInfo(UserInfo userInfo){
-           ApiRequest.putString("cinfo", JSON.toJSONString(userInfo));
+           PrefsHelper.putString("cinfo", JSON.toJSONString(userInfo));
     }
 
     public UserConfig findUser(String userId){
@@ -55,7 +55,7 @@ public class UserInfoStore{
         if(list.size()>3){
             list.remove(0);
         }
-       ApiRequest.putString("userinfo", JSON.toJSONString(list));
+       PrefsHelper.putString("userinfo", JSON.toJSONString(list));
 
     }
 }

@@ -2,21 +2,23 @@ package com.b5m.korea.b;
 
 import android.util.Log;
 
-import com.android.volley.y;
-import com.b5m.core.commons.ApiRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.api.BaseResponse2;
+import com.android.volley.api.ResponseListener2;
+import com.b5m.core.commons.PrefsHelper;
 
-final class UserInfoSyncCallback extends com.android.volley.a.h {
+final class UserInfoSyncCallback extends ResponseListener2 {
     @Override
-    public void b(com.android.volley.a.j baseResponse2){
-        super.b(baseResponse2);
+    public void onResponse(BaseResponse2 baseResponse2){
+        super.onResponse(baseResponse2);
         android.util.Log.i("onResponse", "同步成功!");
-        ApiRequest.putBoolean("SYN_USERINFO", true);
+        PrefsHelper.putBoolean("SYN_USERINFO", true);
     }
 
     @Override
-    public void d(y volleyError) {
-        super.d(volleyError);
+    public void onError(VolleyError volleyError) {
+        super.onError(volleyError);
         android.util.Log.i("onResponse", "同步失败!");
-        ApiRequest.putBoolean("SYN_USERINFO", false);
+        PrefsHelper.putBoolean("SYN_USERINFO", false);
     }
 }

@@ -1,6 +1,6 @@
 package com.b5m.korea.b;
 
-import com.android.volley.y;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -10,10 +10,10 @@ class UserInfoUpdateCallback extends UserInfoResponseHandler {
         this.owner=owner;
     }
     @Override
-    public void d(y volleyError) {
-        if(volleyError.a!=null){
-            com.b5m.korea.utils.ToastUtils.show(""+
-                    volleyError.a.statusCode);
+    public void onError(VolleyError volleyError) {
+        if(volleyError.networkResponse!=null){
+            com.b5m.korea.utils.ToastUtils.showToast(""+
+                    volleyError.networkResponse.statusCode);
         }
         owner.loadingDialog.dismiss();
     }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.api.c_2;
-import com.android.volley.api.f;
-import com.android.volley.api.m;
-import com.b5m.core.commons.AppEnvironment;
+import com.android.volley.api.ImageUploadRequest;
+import com.android.volley.api.JsonRequest;
+import com.android.volley.api.VolleyManager;
+import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.views.DialogFactory;
 import com.b5m.korea.modem.ModifyImp;
 import com.b5m.korea.modem.UserInfo;
@@ -22,23 +22,23 @@ public class UserInfoUpdater {
     UserInfoResponseHandler callback;
 
     public UserInfoUpdater(Context context){
-        loadingDialog= DialogFactory.createLoadingDialog(context);
+        loadingDialog= DialogFactory.create(context);
         loadingDialog.setCancelable(false);
     }
 
 
 
     public static void fetchUserInfo(UserInfoResponseHandler callback){
-        c_2 request=new c_2(callback);
+        JsonRequest request=new JsonRequest(callback);
         JSONObject param=new JSONObject();
         try{
-            param.put("userid", AppEnvironment.getInstance().getUserId());
+            param.put("userid", ClientInfo.getInstance().getUserId());
         }catch(Exception e){
             e.printStackTrace();
         }
-        request.a(1000L * 60 * 10).a(true);
-        request.a( ApiHelper.buildApiUrl("userInfo/getUserInfo")).a(param);
-        request.a();
+        request.setCacheTime(1000L * 60 * 10).setShouldCache(true);
+        request.setUrl( ApiHelper.buildApiUrl("userInfo/getUserInfo")).setParams(param);
+        request.send();
     }
     public void updateUserInfo(UserInfo userInfo,  UserInfoResponseHandler userfetchCallback){
         loadingDialog.show();
@@ -51,19 +51,19 @@ public class UserInfoUpdater {
         }
     }
     public void uploadAvatar(String filePath){
-        m imageUploadRequest=new m( ApiHelper.buildApiUrl("userInfo/upload"),
+        ImageUploadRequest imageUploadRequest=new ImageUploadRequest( ApiHelper.buildApiUrl("userInfo/upload"),
                 new AvatarUploadSuccessListener(this),new UploadErrorListener(this),new UploadProgressListener(this));
-        imageUploadRequest.a(Uri.parse(filePath));
-        f.a(imageUploadRequest, "upload");
+        imageUploadRequest.setImageUri(Uri.parse(filePath));
+        VolleyManager.add(imageUploadRequest, "upload");
     }
 
 
     public void submitUserInfo(UserInfo userInfo){
-        c_2 jsonRequest=new c_2(new UserInfoUpdateCallback(this));
-        String str= JSON.toJSONString(new ModifyImp(userInfo, AppEnvironment.getInstance().getUserId()));
+        JsonRequest jsonRequest=new JsonRequest(new UserInfoUpdateCallback(this));
+        String str= JSON.toJSONString(new ModifyImp(userInfo, ClientInfo.getInstance().getUserId()));
         try{
             JSONObject jsonObject=new JSONObject(str);
-            jsonRequest.a(ApiHelper.buildApiUrl("userInfo/updateBaseInfo")).a(jsonObject).a();
+            jsonRequest.setUrl(ApiHelper.buildApiUrl("userInfo/updateBaseInfo")).setParams(jsonObject).send();
         }catch(JSONException e){
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.b5m.korea.activity.B5MApplication;
+import com.b5m.core.activity.CoreApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +42,7 @@ public class AssetDatabaseHelper{
 	 */
 	public static AssetDatabaseHelper getInstance() {
 		if (instance == null) {
-			instance = new AssetDatabaseHelper(B5MApplication.a());
+			instance = new AssetDatabaseHelper(CoreApplication.getContext());
 		}
 		return instance;
 	}

@@ -47,7 +47,7 @@ public class RegionDao {
 	/**
 	 * Lists the cities whose p_id equals pid, in database order; empty if none.
 	 */
-	public List<RegionItem> getCitiesByProvince(String pid) {
+	public List<RegionItem> getCities(String pid) {
 		String[] columns = { "id", "p_id", "name" };
 		String whereClause = "p_id = ?";
 		String[] whereArgs = { pid };

@@ -1,6 +1,6 @@
 package com.b5m.korea.detail;
 
-import com.android.volley.api.c_2;
+import com.android.volley.api.JsonRequest;
 import com.b5m.core.cache.CacheEntry;
 import com.b5m.korea.b.ApiHelper;
 import com.b5m.korea.modem.KoreaDetailItem;
@@ -17,8 +17,8 @@ public class ProductDetailRequest extends CacheEntry{
 	public void onReuse() {
 		// Reloads by posting the stored url to the detail API; DetailCallback fills detail and
 		// notifies listeners.
-		c_2 request = new c_2(new DetailCallback(this));
-		request.a(ApiHelper.buildApiUrl("api/product?action=apiKoreaDetail"));
+		JsonRequest request = new JsonRequest(new DetailCallback(this));
+		request.setUrl(ApiHelper.buildApiUrl("api/product?action=apiKoreaDetail"));
 		
 		JSONObject object = new JSONObject();
 		try {
@@ -27,7 +27,7 @@ public class ProductDetailRequest extends CacheEntry{
 			e.printStackTrace();
 		}
 		
-		request.a(object).a();
+		request.setParams(object).send();
 	}
 
 	private String url;

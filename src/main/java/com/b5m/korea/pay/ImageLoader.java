@@ -28,11 +28,11 @@ public class ImageLoader extends Thread {
             String path = PrefsHelper.getStringOrDefault(imageUrl, null);
             if (path == null) {
                 path = ImageDownloader.downloadPicture(imageUrl);
-                PrefsHelper.putString2(imageUrl, path);
+                PrefsHelper.putString(imageUrl, path);
             }
             if (callback != null) {
                 // Decodes the image at 70 by 70.
-                callback.onLoaded(BitmapUtils.decodeFile(path, 70, 70));
+                callback.onLoaded(BitmapUtils.decodeBitmap(path, 70, 70));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -97,35 +97,35 @@ public class PaymentManager{
 		LogUtil.logd("payDesc=" + payDesc + "#len=" + payDesc.length());
 		switch (statusCode) {
 		case 0:
-			ToastUtils.show("支付成功");
+			ToastUtils.showToast("支付成功");
 			Message msg = new Message();
 			msg.what = 2;
 			msg.obj = payDesc;
 			mHandler.sendMessage(msg);
 			break;
 		case 1:
-			ToastUtils.show("支付处理中");
+			ToastUtils.showToast("支付处理中");
 			break;
 		case 2:
-			ToastUtils.show("取消");
+			ToastUtils.showToast("取消");
 			break;
 		case 3:
-			ToastUtils.show("不支持该种支付方式");
+			ToastUtils.showToast("不支持该种支付方式");
 			break;
 		case 4:
-			ToastUtils.show("无效的登陆状态");
+			ToastUtils.showToast("无效的登陆状态");
 			break;
 		case 5:
-			ToastUtils.show("登陆失败");
+			ToastUtils.showToast("登陆失败");
 			break;
 		case 6:
-			ToastUtils.show("支付失败");
+			ToastUtils.showToast("支付失败");
 			break;
 		case 7:
-			ToastUtils.show("退出登录");
+			ToastUtils.showToast("退出登录");
 			break;
 		default:
-			ToastUtils.show("支付失败");
+			ToastUtils.showToast("支付失败");
 			break;
 		}
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.b5m.core.commons.PrefsHelper;
-import com.b5m.korea.activity.B5MApplication;
+import com.b5m.core.activity.CoreApplication;
 import com.b5m.korea.utils.ToastUtils;
 import com.b5m.korea.wxapi.PlatformConfig;
 import com.tencent.connect.UserInfo;
@@ -33,7 +33,7 @@ public class QqShare extends ShareChannel {
 		// Always null here, so every QqShare makes its own Tencent instance.
 		if (tencentApi == null) {
 			tencentApi = Tencent.createInstance(PlatformConfig.qqAppId,
-					B5MApplication.getInstance());
+					CoreApplication.getInstance());
 		}
 	}
 
@@ -63,7 +63,7 @@ public class QqShare extends ShareChannel {
 	}
 
 	private void shareWeb(ShareContent content) {
-		com.tencent.open.t.Weibo shareAPI = new com.tencent.open.t.Weibo(B5MApplication.getInstance(),
+		com.tencent.open.t.Weibo shareAPI = new com.tencent.open.t.Weibo(CoreApplication.getInstance(),
 				tencentApi.getQQToken());
 
 		// This is the local file path cached by ImageLoader. When it is empty, the text is shared
@@ -82,7 +82,7 @@ public class QqShare extends ShareChannel {
 		if (tencentApi != null && tencentApi.isSessionValid()) {
 			QqUserInfoListener listener = new QqUserInfoListener(this);
 			UserInfo info = new UserInfo(
-					B5MApplication.getInstance(), tencentApi.getQQToken());
+					CoreApplication.getInstance(), tencentApi.getQQToken());
 			info.getUserInfo(listener);
 		}
 	}
@@ -163,7 +163,7 @@ public class QqShare extends ShareChannel {
 
 		@Override
 		public void onCancel() {
-			ToastUtils.show("取消");
+			ToastUtils.showToast("取消");
 		}
 
 		@Override
@@ -188,7 +188,7 @@ public class QqShare extends ShareChannel {
 
 		@Override
 		public void onComplete(Object arg0) {
-			ToastUtils.show("分享成功");
+			ToastUtils.showToast("分享成功");
 		}
 
 		@Override

@@ -59,7 +59,7 @@ public abstract class ShareChannel {
      */
     public void share(ShareContent content, int shareType, Activity link) {
         if (!isAvailable()) {
-            ToastUtils.show("not install");
+            ToastUtils.showToast("not install");
             return;
         }
         // The first share always loads. A later one starts a new load only if the 2-second window

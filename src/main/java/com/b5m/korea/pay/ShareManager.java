@@ -26,7 +26,7 @@ public class ShareManager {
         return instance;
     }
 
-    public void setRedirectUrl(String url) {
+    public void setCallbackUrl(String url) {
         redirectUrl = url;
     }
 

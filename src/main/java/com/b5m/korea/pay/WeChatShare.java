@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 import com.b5m.korea.R;
-import com.b5m.korea.activity.B5MApplication;
+import com.b5m.core.activity.CoreApplication;
 import com.b5m.korea.utils.ToastUtils;
 import com.b5m.korea.wxapi.PlatformConfig;
 import com.b5m.core.utils.BitmapUtils;
@@ -37,7 +37,7 @@ public class WeChatShare extends ShareChannel {
 
 	private void init() {
 		fallbackText = PlatformConfig.getAppId();
-		api = WXAPIFactory.createWXAPI(B5MApplication.getAppContext(),
+		api = WXAPIFactory.createWXAPI(CoreApplication.getContext(),
 				fallbackText);
 		api.registerApp(fallbackText);
 	}
@@ -53,7 +53,7 @@ public class WeChatShare extends ShareChannel {
 		if (thumb != null) {
 			msg.thumbData = toPngBytes(thumb, true);
 		} else {
-			msg.thumbData = toPngBytes(BitmapUtils.getResourceBitmap(
+			msg.thumbData = toPngBytes(BitmapUtils.decodeResource(
 					R.drawable.logo, 70, 70), true);
 		}
 

@@ -6,9 +6,9 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.b5m.core.commons.ClientInfo;
-import com.b5m.korea.activity.B5MApplication;
+import com.b5m.core.activity.CoreApplication;
 import com.b5m.korea.b.ApiHelper;
-import com.android.volley.api.c_2;
+import com.android.volley.api.JsonRequest;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public class ApkUpdater {
     UpdateCallback updateCallback;
 
     private ApkUpdater() {
-        context = B5MApplication.getAppModel();
+        context = CoreApplication.getContext();
         loadCurrentVersion();
     }
 
@@ -122,7 +122,7 @@ public class ApkUpdater {
      */
     public ApkUpdater checkUpdate() {
 
-        c_2 jsonRequest = new c_2(new VersionResponseHandler(this));
+        JsonRequest jsonRequest = new JsonRequest(new VersionResponseHandler(this));
         JSONObject jso = new JSONObject();
         try {
             jso.put("platform", "android");
@@ -130,7 +130,7 @@ public class ApkUpdater {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        jsonRequest.a(ApiHelper.buildApiUrl("api/appversion")).a(jso).a();
+        jsonRequest.setUrl(ApiHelper.buildApiUrl("api/appversion")).setParams(jso).send();
 
         return this;
     }

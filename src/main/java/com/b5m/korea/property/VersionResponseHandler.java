@@ -3,14 +3,14 @@ package com.b5m.korea.property;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.api.h;
-import com.android.volley.api.j;
-import com.android.volley.y;
+import com.android.volley.VolleyError;
+import com.android.volley.api.BaseResponse2;
+import com.android.volley.api.ResponseListener2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VersionResponseHandler extends h {
+class VersionResponseHandler extends ResponseListener2 {
     /**
      * owning updater
      */
@@ -21,11 +21,11 @@ class VersionResponseHandler extends h {
     }
 
     @Override
-    public void b(j baseResponse) {
-        super.b(baseResponse);
+    public void onResponse(BaseResponse2 baseResponse) {
+        super.onResponse(baseResponse);
         String responseString = null;
         if (baseResponse != null)
-            responseString = baseResponse.aO;
+            responseString = baseResponse.json;
         if (!TextUtils.isEmpty(responseString)
                 && responseString.indexOf("version") != -1) {
             JSONObject jsonObj = null;
@@ -44,8 +44,8 @@ class VersionResponseHandler extends h {
     }
 
     @Override
-    public void d(y error) {
-        super.d(error);
+    public void onError(VolleyError error) {
+        super.onError(error);
         if (updater.updateCallback!=null) {
             updater.updateCallback.onResult(false, null);
         }

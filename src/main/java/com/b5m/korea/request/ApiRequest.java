@@ -1,7 +1,7 @@
 package com.b5m.korea.request;
 
-import com.android.volley.api.c_2;
-import com.android.volley.api.g;
+import com.android.volley.api.JsonRequest;
+import com.android.volley.api.ResponseListener;
 
 import org.json.JSONObject;
 
@@ -10,14 +10,14 @@ import org.json.JSONObject;
  */
 public abstract class ApiRequest {
 
-	private g queue;
+	private ResponseListener queue;
 	/**
 	 * A timeout of 0 and no caching are the defaults unless a subclass changes them.
 	 */
 	private long timeout = 0;
 	private boolean shouldCache = false;
 
-	public void setQueue(g queue) {
+	public void setQueue(ResponseListener queue) {
 		this.queue = queue;
 	}
 
@@ -37,10 +37,10 @@ public abstract class ApiRequest {
 	 * buildParams may return null, and that null is passed on as the body.
 	 */
 	public void start() {
-		c_2 request = new c_2(queue);
-		request.a(buildParams()).a(getUrl());
-		request.a(timeout);
-		request.a(shouldCache);
-		request.a();
+		JsonRequest request = new JsonRequest(queue);
+		request.setParams(buildParams()).setUrl(getUrl());
+		request.setCacheTime(timeout);
+		request.setShouldCache(shouldCache);
+		request.send();
 	}
 }

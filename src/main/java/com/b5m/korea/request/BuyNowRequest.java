@@ -3,8 +3,8 @@ package com.b5m.korea.request;
 import android.util.Log;
 
 import com.b5m.core.commons.ClientInfo;
-import com.b5m.core.utils.SignUtils;
-import com.b5m.core.utils.stream.Base64Util;
+import com.b5m.core.utils.rsa.Base64Codec;
+import com.b5m.core.utils.rsa.RSAUtils;
 import com.b5m.korea.b.ApiHelper;
 import com.b5m.korea.modem.KoreaDetailItem;
 import com.b5m.korea.modem.SkuEntity;
@@ -68,11 +68,11 @@ public class BuyNowRequest extends ApiRequest {
 
 			// The signature covers the JSON text as it is at this point, so any key added before
 			// it changes the signature and any key added after it is left unsigned.
-			String sign = SignUtils.sign(jsonObject.toString());
+			String sign = RSAUtils.sign(jsonObject.toString().getBytes(), RSAUtils.loadRsaPrivateKey());
 			jsonObject.put("sign", sign);
 
 			// getBytes uses the platform default charset.
-			String base64String = Base64Util.encode(jsonObject.toString()
+			String base64String = Base64Codec.encodeToString(jsonObject.toString()
 					.getBytes());
 			JSONObject sendObject = new JSONObject();
 			sendObject.put("respType", "xhr");

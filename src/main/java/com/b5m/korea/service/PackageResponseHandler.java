@@ -2,20 +2,20 @@ package com.b5m.korea.service;
 
 import android.text.TextUtils;
 
-import com.android.volley.api.h;
-import com.android.volley.api.j;
-import com.android.volley.y;
+import com.android.volley.VolleyError;
+import com.android.volley.api.BaseResponse2;
+import com.android.volley.api.ResponseListener2;
 import com.b5m.core.commons.FileCache;
 
-class PackageResponseHandler extends h {
+class PackageResponseHandler extends ResponseListener2 {
 	final PackageService service;
 	PackageResponseHandler(PackageService service){
 	this.service=service;
 	}
 	@Override
-	public void b(j baseResponse2) {
-		super.b(baseResponse2);
-		String json=baseResponse2.aO;
+	public void onResponse(BaseResponse2 baseResponse2) {
+		super.onResponse(baseResponse2);
+		String json=baseResponse2.json;
 		// An empty reply or "[]" is ignored, so no download happens and no config is written.
 		if(!TextUtils.isEmpty(json)&&!json.equals("[]")){
 			service.processPackagesJson(json,false);
@@ -32,8 +32,8 @@ class PackageResponseHandler extends h {
 	}
 	
 	@Override
-	public void d(y volleyError) {
-		super.d(volleyError);
+	public void onError(VolleyError volleyError) {
+		super.onError(volleyError);
 	}
                
 }

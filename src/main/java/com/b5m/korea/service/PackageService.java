@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.api.c_2;
-import com.android.volley.api.f;
-import com.android.volley.api.g;
-import com.android.volley.api.n;
+import com.android.volley.api.FileDownloadRequest;
+import com.android.volley.api.JsonRequest;
+import com.android.volley.api.ResponseListener;
+import com.android.volley.api.VolleyManager;
 import com.b5m.core.commons.FileCache;
 import com.b5m.core.commons.FileUtils;
-import com.b5m.core.modem.Units;
+import com.b5m.korea.modem.UnitEntity;
 import com.b5m.korea.b.ApiHelper;
 import com.b5m.korea.utils.JsKeyUtils;
 
@@ -29,9 +29,9 @@ import org.json.JSONObject;
  * unzip and file work below stays off the main thread.
  */
 public class PackageService extends IntentService {
-  class ConfigQueue extends c_2{
+  class ConfigQueue extends JsonRequest{
 		public boolean configPending;
-		public ConfigQueue(g listener) {
+		public ConfigQueue(ResponseListener listener) {
 			super(listener);
 		}
 	}
@@ -45,16 +45,16 @@ public class PackageService extends IntentService {
 	 * The archive for a unit is kept inside that unit's package folder, named after the last part
 	 * of its zip URL.
 	 */
-	private String getTempFilePath(Units units) {
+	private String getTempFilePath(UnitEntity units) {
 		String packagePath=FileCache.getInstance().getPackagePath(units.name);
 		String tempFilePath=packagePath+FileCache.getInstance().getFileName(units.zipPath);
 		return tempFilePath;
 	}
 
-	private void downloadUnit(Units units) {
-		n request=new n(0,units.zipPath,new UnitDownloadListener(this, units), new UnitErrorListener(this));
-		request.a(units);
-		f.a(request, "downLoadAction");
+	private void downloadUnit(UnitEntity units) {
+		FileDownloadRequest request=new FileDownloadRequest(0,units.zipPath,new UnitDownloadListener(this, units), new UnitErrorListener(this));
+		request.setUnits(units);
+		VolleyManager.add(request, "downLoadAction");
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class PackageService extends IntentService {
 	 * file that cannot be read hashes to an empty string, so a non-empty checksum forces a
 	 * download.
 	 */
-	private void downloadUnitIfChanged(Units units) {
+	private void downloadUnitIfChanged(UnitEntity units) {
 		String tempFilePath=getTempFilePath(units);
 		String md5=JsKeyUtils.getFileMd5(tempFilePath);
 		Log.i("copyUnitToDirectory", "downLoadAction "+ md5 +" checksum= "+units.checksum+" tempFilePath= "+tempFilePath);
@@ -71,7 +71,7 @@ public class PackageService extends IntentService {
 		}
 	}
 
-	private void installAssetUnit(Units units) {
+	private void installAssetUnit(UnitEntity units) {
 		String tempFilePath=getTempFilePath(units);
 		installUnit(tempFilePath, units);
 		Log.i("copyUnitToDirectory", "assetAction downLoadAction checksum= "+units.checksum+" tempFilePath= "+tempFilePath);
@@ -82,7 +82,7 @@ public class PackageService extends IntentService {
 	 * into a temp folder first, and moveReplacing only runs if unpacking succeeded, so a failed
 	 * unzip leaves the installed package untouched.
 	 */
-	void installUnit(String tempFilePath, Units units) {
+	void installUnit(String tempFilePath, UnitEntity units) {
 		String md5=JsKeyUtils.getFileMd5(tempFilePath);
 		Log.i("copyUnitToDirectory1", "copyUnitToDirectory "+ md5 +" checksum= "+units.checksum+" tempFilePath= "+tempFilePath);
 		if(TextUtils.equals(units.checksum, md5)){
@@ -120,10 +120,10 @@ public class PackageService extends IntentService {
 						while (it.hasNext()) {
 							String key = null;
 							String value = null;
-							Units units = null;
+							UnitEntity units = null;
 							key = (String) it.next();
 							value = packages.optString(key);
-							units = JSON.parseObject(value, Units.class);
+							units = JSON.parseObject(value, UnitEntity.class);
 							addUnitToArray(jsonArray, units);
 						}
 						reportPackages(jsonArray);	
@@ -136,7 +136,7 @@ public class PackageService extends IntentService {
 		}	//if(!TextUtils.isEmpty(json))
 	}
 
-	private void addUnitToArray(JSONArray jsonArray, Units units) {
+	private void addUnitToArray(JSONArray jsonArray, UnitEntity units) {
 			JSONObject jsonObject = new JSONObject();
 			try {
 				jsonObject.put("name", units.name);
@@ -160,8 +160,8 @@ public class PackageService extends IntentService {
 				e.printStackTrace();
 			}
 			String url = ApiHelper.buildApiUrl("api/package");
-			configQueue.a(url).a(jsonObject)
-					.a();
+			configQueue.setUrl(url).setParams(jsonObject)
+					.send();
 		}
 	}
 
@@ -241,10 +241,10 @@ public class PackageService extends IntentService {
 					while (it.hasNext()) {
 						String key = null;
 						String value = null;
-						Units units = null;
+						UnitEntity units = null;
 						key = (String) it.next();
 						value = packages.optString(key);
-						units =JSON.parseObject(value, Units.class);
+						units =JSON.parseObject(value, UnitEntity.class);
 						if(bInstallUnit){
 							installAssetUnit(units);
 						}else{

@@ -1,13 +1,13 @@
 package com.b5m.korea.service;
 
-import com.android.volley.api.l;
-import com.android.volley.t;
-import com.b5m.core.modem.Units;
+import com.android.volley.Response;
+import com.android.volley.api.ApiResult;
+import com.b5m.korea.modem.UnitEntity;
 
-class UnitDownloadListener implements t.b_2{
+class UnitDownloadListener implements Response.SuccessListener<ApiResult>{
 		final PackageService service;
-		final Units units;
-		UnitDownloadListener(PackageService home,Units mUnits){
+		final UnitEntity units;
+		UnitDownloadListener(PackageService home,UnitEntity mUnits){
 			service=home;
 			units = mUnits;
 		}
@@ -17,13 +17,13 @@ class UnitDownloadListener implements t.b_2{
 		 * The path in the result is checked against the checksum again inside installUnit before
 		 * anything is unpacked.
 		 */
-		public void onSuccess(l result) {
-			service.installUnit(result.aP,units);
+		public void onSuccess(ApiResult result) {
+			service.installUnit(result.body,units);
 		}
 
 
 		@Override
-		public void e(Object response) {
-			onSuccess((l)response);
+		public void onResponse(ApiResult response) {
+			onSuccess(response);
 			}
 	}

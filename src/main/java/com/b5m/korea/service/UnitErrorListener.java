@@ -2,10 +2,10 @@ package com.b5m.korea.service;
 
 import android.util.Log;
 
-import com.android.volley.t;
-import com.android.volley.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class UnitErrorListener implements t.a_2{
+class UnitErrorListener implements Response.ErrorListener{
 		final PackageService service;
 		UnitErrorListener(PackageService home){
 		this.service=home;
@@ -16,7 +16,7 @@ class UnitErrorListener implements t.a_2{
 		 * A failed download is only logged. The unit keeps whatever package it already had.
 		 */
 		@Override
-		public void c(y error) {
+		public void onErrorResponse(VolleyError error) {
 			Log.i("onResponse","onErrorResponse "+ error.getMessage());
 		}
 	}

@@ -18,7 +18,7 @@ public class AppInitializer {
      * Each JS API name is mapped to the handler class that serves it. One class serves many names,
      * so a handler receives calls for every name listed against it here.
      */
-    public static void registerJsApis(){
+    public static void initialize(){
         // Class names are taken from getName(), so moving or renaming a handler class keeps these
         // entries correct.
         JsBridge.getInstance().putJSApi("zfbPay", JSZfbPay.class.getName());

@@ -36,7 +36,7 @@ public class CookieUtil {
        }
 
        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-       public static void setLoginCookies(String cookie,String cookie1) {
+       public static void saveCookies(String cookie,String cookie1) {
            CookieManager cookieManager = CookieManager.getInstance();
            cookieManager.setAcceptCookie(true);
            cookieManager.setCookie(getDomain(), "login=true");

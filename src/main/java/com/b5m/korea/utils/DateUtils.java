@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import com.b5m.core.commons.TextHelper;
-import com.b5m.core.utils.stream.Base64Util;
+import com.b5m.core.utils.rsa.Base64Codec;
 
 public class DateUtils {
 
@@ -40,8 +40,8 @@ public class DateUtils {
      * Base64 of "shop" followed by the hash, using the platform default charset. For example,
      * "abc" encodes "shopabc".
      */
-    public static String hashWithPrefix(String hash) {
-        return Base64Util.encode(String.format("shop%s",hash).getBytes());
+    public static String encodePassword(String hash) {
+        return Base64Codec.encodeToString(String.format("shop%s",hash).getBytes());
     }
 
     /**
@@ -68,7 +68,7 @@ public class DateUtils {
      * Null or non-numeric input returns the default. Surrounding spaces also fail, because
      * parseInt does not trim.
      */
-    public static int parseIntOrDefault(String value, int defalt) {
+    public static int parseInt(String value, int defalt) {
         int i = defalt;
 
         try {

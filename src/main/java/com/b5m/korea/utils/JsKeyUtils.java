@@ -17,7 +17,7 @@ public class JsKeyUtils {
      * This performs a blocking GET with 3 s connect and read timeouts. The body is decoded as
      * UTF-8 only on status 200. Any other status, or an IOException, returns an empty string.
      */
-    public static String fetchText(String strUrl) {
+    public static String httpGet(String strUrl) {
         byte[] data = new byte[1024];
         int len;
         try {
@@ -78,7 +78,7 @@ public class JsKeyUtils {
      * Returns the first script of the first item whose key matches. It returns null when the cache
      * is absent or no key matches.
      */
-    public static String getJsByKey(String key){
+    public static String buildJsKey(String key){
     	ArrayList<JSItem> jsList = (ArrayList<JSItem>) CacheManager.readCache("b5t");
 		String js = null;
 		int count = jsList != null ? jsList.size() : 0;

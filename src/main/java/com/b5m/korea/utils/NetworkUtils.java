@@ -17,7 +17,7 @@ public class NetworkUtils {
 	/**
 	 * 創建桌面圖示的Intent
 	 */
-	public static Intent createShortcutIntent(Context mContext) {
+	public static Intent createNetworkBroadcast(Context mContext) {
 		// This only builds the intent, so the caller still has to broadcast it. The shortcut
 		// starts mContext's own class, so mContext should be the launcher Activity.
 		Intent shortcutIntent = new Intent();
@@ -73,7 +73,7 @@ public class NetworkUtils {
 	/**
 	 * 圖示是否存在
 	 */
-	public static boolean hasShortcut(Context mContext) {
+	public static boolean isNetworkAvailable(Context mContext) {
 		boolean result = false;
 		String permission = "com.android.launcher.permission.WRITE_SETTINGS";
 		try {

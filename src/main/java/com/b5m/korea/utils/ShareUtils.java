@@ -15,7 +15,7 @@ public class ShareUtils {
 	 * A new list is built on each call. The two WX entries differ only in scene, and the two QQ
 	 * entries are told apart by 0 and 1. Labels are read from the given context's resources.
 	 */
-	public static List<ShareImgEntity> getShareList(Context mContext){
+	public static List<ShareImgEntity> buildShareList(Context mContext){
 		List<ShareImgEntity> shareList = new ArrayList<ShareImgEntity>();
 		shareList.add(new ShareImgEntity("WX",WeChatShare.SCENE_SESSION , R.drawable.share_wx_sense, mContext.getResources().getString(R.string.share_WXsense)));
 		shareList.add(new ShareImgEntity("WX", WeChatShare.SCENE_TIMELINE, R.drawable.share_wx_line, mContext.getResources().getString(R.string.share_WXline)));

@@ -1,9 +1,9 @@
 package com.b5m.korea.detail.tracking;
 
-import com.android.volley.api.c_2;
-import com.android.volley.api.h;
+import com.android.volley.api.JsonRequest;
+import com.android.volley.api.ResponseListener2;
 import com.b5m.core.commons.ClientInfo;
-import com.b5m.korea.activity.B5MApplication;
+import com.b5m.core.activity.CoreApplication;
 
 import java.net.URLEncoder;
 
@@ -24,7 +24,7 @@ public class StatsTracker {
             j.put("mid", ClientInfo.getInstance().getUserId());
             j.put("pt", "2300");
             j.put("cl", ClientInfo.getInstance().getChannelCode());
-            j.put("ver", ClientInfo.getInstance().ver);
+            j.put("ver", ClientInfo.getInstance().appVersion);
             j.put("dev", "1003");
             j.put("mod", ClientInfo.getInstance().deviceModel);
             j.put("l1", label1);
@@ -46,7 +46,7 @@ public class StatsTracker {
                 ext.put("ua", "");
                 ext.put("os", ClientInfo.getInstance().osVersion);
                 ext.put("ldfa", "");
-                ext.put("mac", ClientInfo.getInstance().getDeviceID(B5MApplication.a()));
+                ext.put("mac", ClientInfo.getInstance().getDeviceID(CoreApplication.getContext()));
 
             j.put("ext", ext);
 
@@ -69,9 +69,9 @@ public class StatsTracker {
 
         String query = buildQuery(eventType, label1, label2, EventID, url, extra);
 
-        c_2 request = new c_2(new h());
+        JsonRequest request = new JsonRequest(new ResponseListener2());
         // c(0) sets the request method used for the tracking pixel; the response is ignored.
-        request.c(0).a(String.format("%s%s", "http://stats.example/app/__utm.gif?", query)).a();
+        request.setMethod(0).setUrl(String.format("%s/app/__utm.gif?%s", ClientInfo.getInstance().getHost(), query)).send();
     }
 
     public static void send(int eventType){
