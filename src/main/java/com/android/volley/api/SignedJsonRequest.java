@@ -57,7 +57,7 @@ public class SignedJsonRequest extends BaseRequest2{
             String sign = RSAUtils.encryptAndSign(toSign, privateKey);
 
             params.put("sign", sign);
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) { // also when the key library (libsecurity) cannot be loaded
             e.printStackTrace();
         }
 

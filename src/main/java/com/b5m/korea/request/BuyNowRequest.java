@@ -82,7 +82,7 @@ public class BuyNowRequest extends ApiRequest {
 			// Returns the wrapper, not the signed object. The signed object is sent only inside
 			// combinedata.
 			return sendObject;
-		} catch (Exception e) {
+		} catch (Exception | LinkageError e) { // also when the key library (libsecurity) cannot be loaded
 			e.printStackTrace();
 			jsonObject = null;
 		}
