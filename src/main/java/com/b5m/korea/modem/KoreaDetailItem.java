@@ -617,6 +617,26 @@ public class KoreaDetailItem {
             }
 
         }
+
+        /**
+         * A coupon of the product, as the coupon dialog shows it: whether it is collected, the
+         * amount off, its scope, its condition, its validity and its description.
+         */
+        public class CouponStruct {
+            public boolean isGet;
+            public double reduce;
+            public String scope;
+            public String showContent;
+            public String timeStr;
+            public String descr;
+        }
+
+        /**
+         * A promotion of the product, as the promotion dialog lists it.
+         */
+        public class PromotionStruct {
+            public String scope;
+        }
     }
 
     /**
