@@ -624,7 +624,7 @@ public class KoreaDetailItem {
          */
         public class CouponStruct {
             public boolean isGet;
-            public double reduce;
+            public int reduce;
             public String scope;
             public String showContent;
             public String timeStr;

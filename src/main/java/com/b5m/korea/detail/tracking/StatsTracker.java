@@ -70,7 +70,7 @@ public class StatsTracker {
         String query = buildQuery(eventType, label1, label2, EventID, url, extra);
 
         JsonRequest request = new JsonRequest(new ResponseListener2());
-        // c(0) sets the request method used for the tracking pixel; the response is ignored.
+        // setMethod(0) sends the tracking pixel as a GET; the response is ignored.
         request.setMethod(0).setUrl(String.format("%s/app/__utm.gif?%s", ClientInfo.getInstance().getHost(), query)).send();
     }
 
