@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.api.c_2;
+import com.android.volley.api.JsonRequest;
 import com.b5m.core.views.EditTextItem;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.B5MApplication;
@@ -111,8 +111,8 @@ public class RegisterView extends LinearLayout implements TextWatcher, View.OnCl
         requestModel.encryCode = EncryptUtil.encrypt("b5m4"+mobile);
         noticeText.setText("* 亲，请注意接听400开头的来电，并填写语音播报验证码哦！");
         VoiceCodeSubscriber vcSubscriber = new VoiceCodeSubscriber(this);
-        B5MApplication.getAppModel().getApiService()
-                .requestVoiceCode(requestModel)
+        B5MApplication.getAppModel().getService()
+                .sendVoiceCode(requestModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(vcSubscriber);
@@ -127,13 +127,13 @@ public class RegisterView extends LinearLayout implements TextWatcher, View.OnCl
             // the voice branch above.
             lastMobile = mobile;
             canSendCode = false;
-            c_2 vcj = new c_2(new VoiceCodeCallback(this));
+            JsonRequest vcj = new JsonRequest(new VoiceCodeCallback(this));
             String url;
             if(registerType == 0)
                 url = ApiHelper.buildApiUrl("userInfo/send");
             else
                 url = ApiHelper.buildApiUrl("userInfo/sendRe");
-            vcj.a(url);
+            vcj.setUrl(url);
             JSONObject postBody = new JSONObject();
             try {
                 postBody.put("mobile", mobile);
@@ -142,7 +142,7 @@ public class RegisterView extends LinearLayout implements TextWatcher, View.OnCl
             }
             // A JSON failure only logs, so the request still goes out without a mobile field in
             // that case.
-            vcj.a(postBody).a();
+            vcj.setParams(postBody).send();
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
-import com.android.volley.api.j;
+import com.android.volley.api.BaseResponse2;
 import com.b5m.korea.b.UserInfoResponseHandler;
 
 class VoiceCodeCallback extends UserInfoResponseHandler {
@@ -17,9 +17,9 @@ class VoiceCodeCallback extends UserInfoResponseHandler {
     }
 
     @Override
-    public void onSuccess(j response) {
+    public void onResponse(BaseResponse2 response) {
         try {
-            JSONObject jsonObject = JSON.parseObject(response.aO);
+            JSONObject jsonObject = JSON.parseObject(response.json);
             // getBoolean returns a Boolean; a missing "ok" key unboxes to null and throws, which
             // lands in the catch and shows the generic error toast.
             boolean ok = jsonObject.getBoolean("ok");

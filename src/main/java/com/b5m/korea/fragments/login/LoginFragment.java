@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.api.c_2;
+import com.android.volley.api.JsonRequest;
 import com.b5m.core.commons.B5MDataTracker;
 import com.b5m.core.commons.ViewUtils;
 import com.b5m.core.fragments.BaseFragment;
@@ -85,7 +85,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
      */
     private void login(final View view, UserConfig userConfig){
         view.setClickable(false);
-        c_2 jsonRequest = new c_2(new LoginResponseListener(this, view));
+        JsonRequest jsonRequest = new JsonRequest(new LoginResponseListener(this, view));
         JSONObject params = new JSONObject();
         try {
             params.put("username", userConfig.username);
@@ -96,10 +96,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             e.printStackTrace();
         }
         // Params are set here and again in the chained call below; both pass the same object.
-        jsonRequest.a(params);
+        jsonRequest.setParams(params);
 
         String url = ApiHelper.buildApiUrl("userInfo/login");
-        jsonRequest.a(url).a(params).a();
+        jsonRequest.setUrl(url).setParams(params).send();
     }
     /**
      * Runs from doInitViews and again from onAfterInit, so every step must stay repeatable.
@@ -186,11 +186,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         switch (v.getId()){
             case R.id.login_image_qq:
                 B5MDataTracker.trackClick(getActivity(),"C_M登录", "QQ");
-                ShareManager.getInstance().getChannel("QQ").login(getActivity());
+                ShareManager.getInstance().getChannel("QQ").prepare(getActivity());
                 break;
             case R.id.login_image_wx:
                 B5MDataTracker.trackClick(getActivity(),"C_M登录", "微信");
-                ShareManager.getInstance().getChannel("WX").login(getActivity());
+                ShareManager.getInstance().getChannel("WX").prepare(getActivity());
                 break;
             case R.id.login_btn:
                 B5MDataTracker.trackClick(getActivity(),"C_M登录", "登录");
@@ -226,9 +226,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
      * body.
      */
     public void onEvent(BundleEvent bundleEvent){
-        c_2 jsonRequest = new c_2(new ThirdLoginListener(this,bundleEvent));
+        JsonRequest jsonRequest = new JsonRequest(new ThirdLoginListener(this,bundleEvent));
 
-        jsonRequest.a(ApiHelper.buildApiUrl("userInfo/thirdLogin")).a(bundleToJson(bundleEvent.bundle)).a();
+        jsonRequest.setUrl(ApiHelper.buildApiUrl("userInfo/thirdLogin")).setParams(bundleToJson(bundleEvent.bundle)).send();
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.api.c_2;
+import com.android.volley.api.JsonRequest;
 import com.b5m.core.commons.B5MDataTracker;
 import com.b5m.core.commons.ViewUtils;
 import com.b5m.core.fragments.BaseFragment;
@@ -55,8 +55,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
         B5MApplication
                 .getAppModel()
-                .getApi()
-                .requestVoiceCode(model)
+                .getService()
+                .sendVoiceCode(model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(vcs);
@@ -77,8 +77,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c_2 request = new c_2(new RegisterResponseListener(this));
-        request.a(ApiHelper.buildApiUrl("userInfo/register")).a(params).a();
+        JsonRequest request = new JsonRequest(new RegisterResponseListener(this));
+        request.setUrl(ApiHelper.buildApiUrl("userInfo/register")).setParams(params).send();
     }
 
     final void startCountdown(){

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.api.c_2;
+import com.android.volley.api.JsonRequest;
 import com.b5m.core.commons.ViewUtils;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.views.EditTextItem;
@@ -52,8 +52,8 @@ public class SendMsgFragment extends BaseFragment implements View.OnClickListene
         }
 
         SendMsgResponseListener listener = new SendMsgResponseListener(this);
-        c_2 request = new c_2(listener);
-        request.a(ApiHelper.buildApiUrl("userInfo/send"));
+        JsonRequest request = new JsonRequest(listener);
+        request.setUrl(ApiHelper.buildApiUrl("userInfo/send"));
         JSONObject params = new JSONObject();
         try {
             phone = phoneItem.getEditText();
@@ -66,7 +66,7 @@ public class SendMsgFragment extends BaseFragment implements View.OnClickListene
             e.printStackTrace();
         }
 
-        request.a(params).a();
+        request.setParams(params).send();
 
     }
 

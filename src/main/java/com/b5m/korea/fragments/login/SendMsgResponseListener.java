@@ -2,8 +2,8 @@ package com.b5m.korea.fragments.login;
 
 import android.os.Bundle;
 
-import com.android.volley.api.j;
-import com.android.volley.y;
+import com.android.volley.VolleyError;
+import com.android.volley.api.BaseResponse2;
 import com.b5m.korea.b.UserInfoResponseHandler;
 
 import org.json.JSONObject;
@@ -20,14 +20,14 @@ class SendMsgResponseListener extends UserInfoResponseHandler {
     }
 
     @Override
-    public void onResponse(j baseResponse) {
+    public void onResponse(BaseResponse2 baseResponse) {
         Bundle bundle = new Bundle();
         bundle.putString("phone", fragment.phone);
         fragment.uiManager.showFragment(bundle, new RegisterFragment());
     }
 
     @Override
-    public void onErrorResponse(y volleyError) {
+    public void onError(VolleyError volleyError) {
         Bundle bundle = new Bundle();
         bundle.putString("phone", fragment.phone);
         fragment.uiManager.showFragment(bundle, new RegisterFragment());

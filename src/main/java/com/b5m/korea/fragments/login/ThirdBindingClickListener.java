@@ -1,7 +1,7 @@
 package com.b5m.korea.fragments.login;
 
-import com.android.volley.api.c_2;
-import com.b5m.core.utils.stream.Base64Util;
+import com.android.volley.api.JsonRequest;
+import com.b5m.core.utils.rsa.Base64Codec;
 import com.b5m.korea.b.ApiHelper;
 import com.b5m.korea.views.RegisterView;
 
@@ -20,14 +20,14 @@ class ThirdBindingClickListener implements RegisterView.OnRegisterClickListener
     @Override
     public void onClick(String phone, String code, String password)
     {
-        c_2 request = new c_2(new ThirdBindingCallback(this));
+        JsonRequest request = new JsonRequest(new ThirdBindingCallback(this));
 
         JSONObject json = new JSONObject();
         try
         {
             json.put("mobile", phone);
             json.put("code", code);
-            json.put("password", Base64Util.encode(String.format("SALT_PLACEHOLDER%s", password).getBytes()));
+            json.put("password", Base64Codec.encodeToString(String.format("SALT_PLACEHOLDER%s", password).getBytes()));
             json.put("userid", fragment.userid);
 
         }
@@ -35,6 +35,6 @@ class ThirdBindingClickListener implements RegisterView.OnRegisterClickListener
         {
             e.printStackTrace();
         }
-        request.a(ApiHelper.buildApiUrl("userInfo/thirdBinding")).a(json).a();
+        request.setUrl(ApiHelper.buildApiUrl("userInfo/thirdBinding")).setParams(json).send();
     }
 }
