@@ -114,6 +114,7 @@ public class AccountEndpoints {
             if (!accounts.codeMatches(mobile, body.getString("code"))) return fail("验证码错误");
             user.mobile = mobile;
             user.password = body.getString("password");
+            accounts.byMobile.put(mobile, user);
             return accounts.loggedIn(user, "绑定成功");
         });
 
