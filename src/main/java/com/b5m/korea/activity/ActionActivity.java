@@ -9,8 +9,7 @@ import android.webkit.ValueCallback;
 import com.b5m.core.activity.BaseActivity;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.fragments.BaseWebFragment;
-import com.b5m.core.webui.FragmentLoader;
-import com.b5m.core.webui.FragmentSwitcher;
+import com.b5m.core.webui.WebPageManager;
 import com.b5m.korea.R;
 import com.b5m.korea.events.CartChangedEvent;
 import com.b5m.korea.events.ResultEvent;
@@ -36,9 +35,9 @@ public class ActionActivity extends BaseActivity {
     public void doInitViews(View views) {
         // Replaces the base setup, so the fragment is loaded straight from the intent extras; null
         // extras are passed through as they are.
-        fragmentHelper = FragmentLoader.create(this, R.id.FragmentContainer);
+        fragmentHelper = WebPageManager.create(this, R.id.FragmentContainer);
         final Bundle extraBundle = getIntent().getExtras();
-        fragmentHelper.load(extraBundle, createWebFragment(), FragmentSwitcher.AnimationType.ANIMATION_DEFAULT);
+        fragmentHelper.load(extraBundle, createWebFragment(), WebPageManager.AnimationType.ANIMATION_DEFAULT);
     }
 
     @Override
@@ -46,7 +45,7 @@ public class ActionActivity extends BaseActivity {
         // Request code 1 takes a single Uri, request code 2 takes a Uri array; other codes are
         // ignored.
         if (requestCode == 1) {
-            ValueCallback<Uri> mUploadMessage = fragmentHelper.getFragment().getChromeClient().getUploadMessage();
+            ValueCallback<Uri> mUploadMessage = fragmentHelper.getFragment().getWebView().getChromeClient().getUriCallback();
             // No pending upload callback means nothing is waiting for the file, so the result is
             // dropped.
             if (null == mUploadMessage) return;
@@ -55,7 +54,7 @@ public class ActionActivity extends BaseActivity {
             Uri result = resultIntent == null || resultCode != RESULT_OK ? null : resultIntent.getData();
             mUploadMessage.onReceiveValue(result);
         } else if (requestCode == 2) {
-            ValueCallback<Uri[]> mUploadMessage = fragmentHelper.getFragment().getChromeClient().getUploadMessages();
+            ValueCallback<Uri[]> mUploadMessage = fragmentHelper.getFragment().getWebView().getChromeClient().getFilePathsCallback();
             if (null == mUploadMessage) return;
             Uri result = resultIntent == null || resultCode != RESULT_OK ?
                     null : resultIntent.getData();

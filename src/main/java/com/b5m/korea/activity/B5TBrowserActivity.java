@@ -126,7 +126,7 @@ public class B5TBrowserActivity extends CoreFragmentActivity {
             progressBar.setProgress(newProgress);
             if (newProgress == 100) {
                 // Hides the bar 250 ms after reaching 100 so the full bar is briefly visible.
-                new Handler().postDelayed(new HideProgressTask(this), 250);
+                new Handler().postDelayed(new HideProgressTask(B5TBrowserActivity.this), 250);
             }
         }
     }

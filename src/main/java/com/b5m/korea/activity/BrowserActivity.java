@@ -7,7 +7,7 @@ import android.view.View;
 import com.b5m.core.activity.BaseActivity;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.fragments.BaseWebFragment;
-import com.b5m.core.webui.FragmentLoader;
+import com.b5m.core.webui.WebPageManager;
 import com.b5m.korea.R;
 import com.b5m.korea.events.ResultEvent;
 import com.b5m.korea.fragments.WebFragment;
@@ -30,7 +30,7 @@ public class BrowserActivity extends BaseActivity {
 
     @Override
     public void doInitViews(View views) {
-        fragmentHelper = FragmentLoader.create(this, R.id.FragmentContainer);
+        fragmentHelper = WebPageManager.create(this, R.id.FragmentContainer);
         initFragment();
         // Registration is checked first so repeated view setup does not subscribe twice.
         if (!EventBus.getDefault().isRegistered(this)) {

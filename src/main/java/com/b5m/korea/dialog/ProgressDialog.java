@@ -25,7 +25,7 @@ public class ProgressDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         loadingAnimation = (LoadingAnimation) view.findViewById(R.id.loadingAnimation);
         loadingAnimation.start();
     }

@@ -20,7 +20,7 @@ class DropDownClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The check stops a second show while the popup is already visible.
-        if (!popup.isPopupShowing()) {
+        if (!popup.isShowing()) {
             popup.showAsDropDown(view, 0, 0);
         }
     }

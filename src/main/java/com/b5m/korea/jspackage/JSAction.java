@@ -11,7 +11,7 @@ import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.utils.JsUtils;
 import com.b5m.core.webui.JsBridge;
 import com.b5m.korea.activity.ActionActivity;
-import com.b5m.korea.activity.B5MApplication;
+import com.b5m.core.activity.CoreApplication;
 import com.b5m.korea.activity.B5TBrowserActivity;
 
 import org.json.JSONException;
@@ -53,7 +53,7 @@ public class JSAction extends JsBridge {
     public void actionOpen(final Bundle b) {
         String page = optString(b, "page");
         b.putString("url", page);
-        if (JsUtils.interceptUrl(page, (Activity) getContext())) {
+        if (JsUtils.handleUrl(page, (Activity) getContext())) {
             return;
         }
         ActivityLauncher.startWithExtras((Activity) getContext(),
@@ -96,11 +96,11 @@ public class JSAction extends JsBridge {
             jo.put("age", "??");
             jo.put("appChannel", ClientInfo.getInstance().channel);
             jo.put("appDevice", ClientInfo.getInstance().deviceModel);
-            jo.put("appImei", ClientInfo.getInstance().getDeviceID(B5MApplication.getAppContext()));
+            jo.put("appImei", ClientInfo.getInstance().getDeviceID(CoreApplication.getContext()));
             jo.put("appOs", ClientInfo.getInstance().osVersion);
             jo.put("appSource", "b5m");
             jo.put("appUserId", ClientInfo.getInstance().getUserId());
-            jo.put("appVersion", ClientInfo.getInstance().ver);
+            jo.put("appVersion", ClientInfo.getInstance().appVersion);
             jo.put("appkey", ClientInfo.getInstance().appKey);
             jo.put("channelCode", ClientInfo.getInstance().getChannelCode());
             jo.put("dev", "android");
@@ -109,7 +109,7 @@ public class JSAction extends JsBridge {
             jo.put("mob", ClientInfo.getInstance().phoneNumber);
             jo.put("sessionId", ClientInfo.getInstance().getSessionId());
             jo.put("t", System.currentTimeMillis());
-            jo.put("mac", ClientInfo.getInstance().getDeviceID(B5MApplication.getAppContext()));
+            jo.put("mac", ClientInfo.getInstance().getDeviceID(CoreApplication.getContext()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

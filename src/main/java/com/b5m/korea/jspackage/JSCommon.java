@@ -221,6 +221,7 @@ public class JSCommon extends JsBridge {
             if (null != dialog) {
                 dialog.setBundle(b);
                 dialog.setDismissListener(uiManager);
+                dialog.setUiManager(uiManager);
                 dialog.show(((Activity) getContext()).getFragmentManager(), "showalert1");
             }
         } catch (Exception e) {

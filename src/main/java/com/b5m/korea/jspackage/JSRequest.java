@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.volley.api.g;
+import com.android.volley.api.JsonRequest;
+import com.android.volley.api.ResponseListener;
 import com.b5m.core.webui.JsBridge;
 
 import org.json.JSONException;
@@ -37,14 +38,14 @@ public class JSRequest extends JsBridge {
 		Log.i("ajax", "ajax  " + b);
 	}
 
-	public void request(String url, String method, g callback,
+	public void request(String url, String method, ResponseListener callback,
 			JSONObject json) {
 		try {
 			boolean isPost = !method.equalsIgnoreCase("GET");
 			// 0 = GET, 1 = POST
-			new com.android.volley.a.c_2(callback).c(
+			new JsonRequest(callback).setMethod(
 					isPost ? 1 : 0)
-					.a(url).a(json).a();
+					.setUrl(url).setParams(json).send();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

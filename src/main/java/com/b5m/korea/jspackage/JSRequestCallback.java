@@ -3,8 +3,8 @@ package com.b5m.korea.jspackage;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
-import com.android.volley.api.h;
-import com.android.volley.api.j;
+import com.android.volley.api.BaseResponse2;
+import com.android.volley.api.ResponseListener2;
 import com.b5m.core.utils.JsUtils;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Sends a request result back to page script under the stored callback id.
  */
-class JSRequestCallback extends h {
+class JSRequestCallback extends ResponseListener2 {
 
     final JSRequest request;
     final String callbackId;
@@ -24,8 +24,8 @@ class JSRequestCallback extends h {
     }
 
     @Override
-    public void b(j response) {
-        String body = response.aO;
+    public void onResponse(BaseResponse2 response) {
+        String body = response.json;
         // An empty or null body sends no callback at all, so the page waits without an answer.
         if (!TextUtils.isEmpty(body)) {
             try {
@@ -42,7 +42,7 @@ class JSRequestCallback extends h {
     }
 
     @Override
-    public void d(VolleyError error) {
+    public void onError(VolleyError error) {
         JSONObject jsonObject = new JSONObject();
         try {
             // The message can be null, and JSONObject.put then drops the key, so the page may get

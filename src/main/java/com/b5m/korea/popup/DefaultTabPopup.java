@@ -86,7 +86,7 @@ public class DefaultTabPopup extends BasePopup {
         TextView textView = (TextView) itemView.findViewById(R.id.tab_tv);
         SimpleDraweeView imageView = (SimpleDraweeView) itemView.findViewById(R.id.tab_img);
         textView.setText(entity.title);
-        ImageLoader.getInstance().loadImage(imageView, entity.drawable);
+        ImageLoader.getInstance().loadResourceImage(imageView, entity.drawable);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
         itemView.setTag(entity);
         itemView.setOnClickListener(new ShortcutClickListener(this, tabId, entity));

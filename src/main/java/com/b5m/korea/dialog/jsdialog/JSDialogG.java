@@ -41,7 +41,7 @@ public class JSDialogG extends BaseJSDialogFragment implements View.OnClickListe
         inputEditText = (EditText) view.findViewById(R.id.dialog_et);
         // Long press and selection menus are blocked on the input.
         inputEditText.setLongClickable(false);
-        inputEditText.setCustomSelectionActionModeCallback(new SecureInputSelectionCallback(this));
+        inputEditText.setCustomSelectionActionModeCallback(new PasswordSelectionCallback(this));
 
         showPassIcon = (ImageView) view.findViewById(R.id.show_pass);
         positiveButton.setOnClickListener(this);
