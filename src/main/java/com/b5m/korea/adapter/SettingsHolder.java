@@ -31,7 +31,7 @@ public class SettingsHolder {
         bindClickListener(new ClickHandler());
     }
 
-    public SettingsHolder withNavigator(ViewBinder navigator) {
+    public SettingsHolder setListener(ViewBinder navigator) {
         setNavigator(navigator);
         return this;
     }

@@ -33,7 +33,7 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
     private UserInfoUpdater profileRepository;
     private UserInfo userInfo;
 
-    private void showUserInfo(UserInfo info)
+    void showUserInfo(UserInfo info)
     {
         iconItem.setIconImage(info.avatar);
         if (!TextUtils.isEmpty(info.nickName))
@@ -206,7 +206,7 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
             case R.id.modify_birth:
                 uiManager.startFragment(bundle,new ModifyBirthFragment());
                 break;
-            case R.id.rightButton:
+            case R.id.leftButton:
                 profileRepository.updateUserInfo(userInfo, new SaveUserCallback(this));
                 break;
             default:

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
-import com.android.volley.api.j;
+import com.android.volley.api.BaseResponse2;
 import com.b5m.korea.b.UserInfoResponseHandler;
 import com.b5m.korea.modem.UserInfo;
 
@@ -20,8 +20,8 @@ class AccountInfoCallback extends UserInfoResponseHandler {
     }
 
     @Override
-    public void onResponse(final j response) {
-        final String aO = response.aO;
+    public void onResponse(final BaseResponse2 response) {
+        final String aO = response.json;
         if (response != null && !TextUtils.isEmpty(aO)) {
             Log.i("onResponse", aO);
             try {
@@ -38,7 +38,7 @@ class AccountInfoCallback extends UserInfoResponseHandler {
     }
 
     @Override
-    public void onErrorResponse(final VolleyError volleyError) {
+    public void onError(final VolleyError volleyError) {
         Log.i("onResponse", "" + volleyError.getMessage());
     }
 }

@@ -32,7 +32,7 @@ public class SettingFragment extends BaseFragment implements ViewBinder {
             case R.id.settings_item_quit: {
                 // Logout logs the event and clears the session first. It then restarts at tab "0"
                 // of WapTabActivity and posts CartChangedEvent(1).
-                B5MDataTracker.b(this.getActivity(), "C_M设置", "退出");
+                B5MDataTracker.trackClick(this.getActivity(), "C_M设置", "退出");
                 UrlUtils.clearUserSession();
                 final Bundle bundle2 = new Bundle();
                 bundle2.putString("tabId", "0");
