@@ -52,10 +52,11 @@ public class UserInfo extends B5MBaseItem {
     }
 
     /**
-     * Splits currentResidence ("pCode-cCode") into the two codes and looks up the area name.
+     * Splits currentResidence ("pCode-cCode") into the two codes and looks up the area name; codes
+     * already picked (ModifyUserAreaFragment) are kept.
      */
     public void transCurrentResidence() {
-        if (!TextUtils.isEmpty(currentResidence) && currentResidence.contains("-")) {
+        if (TextUtils.isEmpty(cCode) && !TextUtils.isEmpty(currentResidence) && currentResidence.contains("-")) {
             String[] codes = currentResidence.split("-", 2);
             pCode = codes[0];
             cCode = codes[1];

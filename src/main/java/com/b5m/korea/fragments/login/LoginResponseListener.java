@@ -42,6 +42,7 @@ class LoginResponseListener extends UserInfoResponseHandler {
         // Writes into the fragment's userConfig, which buildUserConfig created before the request.
         fragment.userConfig.avatar = dataObject.optString("headImage");
         fragment.userConfig.userId = dataObject.optString("userId");
+        new UserInfoStore().saveUser(fragment.userConfig);
         userInfo.avatar = dataObject.optString("headImage");
         UserInfoStore.saveCurrentInfo(userInfo);
         HashMap<String, String> m = new HashMap<String, String>();

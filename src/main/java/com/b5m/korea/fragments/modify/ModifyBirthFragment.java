@@ -87,7 +87,7 @@ public class ModifyBirthFragment extends BaseFragment implements View.OnClickLis
         if (year == 0)
             year = 1990;
 
-        this.month = DateUtils.getDateField(userInfo.birthdayStr, 2);
+        this.month = DateUtils.getDateField(userInfo.birthdayStr, 2) + 1;
         if (month == 0)
             month = (Integer) monthAdapter.getItem(0);
 

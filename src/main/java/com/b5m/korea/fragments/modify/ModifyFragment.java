@@ -232,6 +232,18 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
+    public void onHiddenChanged(boolean hidden)
+    {
+        super.onHiddenChanged(hidden);
+        // back from a sub-page, which took over the title bar: set it up again and show the changes
+        if (!hidden)
+        {
+            doInitViews(getView());
+            onActivityReady();
+        }
+    }
+
+    @Override
     public void onStart()
     {
         super.onStart();

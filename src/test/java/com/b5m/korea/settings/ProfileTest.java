@@ -1,0 +1,241 @@
+package com.b5m.korea.settings;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.api.VolleyManager;
+import com.b5m.core.activity.CoreApplication;
+import com.b5m.core.commons.PrefsHelper;
+import com.b5m.core.commons.UrlUtils;
+import com.b5m.core.views.ItemView;
+import com.b5m.korea.R;
+import com.b5m.korea.activity.ModifyActivity;
+import com.b5m.korea.b.UserInfoStore;
+import com.b5m.korea.database.RegionItem;
+import com.b5m.korea.fragments.modify.ModifyBirthFragment;
+import com.b5m.korea.fragments.modify.ModifyNickFragment;
+import com.b5m.korea.fragments.modify.ModifyUserAreaFragment;
+import com.b5m.korea.modem.UserConfig;
+import com.b5m.korea.utils.CookieUtil;
+import com.b5m.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+/** Job 28: the profile page (JS modifyUserInfo) of a logged-in user against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class) // until B5MApplication builds
+public class ProfileTest {
+
+    static final String USER = "10001";
+
+    /** The app's host rule (content://com.b5m.host.provide/b5m_hosts): type 1 is the stand-in server. */
+    public static class HostProvider extends ContentProvider {
+        static String host;
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"host"});
+            if ("1".equals(args[0])) cursor.addRow(new Object[]{host});
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private StubServer server;
+    private JSONObject profile;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        profile = server.profiles().profile(USER);
+        profile.put("nickName", "小明");
+        profile.put("gender", "male");
+        profile.put("birthdayStr", "1990-6-15");
+        profile.put("currentResidence", "11-1101");
+        logIn(USER);
+    }
+
+    @After
+    public void tearDown() {
+        UrlUtils.clearUserSession();
+        server.stop();
+    }
+
+    /** Starts the stand-in server and points the app at it through its host rule. */
+    static StubServer startServer() throws Exception {
+        StubServer server = StubServer.start(0);
+        HostProvider.host = server.baseUrl();
+        Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
+        VolleyManager.init(RuntimeEnvironment.getApplication());
+        return server;
+    }
+
+    /** The state a password log in leaves (login/LoginResponseListener, CookieUtil, UserInfoResponseHandler). */
+    static void logIn(String userId) {
+        CookieUtil.saveCookies("token=" + userId, "ck1=s" + userId);
+        PrefsHelper.putString("userId", userId);
+        UserConfig config = new UserConfig();
+        config.username = "13800000000";
+        config.userId = userId;
+        new UserInfoStore().saveUser(config);
+    }
+
+    @Test
+    public void nicknameGenderBirthdayAndAreaAreSavedAndShownAgain() throws Exception {
+        open();
+        assertEquals("北京市 北京市", row(R.id.modify_userarea));
+
+        click(R.id.modify_nickname);
+        ((TextView) page(ModifyNickFragment.class).findViewById(R.id.modify_nickname)).setText("大明");
+        click(R.id.leftButton);
+
+        click(R.id.modify_gender);
+        click(R.id.modify_gender_female);
+
+        // only the year is picked: the month and day stay as stored
+        click(R.id.modify_birth);
+        ListView years = (ListView) page(ModifyBirthFragment.class).findViewById(R.id.year_listview);
+        pick(years, 1995 - (Integer) years.getItemAtPosition(0));
+        click(R.id.leftButton);
+
+        // the lists come from province.db; the first row is the locate header
+        click(R.id.modify_userarea);
+        ListView provinces = (ListView) page(ModifyUserAreaFragment.class).findViewById(R.id.province_listView);
+        assertEquals(5, provinces.getCount());
+        assertEquals("江苏省", ((RegionItem) provinces.getItemAtPosition(3)).regionName);
+        pick(provinces, 3);
+        ListView cities = (ListView) page(ModifyUserAreaFragment.class).findViewById(R.id.city_listView);
+        assertEquals("苏州市", ((RegionItem) cities.getItemAtPosition(3)).regionName);
+        pick(cities, 3);
+
+        assertEquals("大明", row(R.id.modify_nickname));
+        assertEquals("江苏省 苏州市", row(R.id.modify_userarea));
+        click(R.id.leftButton);
+        waitFor(activity::isFinishing);
+
+        assertEquals("大明", profile.getString("nickName"));
+        assertEquals("female", profile.getString("gender"));
+        assertEquals("1995-6-15", profile.getString("birthdayStr"));
+        assertEquals("32-3205", profile.getString("currentResidence"));
+
+        open();
+        assertEquals("大明", row(R.id.modify_nickname));
+        assertEquals("女", row(R.id.modify_gender));
+        assertEquals("1995-6-15", row(R.id.modify_birth));
+        assertEquals("江苏省 苏州市", row(R.id.modify_userarea));
+    }
+
+    @Test
+    public void pictureFromTheGalleryBecomesTheAvatar() throws Exception {
+        open();
+        click(R.id.modify_user_icon);
+        click(R.id.take_gallery);
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+
+        // the system crop writes the square picture where it is asked to
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+        click(R.id.leftButton);
+        waitFor(activity::isFinishing);
+        byte[] png = server.profiles().avatar(USER);
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
+        assertTrue(profile.getString("headImage").startsWith(server.baseUrl() + "/userInfo/avatar?userid=" + USER));
+        assertEquals(profile.getString("headImage"), new UserInfoStore().findUser(USER).avatar);
+    }
+
+    @Test
+    public void emptyNicknameIsRefused() throws Exception {
+        open();
+        click(R.id.modify_nickname);
+        click(R.id.deleteAll);
+        click(R.id.leftButton);
+        click(R.id.leftButton);
+        waitFor(() -> "昵称不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("小明", profile.getString("nickName"));
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Opens the profile page as JSCommon.modifyUserInfo does and waits for the user's info. */
+    private void open() throws Exception {
+        activity = Robolectric.buildActivity(ModifyActivity.class).setup().get();
+        waitFor(() -> !row(R.id.modify_nickname).isEmpty());
+    }
+
+    private String row(int id) {
+        return ((ItemView) activity.findViewById(id)).rightTextView.getText().toString();
+    }
+
+    private void click(int id) {
+        View view = activity.findViewById(id);
+        if (view == null) view = activity.getFragmentManager().findFragmentByTag("photoDialog").getView().findViewById(id);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pick(ListView list, int position) {
+        list.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View page(Class<? extends Fragment> type) {
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    /** Runs the main looper until the condition holds, for up to 5 s. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
