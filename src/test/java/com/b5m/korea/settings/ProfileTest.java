@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -28,6 +29,7 @@ import com.b5m.core.commons.PrefsHelper;
 import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.views.ItemView;
 import com.b5m.korea.R;
+import com.b5m.korea.activity.CameraActivity;
 import com.b5m.korea.activity.ModifyActivity;
 import com.b5m.korea.b.UserInfoStore;
 import com.b5m.korea.database.RegionItem;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -187,6 +190,26 @@ public class ProfileTest {
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
         assertTrue(profile.getString("headImage").startsWith(server.baseUrl() + "/userInfo/avatar?userid=" + USER));
         assertEquals(profile.getString("headImage"), new UserInfoStore().findUser(USER).avatar);
+    }
+
+    @Test
+    public void photoFromTheCameraGoesToTheCrop() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        open();
+        click(R.id.modify_user_icon);
+        click(R.id.take_photo);
+        Intent take = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, take).setup().get();
+        camera.findViewById(R.id.camerea_takephoto).performClick();
+        waitFor(() -> camera.findViewById(R.id.camera_ok).getVisibility() == View.VISIBLE);
+        camera.findViewById(R.id.camera_ok).performClick();
+        assertTrue(camera.isFinishing());
+
+        Intent photo = shadowOf(camera).getResultIntent();
+        shadowOf(activity).receiveResult(take, shadowOf(camera).getResultCode(), photo);
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(photo.getData(), crop.getData());
     }
 
     @Test
