@@ -83,6 +83,7 @@ public class StubServer {
     final List<JSONObject> stats = new CopyOnWriteArrayList<JSONObject>();
     final File data = new File(System.getProperty("stub.data", "stubs/server/data"));
     private final AccountEndpoints accounts;
+    private final ProfileEndpoints profiles;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -90,6 +91,7 @@ public class StubServer {
         http.createContext("/", ex -> handle(ex));
         StartEndpoints.install(this);
         accounts = AccountEndpoints.install(this);
+        profiles = ProfileEndpoints.install(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes any free port. */
@@ -126,6 +128,11 @@ public class StubServer {
     /** The accounts: codes issued, users registered, sessions. */
     public AccountEndpoints accounts() {
         return accounts;
+    }
+
+    /** The users' profiles and uploaded avatars. */
+    public ProfileEndpoints profiles() {
+        return profiles;
     }
 
     public void route(String key, Handler handler) {
