@@ -3,7 +3,7 @@ package com.b5m.korea.wxapi;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.b5m.korea.activity.B5MApplication;
+import com.b5m.core.activity.CoreApplication;
 import com.b5m.korea.events.ResultEvent;
 import com.b5m.korea.pay.ShareManager;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -23,7 +23,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(B5MApplication.getInstance(), appId);
+        api = WXAPIFactory.createWXAPI(CoreApplication.getInstance(), appId);
         api.handleIntent(getIntent(), this);
     }
 
