@@ -31,6 +31,7 @@ public class ImageDownloader {
     	// The file name is the current millisecond time plus ".pic", so two downloads in the same
     	// millisecond write to the same path.
     	String picPath=String.format((storageRoot + "/b5mApp/%s"),System.currentTimeMillis()+".pic");
+    	new File(picPath).getParentFile().mkdirs();
     	FileOutputStream fileOutputStream = new FileOutputStream(new File(picPath));
     	fileOutputStream.write(data);
     	fileOutputStream.close();
