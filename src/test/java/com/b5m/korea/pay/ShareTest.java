@@ -26,7 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +41,6 @@ public class ShareTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(0);
-        WXAPIFactory.setInstalled(true);
     }
 
     @After
@@ -47,30 +50,46 @@ public class ShareTest {
         server.stop();
     }
 
-    @Test
-    public void shareDialogListsChannelsAndHandsContentToWeChat() throws Exception {
+    /** Shows the share dialog as the detail page and the JS call shareAll do; returns its channel list. */
+    private RecyclerView showShareDialog() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShareDialogFragment dialog = new ShareDialogFragment();
         dialog.setShareContent(new ShareContent(server.baseUrl() + "/item/7.html",
                 server.baseUrl() + "/img/thumb.png", "Kimchi", "Spicy"));
         dialog.show(activity.getFragmentManager(), "sharedialog");
         shadowOf(Looper.getMainLooper()).idle();
+        return (RecyclerView) dialog.getDialog().findViewById(R.id.recyclerView);
+    }
 
-        RecyclerView list = (RecyclerView) dialog.getDialog().findViewById(R.id.recyclerView);
-        assertEquals(5, list.getAdapter().getItemCount());
-        System.out.println("children " + list.getChildCount());
-        TextView label = (TextView) list.getChildAt(0).findViewById(R.id.share_tv);
-        assertEquals("微信好友", label.getText().toString());
-        list.getChildAt(0).performClick();
+    @Test
+    public void shareDialogListsChannelsAndHandsContentToWeChat() throws Exception {
+        WXAPIFactory.setInstalled(true);
+        RecyclerView list = showShareDialog();
+        List<String> labels = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            labels.add(((TextView) list.getChildAt(i).findViewById(R.id.share_tv)).getText().toString());
+        }
+        assertEquals(Arrays.asList("微信好友", "朋友圈", "新浪微博", "QQ空间", "腾讯微博"), labels);
 
+        list.getChildAt(1).performClick();
         waitFor(() -> !WXAPIFactory.sentRequests().isEmpty());
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sentRequests().get(0);
-        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals("Kimchi", req.message.title);
         assertEquals(server.baseUrl() + "/item/7.html", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        // the thumbnail is the image the stand-in server served (1x1), not the logo fallback
         Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
-        System.out.println("thumb " + thumb.getWidth() + "x" + thumb.getHeight());
-        System.out.println(server.calls());
+        assertEquals(1, thumb.getWidth());
+        assertEquals("/img/thumb.png", "/" + server.calls().get(0).path);
+    }
+
+    @Test
+    public void withoutWeChatTheTapSendsNothing() throws Exception {
+        showShareDialog().getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("not install", ShadowToast.getTextOfLatestToast());
+        assertTrue(WXAPIFactory.sentRequests().isEmpty());
+        assertTrue(server.calls().isEmpty());
     }
 
     /** Runs the main looper until the condition holds, for up to 5 s. */
