@@ -24,7 +24,7 @@ public class GoodsListActivity extends BaseFragmentActivity {
     private void showGoodsList(Bundle bundle) {
         // Uses replace, so showing the list again swaps out the previous fragment in the
         // container.
-        getSupportFragmentManager().a().b(R.id.FragmentContainer,
+        getSupportFragmentManager().beginTransaction().replace(R.id.FragmentContainer,
                 GoodsListFragment.newInstance(bundle), "GoodsListFragment").commit();
     }
 

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.android.volley.api.c_2;
-import com.android.volley.api.f;
+import com.android.volley.api.JsonRequest;
+import com.android.volley.api.VolleyManager;
 import com.b5m.core.activity.CoreFragmentActivity;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.korea.R;
@@ -53,7 +53,7 @@ public class SearchTopActivity extends CoreFragmentActivity {
 	CacheStore<SearchKeywords> keywordStore;
 	private ListView resultList;
 	HistoryAdapter historyAdapter;
-	c_2 autoFillRequest;
+	JsonRequest autoFillRequest;
     private RelativeLayout clearHistoryButton;
 	boolean autoFillEnabled = true;
 	
@@ -110,7 +110,7 @@ public class SearchTopActivity extends CoreFragmentActivity {
     {
         if(autoFillRequest != null) {
         	if(autoFillRequest != null)
-        		f.f("autoFillRequest");
+        		VolleyManager.cancelAll("autoFillRequest");
         }
 
         if (searchKey.trim().length() > 0)
@@ -121,8 +121,8 @@ public class SearchTopActivity extends CoreFragmentActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			autoFillRequest.a(request).b("autoFillRequest")
-               .a();
+			autoFillRequest.setParams(request).setTag("autoFillRequest")
+               .send();
         }
     }
     
@@ -137,9 +137,9 @@ public class SearchTopActivity extends CoreFragmentActivity {
 	}
 
     private void initAutoFillRequest() {
-    	autoFillRequest = new c_2(new AutoFillResponseListener(this));
-		autoFillRequest.a(ApiHelper.buildApiUrl("api/autofill")).a(36000L)
-		.a(true);
+    	autoFillRequest = new JsonRequest(new AutoFillResponseListener(this));
+		autoFillRequest.setUrl(ApiHelper.buildApiUrl("api/autofill")).setCacheTime(36000L)
+		.setShouldCache(true);
 	}
 	
 	private void loadHistory() {

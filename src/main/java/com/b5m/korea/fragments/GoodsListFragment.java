@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.api.b_2;
+import com.android.volley.api.PagedJsonRequest;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.commons.UrlResolver;
@@ -51,7 +51,7 @@ public class GoodsListFragment extends BaseSupportFragment implements ViewBinder
     CustomRecyclerView recyclerView;
     GoodsListAdapter adapter = null;
     GridLayoutManager layoutManager;
-    b_2 searchRequest;
+    PagedJsonRequest searchRequest;
     private LoadingAnimation loadingAnimation;
 
     enum SortOrder {
@@ -84,7 +84,7 @@ public class GoodsListFragment extends BaseSupportFragment implements ViewBinder
      */
     private void applySort(TextView v, SortOrder order) {
         try {
-            JSONObject params = searchRequest.b();
+            JSONObject params = searchRequest.getParams();
             switch (order) {
             case DESC:
                 setSortIcon(v, R.drawable.price_down);
@@ -100,7 +100,7 @@ public class GoodsListFragment extends BaseSupportFragment implements ViewBinder
             params.put("sortField", "Price");
             // Re-issues the request with the parameters just edited in place on the request
             // object.
-            searchRequest.a();
+            searchRequest.send();
             currentSortView = v;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -125,7 +125,7 @@ public class GoodsListFragment extends BaseSupportFragment implements ViewBinder
             params.put("attributeValue", "");
             params.put("metaSearch", "");
             params.put("jsonCallback", true);
-            params.put("caller", "2300-ANDROID-" + ClientInfo.getInstance().ver);
+            params.put("caller", "2300-ANDROID-" + ClientInfo.getInstance().appVersion);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -232,7 +232,7 @@ public class GoodsListFragment extends BaseSupportFragment implements ViewBinder
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new GridDividerDecoration(getActivity()));
         recyclerView.setAdapter(adapter);
-        layoutManager.a(new GoodsSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new GoodsSpanSizeLookup(this));
         recyclerView.setup();
         recyclerView.setOnLoadMoreListener(new GoodsLoadMoreListener(this));
         recyclerView.setItemAnimator(new GoodsItemAnimator());
@@ -247,8 +247,8 @@ public class GoodsListFragment extends BaseSupportFragment implements ViewBinder
             String tag = "api/search?action=getSearch";
             // The request is created only when arguments exist; without them searchRequest stays
             // null and onClick does nothing.
-            searchRequest = new b_2(tag, new GoodsResponseListener(this));
-            searchRequest.a(buildSearchParams(keyword)).b(tag).a();
+            searchRequest = new PagedJsonRequest(tag, new GoodsResponseListener(this));
+            searchRequest.setParams(buildSearchParams(keyword)).setTag(tag).send();
         }
     }
 
@@ -268,14 +268,14 @@ public class GoodsListFragment extends BaseSupportFragment implements ViewBinder
 
     @Override
     public void onClick(View v) throws JSONException {
-        // Price calls a() twice: once inside applySort and again here.
+        // Price calls send() twice: once inside applySort and again here.
         if (searchRequest != null) {
-            JSONObject params = searchRequest.b();
+            JSONObject params = searchRequest.getParams();
             switch (v.getId()) {
             case R.id.sales_tv:
                 needReload = true;
                 params.put("sortField", "SalesAmount");
-                searchRequest.a();
+                searchRequest.send();
                 moveSortIndicator(0);
                 setSortIcon(currentSortView, R.drawable.price_def);
                 sortOrder = SortOrder.DESC;
@@ -283,7 +283,7 @@ public class GoodsListFragment extends BaseSupportFragment implements ViewBinder
             case R.id.price_tv:
                 needReload = true;
                 applySort((TextView) v, sortOrder);
-                searchRequest.a();
+                searchRequest.send();
                 moveSortIndicator(1);
                 break;
             // Filter only moves the indicator and resets the price icon; needReload and the query
@@ -296,7 +296,7 @@ public class GoodsListFragment extends BaseSupportFragment implements ViewBinder
                 needReload = true;
                 moveSortIndicator(2);
                 params.put("sortField", "Score");
-                searchRequest.a();
+                searchRequest.send();
                 setSortIcon(currentSortView, R.drawable.price_def);
                 sortOrder = SortOrder.DESC;
                 break;
@@ -311,7 +311,7 @@ public class GoodsListFragment extends BaseSupportFragment implements ViewBinder
         super.onDestroy();
         if (searchRequest != null) {
             // Cancels pending requests by the same tag used in initData.
-            com.android.volley.a.f.f("api/search?action=getSearch");
+            com.android.volley.api.VolleyManager.cancelAll("api/search?action=getSearch");
         }
     }
 

@@ -18,15 +18,15 @@ class GoodsLoadMoreListener implements CustomRecyclerView.OnLoadListener {
     @Override
     public void loadMore(int itemsCount, int maxLastVisiblePosition) {
         fragment.needReload = false;
-        fragment.goodsRequest.nextPage();
-        fragment.goodsRequest.send();
+        fragment.searchRequest.nextPage();
+        fragment.searchRequest.send();
         Log.i("loadMore", "itemsCount " + itemsCount + " maxLastVisiblePosition " + maxLastVisiblePosition);
     }
 
     @Override
     public void refresh() {
         fragment.needReload = true;
-        fragment.goodsRequest.firstPage();
-        fragment.goodsRequest.send();
+        fragment.searchRequest.resetPage();
+        fragment.searchRequest.send();
     }
 }

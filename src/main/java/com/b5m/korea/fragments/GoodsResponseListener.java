@@ -4,7 +4,10 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.y;
+import com.android.volley.VolleyError;
+import com.android.volley.api.BaseResponse2;
+import com.android.volley.api.PagedResponse;
+import com.android.volley.api.ResponseListener2;
 import com.b5m.korea.modem.GoodsList;
 import com.b5m.korea.modem.SearchRecords;
 
@@ -14,7 +17,7 @@ import java.util.List;
 /**
  * Volley listener that turns a goods search response into adapter rows.
  */
-class GoodsResponseListener extends com.android.volley.a.h {
+class GoodsResponseListener extends ResponseListener2 {
     final GoodsListFragment fragment;
 
     GoodsResponseListener(GoodsListFragment fragment) {
@@ -22,8 +25,8 @@ class GoodsResponseListener extends com.android.volley.a.h {
     }
 
     @Override
-    public void b(com.android.volley.a.j response) {
-        String content = response.aO;
+    public void onResponse(BaseResponse2 response) {
+        String content = response.json;
         ArrayList<SearchRecords> list = new ArrayList<SearchRecords>();
         if (!TextUtils.isEmpty(content)) {
             JSONObject json;
@@ -32,11 +35,11 @@ class GoodsResponseListener extends com.android.volley.a.h {
 
                 // Paging fields are updated only when the response is the paged type; otherwise
                 // the previous values stay.
-                if (response instanceof com.android.volley.a.k) {
-                    com.android.volley.a.k pagedResponse = (com.android.volley.a.k) response;
-                    fragment.pageCount = pagedResponse.iN;
-                    fragment.pageIndex = pagedResponse.iP;
-                    fragment.recyclerView.setShowLoadMoreItemNum(pagedResponse.iQ);
+                if (response instanceof PagedResponse) {
+                    PagedResponse pagedResponse = (PagedResponse) response;
+                    fragment.pageCount = pagedResponse.totalPage;
+                    fragment.pageIndex = pagedResponse.currentPage;
+                    fragment.recyclerView.setShowLoadMoreItemNum(pagedResponse.totalRecord);
                 }
 
                 // When "records" is missing the list stays empty. A parse error is only printed,
@@ -57,7 +60,7 @@ class GoodsResponseListener extends com.android.volley.a.h {
             for (SearchRecords records : list) {
                 goodsListList.add(records.res);
             }
-            fragment.adapter.setData(goodsListList);
+            fragment.adapter.setItems(goodsListList);
             fragment.adapter.notifyDataSetChanged();
         } else {
             for (SearchRecords records : list) {
@@ -71,7 +74,7 @@ class GoodsResponseListener extends com.android.volley.a.h {
     }
 
     @Override
-    public void d(y error) {
+    public void onError(VolleyError error) {
         fragment.hideLoading();
         fragment.recyclerView.onLoadFailed();
         fragment.recyclerView.getPtrFrameLayout().refreshComplete();

@@ -15,10 +15,10 @@ class PullRefreshHandler extends in.srain.cube.views.ptr.PtrDefaultHandler
     @Override
     public void onRefreshBegin(PtrFrameLayout frame)
     {
-        // Does nothing while refreshListener is null, and otherwise calls its onRefresh.
+        // Does nothing while refreshListener is null, and otherwise calls its refresh.
         if (recyclerView.refreshListener != null)
         {
-            recyclerView.refreshListener.onRefresh();
+            recyclerView.refreshListener.refresh();
         }
     }
 

@@ -69,7 +69,7 @@ public abstract class MultiTypeAdapter<VH extends RecyclerView.ViewHolder, T> ex
 
   @Override
   public void onBindViewHolder(VH holder, int position) {
-    BaseAdapter2 delegate = getDelegate(holder.ab());
+    BaseAdapter2 delegate = getDelegate(holder.getItemViewType());
     if (delegate != null)
       delegate.onBindViewHolder(holder, position);
     else
@@ -78,7 +78,7 @@ public abstract class MultiTypeAdapter<VH extends RecyclerView.ViewHolder, T> ex
 
   public <T> void insertAt(List<T> list, T data, int pos) {
     list.add(pos, data);
-    R(header > 0 ? pos + 1 : pos);
+    notifyItemInserted(header > 0 ? pos + 1 : pos);
   }
 
   public List<T> getItems() {
@@ -133,7 +133,7 @@ public abstract class MultiTypeAdapter<VH extends RecyclerView.ViewHolder, T> ex
 
   public void removeAll() {
     if (null != items)
-      C(0, items.size());
+      notifyItemRangeChanged(0, items.size());
   }
 
 }
