@@ -88,6 +88,7 @@ public class StubServer {
         http.setExecutor(pool);
         http.createContext("/", ex -> handle(ex));
         StartEndpoints.install(this);
+        SearchEndpoints.install(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes any free port. */
