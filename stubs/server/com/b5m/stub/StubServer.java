@@ -92,6 +92,7 @@ public class StubServer {
         StartEndpoints.install(this);
         accounts = AccountEndpoints.install(this);
         profiles = ProfileEndpoints.install(this);
+        SearchEndpoints.install(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes any free port. */
