@@ -1,0 +1,175 @@
+package com.b5m.korea.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.TextView;
+
+import com.b5m.core.commons.ClientInfo;
+import com.b5m.core.views.EditTextItem;
+import com.b5m.korea.R;
+import com.b5m.korea.activity.LoginActivity;
+import com.b5m.korea.fragments.UrlFragment;
+import com.b5m.korea.events.CartChangedEvent;
+import com.b5m.korea.fragments.login.RegisterFragment;
+import com.b5m.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginTest {
+
+    /** The app's host rule (content://com.b5m.host.provide/b5m_hosts): the stand-in server for type 1. */
+    public static class HostProvider extends ContentProvider {
+        static String host;
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"host"});
+            if ("1".equals(args[0])) cursor.addRow(new Object[]{host});
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private StubServer server;
+    private final List<CartChangedEvent> cartEvents = new ArrayList<CartChangedEvent>();
+
+    /** Stands for the cart and user tabs, which reload on CartChangedEvent. */
+    public void onEvent(CartChangedEvent event) {
+        cartEvents.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        HostProvider.host = server.baseUrl();
+        Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+    }
+
+    @Test
+    public void registeredPhoneLogsIn() throws Exception {
+        Activity register = start();
+        register.findViewById(R.id.leftButton).performClick();   // 注册
+        idle();
+        type(register, R.id.phoneNum, "13800000001");
+        register.findViewById(R.id.send_msg_btn).performClick();
+        waitFor(() -> shown(register) instanceof RegisterFragment);
+        String code = server.accounts().code("13800000001");
+        type(register, R.id.password, "secret1");
+        type(register, R.id.msg_Et, code);
+        register.findViewById(R.id.registerBTn).performClick();
+        waitFor(register::isFinishing);
+
+        Activity login = start();
+        type(login, R.id.login_username_et, "13800000001");
+        type(login, R.id.login_pass_et, "secret1");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(login::isFinishing);
+
+        String userId = server.accounts().userId("13800000001");
+        assertTrue(ClientInfo.getInstance().isLoggedIn());
+        assertEquals(userId, ClientInfo.getInstance().getUserId());
+        String cookies = CookieManager.getInstance().getCookie(".shop.example");
+        assertTrue(cookies, cookies.contains("ck1=" + server.accounts().session(userId)));
+        assertTrue(cookies.contains("login=true"));
+        assertEquals(2, cartEvents.size());
+        assertEquals(1, cartEvents.get(1).index);
+    }
+
+    @Test
+    public void emptyFieldAndWrongPasswordShowTheirMessages() throws Exception {
+        Activity login = start();
+        type(login, R.id.login_username_et, "13800000002");
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals("账户密码不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.login_pass_et, "wrong");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertTrue(cartEvents.isEmpty());
+    }
+
+    @Test
+    public void agreementPageOpensItsUrl() {
+        Activity activity = start();
+        activity.findViewById(R.id.leftButton).performClick();
+        idle();
+        visible(activity, R.id.agreement_tv).performClick();
+        idle();
+        UrlFragment page = (UrlFragment) shown(activity);
+        assertEquals(server.baseUrl() + "/user/protocol", shadowOf(page.getWebView()).getLastLoadedUrl());
+        assertEquals("用户协议", ((TextView) activity.findViewById(R.id.bar_title)).getText().toString());
+    }
+
+    static Activity start() {
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    static Fragment shown(Activity activity) {
+        return activity.getFragmentManager().findFragmentById(com.b5m.core.R.id.FragmentContainer);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditTextItem) visible(activity, id)).setEditText(text);
+    }
+
+    /** The view with the id in the fragment on top (hidden fragments keep their views). */
+    static View visible(Activity activity, int id) {
+        List<Fragment> fragments = new ArrayList<Fragment>();
+        for (Fragment f : activity.getFragmentManager().getFragments()) if (!f.isHidden() && f.getView() != null) fragments.add(f);
+        return fragments.get(fragments.size() - 1).getView().findViewById(id);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for up to 5 s. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
