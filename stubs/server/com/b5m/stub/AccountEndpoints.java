@@ -7,11 +7,11 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the shop's account endpoints (log in, register, third-party log in and binding, user
- * info, the SMS and voice codes) and for WeChat's OAuth pages that WXEntryActivity reads. Codes are
- * issued per phone and remembered; register and binding accept only the code last issued for the
- * phone; log in checks the phone and password that were registered; each log in starts a session
- * (the ck1 cookie the app then holds).
+ * Stand-in for the shop's account endpoints (log in, register, third-party log in and binding, the
+ * user info sync, the SMS and voice codes; userInfo/getUserInfo is ProfileEndpoints') and for
+ * WeChat's OAuth pages that WXEntryActivity reads. Codes are issued per phone and remembered;
+ * register and binding accept only the code last issued for the phone; log in checks the phone and
+ * password that were registered; each log in starts a session (the ck1 cookie the app then holds).
  */
 public class AccountEndpoints {
 
@@ -116,12 +116,6 @@ public class AccountEndpoints {
             user.password = body.getString("password");
             accounts.byMobile.put(mobile, user);
             return accounts.loggedIn(user, "绑定成功");
-        });
-
-        // {userid} -> {ok, data: UserInfo}.
-        server.route("userInfo/getUserInfo", call -> {
-            User user = accounts.byUserId.get(String.valueOf(call.json().getString("userid")));
-            return user == null ? fail("未登录") : ok("ok", accounts.info(user));
         });
 
         // User info sync after log in: {user_id, app_id, app_type}.
