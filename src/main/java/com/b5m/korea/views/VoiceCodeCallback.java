@@ -32,7 +32,7 @@ class VoiceCodeCallback extends UserInfoResponseHandler {
         } catch (Exception e) {
             Toast.makeText(this.registerView.mContext, "Sorry！未知错误！", Toast.LENGTH_LONG).show();
         }
-        // This toast is shown in every onSuccess call, also after the error toast when parsing
+        // This toast is shown in every onResponse call, also after the error toast when parsing
         // failed, so both can appear.
         Toast.makeText(this.registerView.mContext, response.msg, Toast.LENGTH_LONG).show();
     }
