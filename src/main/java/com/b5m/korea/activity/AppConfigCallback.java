@@ -2,14 +2,14 @@ package com.b5m.korea.activity;
 
 import android.text.TextUtils;
 
-import com.android.volley.api.h;
-import com.android.volley.api.j;
-import com.android.volley.y;
+import com.android.volley.api.ResponseListener2;
+import com.android.volley.api.BaseResponse2;
+import com.android.volley.VolleyError;
 import com.b5m.core.commons.PrefsHelper;
 import com.b5m.korea.b.ApiHelper;
 import com.b5m.korea.b.AppConfigManager;
 
-class AppConfigCallback extends h
+class AppConfigCallback extends ResponseListener2
 {
     final WapTabActivity activity;
 
@@ -19,10 +19,10 @@ class AppConfigCallback extends h
     }
 
     @Override
-    public void b( j response )
+    public void onResponse( BaseResponse2 response )
     {
-        super.b( response );
-        String datas = response.aO;
+        super.onResponse( response );
+        String datas = response.json;
         if ( response != null && !TextUtils.isEmpty( datas ) )
         {
             AppConfigManager.getInstance().parseConfig( datas );
@@ -32,8 +32,8 @@ class AppConfigCallback extends h
     }
 
     @Override
-    public void d( y volleyerror )
+    public void onError( VolleyError volleyerror )
     {
-        super.d( volleyerror );
+        super.onError( volleyerror );
     }
 }

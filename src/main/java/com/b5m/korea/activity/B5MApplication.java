@@ -30,7 +30,7 @@ public class B5MApplication extends CoreApplication {
         // Created before the other setup steps so the API client exists as soon as the application
         // starts.
         appModel = new RetrofitApiClient();
-        com.android.volley.a.f.init(this);
+        com.android.volley.api.VolleyManager.init(this);
 
         // Set during startup so cache entries use UrlRequestFactory from the first request on.
         DataCacheManager.getInstance().setEntryFactory(new UrlRequestFactory());

@@ -1,9 +1,9 @@
 package com.b5m.korea.activity;
 
-import com.android.volley.api.h;
-import com.android.volley.api.j;
+import com.android.volley.api.ResponseListener2;
+import com.android.volley.api.BaseResponse2;
 
-class ExitAppCallback extends h
+class ExitAppCallback extends ResponseListener2
 {
     final WapTabActivity activity;
 
@@ -13,9 +13,9 @@ class ExitAppCallback extends h
     }
 
     @Override
-    public void b( j response )
+    public void onResponse( BaseResponse2 response )
     {
-        super.b( response );
+        super.onResponse( response );
         activity.trackEvent( "event_exitapp", "" );
     }
 }

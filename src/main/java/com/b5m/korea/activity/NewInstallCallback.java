@@ -1,10 +1,10 @@
 package com.b5m.korea.activity;
 
-import com.android.volley.api.h;
-import com.android.volley.api.j;
+import com.android.volley.api.ResponseListener2;
+import com.android.volley.api.BaseResponse2;
 import com.b5m.core.commons.PrefsHelper;
 
-class NewInstallCallback extends h
+class NewInstallCallback extends ResponseListener2
 {
     final WapTabActivity activity;
 
@@ -14,7 +14,7 @@ class NewInstallCallback extends h
     }
 
     @Override
-    public void b( j response )
+    public void onResponse( BaseResponse2 response )
     {
         activity.trackEvent( "event_newInstall", "" );
         PrefsHelper.putBoolean( "newInstall", false );

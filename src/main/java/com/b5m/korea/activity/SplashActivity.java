@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.android.volley.api.c_2;
+import com.android.volley.api.JsonRequest;
 import com.b5m.core.activity.CoreFragmentActivity;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.PrefsHelper;
@@ -18,7 +18,6 @@ import com.b5m.korea.modem.AdvertItem;
 import com.b5m.korea.service.PackageService;
 import com.b5m.korea.utils.AppInitializer;
 import com.b5m.korea.utils.NetworkUtils;
-import com.b5m.korea.utils.prefs.PrefStore;
 
 import java.util.ArrayList;
 
@@ -49,15 +48,15 @@ public class SplashActivity extends CoreFragmentActivity {
 	}
 
 	private void requestStartPage() {
-		c_2 request = new c_2("api/startPage", new SplashConfigCallback(this));
+		JsonRequest request = new JsonRequest("api/startPage", new SplashConfigCallback(this));
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("isVIP", PrefsHelper.getBoolean2("isVip", false));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		request.a(2000);
-		request.a(jsonObject).a(5 * 60 * 1000L).a(false).a();
+		request.setTimeout(2000);
+		request.setParams(jsonObject).setCacheTime(5 * 60 * 1000L).setShouldCache(false).send();
 
 	}
 
@@ -65,9 +64,9 @@ public class SplashActivity extends CoreFragmentActivity {
 		//record launch event
         StatsTracker.send(1001);
         //record install event
-		if (PrefStore.get(KoreaConstants.newInstalledKey, true)) {
+		if (PrefsHelper.getBoolean2(KoreaConstants.newInstalledKey, true)) {
 			StatsTracker.send(1003);
-			PrefStore.put(KoreaConstants.newInstalledKey, false);
+			PrefsHelper.putBoolean(KoreaConstants.newInstalledKey, false);
 		}
 	}
 

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.android.volley.api.h;
-import com.android.volley.api.j;
-import com.android.volley.y;
+import com.android.volley.api.ResponseListener2;
+import com.android.volley.api.BaseResponse2;
+import com.android.volley.VolleyError;
 import com.b5m.korea.modem.AdvertItem;
 
 import java.util.ArrayList;
 
-class SplashConfigCallback extends h
+class SplashConfigCallback extends ResponseListener2
 {
     final SplashActivity activity;
 
@@ -21,10 +21,10 @@ class SplashConfigCallback extends h
     }
 
     @Override
-    public void b( j response )
+    public void onResponse( BaseResponse2 response )
     {
-        super.b( response );
-        String datas = response.aO;
+        super.onResponse( response );
+        String datas = response.json;
         if ( response != null && !TextUtils.isEmpty( datas ) )
         {
             try
@@ -40,9 +40,9 @@ class SplashConfigCallback extends h
     }
 
     @Override
-    public void d( y volleyerror )
+    public void onError( VolleyError volleyerror )
     {
-        super.d( volleyerror );
+        super.onError( volleyerror );
         activity.navigateNext( null );
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.api.c_2;
+import com.android.volley.api.JsonRequest;
 import com.b5m.core.activity.CoreFragmentActivity;
 import com.b5m.core.cache.DataCacheManager;
 import com.b5m.core.commons.CacheManager;
@@ -86,10 +86,10 @@ public class WapTabActivity extends CoreFragmentActivity {
 	}
 	
 	private void requestAppConfig() {
-		new c_2(new AppConfigCallback(this))
-			.a(ApiHelper.appendSignature(ApiHelper.buildApiUrl("api/appKoreaConfig"))).a(30000L)
-			.a(true).c(0)
-			.a();
+		new JsonRequest(new AppConfigCallback(this))
+			.setUrl(ApiHelper.appendSignature(ApiHelper.buildApiUrl("api/appKoreaConfig"))).setCacheTime(30000L)
+			.setShouldCache(true).setMethod(0)
+			.send();
 	}
 	
 	private void setupTabs() {

@@ -21,7 +21,7 @@ class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Adds a fixed 200 px past the search bar's bottom edge.
         fragment.bottom = fragment.searchBar.getBottom() + 200;
 
-        int headerHeight = fragment.refreshLayout.getHeaderLayout().getHeight();
+        int headerHeight = fragment.refreshView.getPullHeaderLayout().getHeight();
         fragment.startOffset = headerHeight;
         // The offsets span the header height: header 120 and bar 80 give the range 120 to 200.
         fragment.endOffset = headerHeight + fragment.scrollRange;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.b5m.core.webui.FragmentLoader;
+import com.b5m.core.webui.WebPageManager;
 import com.b5m.korea.R;
 import com.b5m.korea.modem.HomeTabItem;
 
@@ -13,6 +13,15 @@ import com.b5m.korea.modem.HomeTabItem;
  * Web tab: the close button shows only while the page cannot go back.
  */
 public class TabFragment extends WebFragment {
+
+    /**
+     * Told when the tab comes back (UserCenterFragment.onResume); nothing sets one yet.
+     */
+    OnTabResumeListener tabListener;
+
+    interface OnTabResumeListener {
+        void onTabResume();
+    }
 
     @Override
     public int getLayoutId() {
@@ -32,7 +41,7 @@ public class TabFragment extends WebFragment {
     @Override
     public void doInitViews(View view) {
         // uiManager must be set before super.doInitViews, which may use it.
-        uiManager = FragmentLoader.load(this, view);
+        uiManager = WebPageManager.load(this, view);
         uiManager.getTitleBar().setCloseButtonVisible(true);
         super.doInitViews(view);
         // Set so the next URL override is swallowed; see shouldOverrideUrlLoading.

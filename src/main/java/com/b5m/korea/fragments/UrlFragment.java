@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.b5m.core.commons.ViewUtils;
 import com.b5m.core.fragments.BaseWebFragment;
-import com.b5m.core.webui.FragmentLoader;
+import com.b5m.core.webui.WebPageManager;
 
 /**
  * Web page titled from the "title" argument, showing only the logo.
@@ -41,7 +41,7 @@ public class UrlFragment extends BaseWebFragment {
     @Override
     public void doInitViews(View view) {
         // uiManager must exist before the base init runs.
-        uiManager = FragmentLoader.load(this, view);
+        uiManager = WebPageManager.load(this, view);
         super.doInitViews(view);
     }
 
