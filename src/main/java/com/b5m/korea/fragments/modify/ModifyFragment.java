@@ -33,7 +33,7 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
     private UserInfoUpdater profileRepository;
     private UserInfo userInfo;
 
-    private void showUserInfo(UserInfo info)
+    void showUserInfo(UserInfo info)
     {
         iconItem.setIconImage(info.avatar);
         if (!TextUtils.isEmpty(info.nickName))
@@ -206,7 +206,7 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
             case R.id.modify_birth:
                 uiManager.startFragment(bundle,new ModifyBirthFragment());
                 break;
-            case R.id.rightButton:
+            case R.id.leftButton:
                 profileRepository.updateUserInfo(userInfo, new SaveUserCallback(this));
                 break;
             default:
@@ -229,6 +229,18 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
         super.onSaveInstanceState(outState);
 
         outState.putParcelable("userinfo", userInfo);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden)
+    {
+        super.onHiddenChanged(hidden);
+        // back from a sub-page, which took over the title bar: set it up again and show the changes
+        if (!hidden)
+        {
+            doInitViews(getView());
+            onActivityReady();
+        }
     }
 
     @Override

@@ -1,0 +1,103 @@
+package com.b5m.korea.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.b5m.core.activity.CoreApplication;
+import com.b5m.korea.R;
+import com.b5m.korea.dialog.ShareDialogFragment;
+import com.b5m.stub.StubServer;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class) // until B5MApplication builds
+public class ShareTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        WXAPIFactory.setInstalled(false);
+        WXAPIFactory.sentRequests().clear();
+        server.stop();
+    }
+
+    /** Shows the share dialog as the detail page and the JS call shareAll do; returns its channel list. */
+    private RecyclerView showShareDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareDialogFragment dialog = new ShareDialogFragment();
+        dialog.setShareContent(new ShareContent(server.baseUrl() + "/item/7.html",
+                server.baseUrl() + "/img/thumb.png", "Kimchi", "Spicy"));
+        dialog.show(activity.getFragmentManager(), "sharedialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RecyclerView) dialog.getDialog().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void shareDialogListsChannelsAndHandsContentToWeChat() throws Exception {
+        WXAPIFactory.setInstalled(true);
+        RecyclerView list = showShareDialog();
+        List<String> labels = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            labels.add(((TextView) list.getChildAt(i).findViewById(R.id.share_tv)).getText().toString());
+        }
+        assertEquals(Arrays.asList("微信好友", "朋友圈", "新浪微博", "QQ空间", "腾讯微博"), labels);
+
+        list.getChildAt(1).performClick();
+        waitFor(() -> !WXAPIFactory.sentRequests().isEmpty());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sentRequests().get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals("Kimchi", req.message.title);
+        assertEquals(server.baseUrl() + "/item/7.html", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        // the thumbnail is the image the stand-in server served (1x1), not the logo fallback
+        Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
+        assertEquals(1, thumb.getWidth());
+        assertEquals("/img/thumb.png", "/" + server.calls().get(0).path);
+    }
+
+    @Test
+    public void withoutWeChatTheTapSendsNothing() throws Exception {
+        showShareDialog().getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("not install", ShadowToast.getTextOfLatestToast());
+        assertTrue(WXAPIFactory.sentRequests().isEmpty());
+        assertTrue(server.calls().isEmpty());
+    }
+
+    /** Runs the main looper until the condition holds, for up to 5 s. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
