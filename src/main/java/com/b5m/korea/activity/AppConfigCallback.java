@@ -35,5 +35,7 @@ class AppConfigCallback extends ResponseListener2
     public void onError( VolleyError volleyerror )
     {
         super.onError( volleyerror );
+        // without the server's config the tabs come from the one AppConfigManager holds (assets/b5m_tabs.json)
+        activity.refreshTabs();
     }
 }

@@ -1,6 +1,7 @@
 package com.b5m.korea.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +13,24 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 
+import com.b5m.core.commons.PrefsHelper;
 import com.b5m.korea.R;
+import com.b5m.korea.b.AppConfigManager;
+import com.b5m.korea.activity.BrowserActivity;
+import com.b5m.korea.activity.GuideActivity;
 import com.b5m.korea.activity.IntroduceActivity;
-import com.b5m.korea.activity.WapTabActivity;
-import com.b5m.korea.fragments.TabFragment;
-import com.b5m.korea.views.CustomFragmentTabHost;
 import com.b5m.korea.activity.SplashActivity;
+import com.b5m.korea.activity.WapTabActivity;
+import com.b5m.korea.fragments.CartFragment;
+import com.b5m.korea.fragments.ClassifyFragment;
+import com.b5m.korea.fragments.HomeTabFragment;
+import com.b5m.korea.fragments.TabFragment;
+import com.b5m.korea.fragments.UserCenterFragment;
+import com.b5m.korea.service.PackageService;
+import com.b5m.korea.views.CustomFragmentTabHost;
 import com.b5m.stub.StubServer;
 
 import org.junit.After;
@@ -29,11 +39,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+/** Jobs 1, 2, 3 and 5: the app's start from the launcher to the main tabs, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class StartTest {
@@ -60,10 +74,13 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.err;
         server = StubServer.start(0);
         HostProvider.host = server.baseUrl();
         Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
+        // a new process: the config singleton starts again from the assets
+        Field config = AppConfigManager.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
     }
 
     @After
@@ -76,20 +93,77 @@ public class StartTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = waitForStart(splash);
         assertEquals(IntroduceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PackageService.class.getName(), shadowOf(splash).getNextStartedService().getComponent().getClassName());
+        waitFor(() -> server.stats().size() == 2 && !server.savedLogs().isEmpty());
+        assertEquals("launch", server.savedLogs().get(0).getString("statistics"));
 
         Activity intro = Robolectric.buildActivity(IntroduceActivity.class, next).setup().get();
-        ViewPager pager = intro.findViewById(R.id.guide_pager);
-        pager.setCurrentItem(2);
+        ((ViewPager) intro.findViewById(R.id.guide_pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         intro.findViewById(R.id.fragment_guide3_btn).performClick();
         next = shadowOf(intro).getNextStartedActivity();
         assertEquals(WapTabActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(PrefsHelper.getBoolean2("FIRST_PREF", true));
 
-        WapTabActivity main = Robolectric.buildActivity(WapTabActivity.class, next).setup().get();
-        CustomFragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
-        try { waitFor(() -> tabs.getTabWidget().getTabCount() == 4); } finally { System.err.println("TABS " + tabs.getTabs().keySet() + " " + tabs.getTabWidget().getTabCount() + " " + tabs.getTabWidget().getChildCount() + " " + tabs.getCurrentTab() + " " + tabs.getTabFragment("0") + " " + tabs.getTabWidget() + " " + main.findViewById(android.R.id.tabs)); }
+        CustomFragmentTabHost tabs = startMainTabs(Robolectric.buildActivity(WapTabActivity.class, next));
         TabFragment home = (TabFragment) tabs.getTabFragment("0");
         assertEquals(server.baseUrl() + "/index.html", shadowOf(home.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void returningUserGoesFromSplashToTheServersAdvertPages() throws Exception {
+        PrefsHelper.putBoolean("FIRST_PREF", false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = waitForStart(splash);
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        guide.findViewById(R.id.guide_iv).performClick();
+        Intent browser = shadowOf(guide).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/advert/1.html", browser.getStringExtra("url"));
+    }
+
+    @Test
+    public void mainTabsSwitchAndLoadEachTabsPageFromTheConfig() throws Exception {
+        ActivityController<WapTabActivity> controller = Robolectric.buildActivity(WapTabActivity.class);
+        CustomFragmentTabHost tabs = startMainTabs(controller);
+        String[] pages = {"/index.html", "/s/categorys", "/cart.html", "/user/center"};
+        Class<?>[] kinds = {HomeTabFragment.class, ClassifyFragment.class, CartFragment.class, UserCenterFragment.class};
+        for (int i = 3; i >= 0; i--) {
+            tabs.getTabWidget().getChildTabViewAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TabFragment tab = (TabFragment) tabs.getTabFragment(String.valueOf(i));
+            assertEquals(kinds[i], tab.getClass());
+            assertTrue(tab.isVisible());
+            assertEquals(server.baseUrl() + pages[i], shadowOf(tab.getWebView()).getLastLoadedUrl());
+        }
+
+        controller.newIntent(new Intent().putExtra("tabId", "2"));
+        assertEquals(2, tabs.getCurrentTab());
+
+        WapTabActivity main = controller.get();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        waitFor(() -> server.savedLogs().stream().anyMatch(log -> "exitapp".equals(log.getString("statistics"))));
+    }
+
+    @Test
+    public void withTheServerDownTheTabsComeFromTheAssets() throws Exception {
+        server.stop();
+        CustomFragmentTabHost tabs = startMainTabs(Robolectric.buildActivity(WapTabActivity.class));
+        TabFragment home = (TabFragment) tabs.getTabFragment("0");
+        assertEquals("http://127.0.0.1:8080/index.html", shadowOf(home.getWebView()).getLastLoadedUrl());
+    }
+
+    /** Shows the main tabs and waits for their four tabs. */
+    static CustomFragmentTabHost startMainTabs(ActivityController<WapTabActivity> controller) throws InterruptedException {
+        CustomFragmentTabHost tabs = controller.setup().get().findViewById(android.R.id.tabhost);
+        waitFor(() -> tabs.getTabWidget().getTabCount() == 4);
+        return tabs;
     }
 
     /** Runs the main looper (its clock too) until the activity starts another, for up to 5 s. */
