@@ -118,7 +118,7 @@ public class SearchHistoryStore implements CacheStore {
                 }
                 String modelPackage = SearchKeywords.class.getPackage().getName() + ".";
                 if (!element.startsWith("java.lang.") && !element.startsWith("java.util.")
-                        && !element.startsWith(modelPackage)) {
+                        && !element.startsWith(modelPackage) && !element.equals(com.b5m.core.commons.B5MBaseItem.class.getName())) {
                     throw new InvalidClassException(name, "Unexpected class in search history");
                 }
                 return super.resolveClass(desc);
