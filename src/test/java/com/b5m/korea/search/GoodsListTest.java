@@ -1,0 +1,96 @@
+package com.b5m.korea.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.b5m.core.activity.CoreApplication;
+import com.b5m.korea.R;
+import com.b5m.korea.activity.BrowserActivity;
+import com.b5m.korea.activity.GoodsListActivity;
+import com.b5m.korea.modem.GoodsList;
+import com.b5m.korea.views.recycler.adapter.GoodsListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class) // until B5MApplication builds
+public class GoodsListTest extends SearchServer {
+    private GoodsListActivity activity;
+
+    private GoodsListActivity open(String keyword) {
+        Intent intent = new Intent().putExtra("title", keyword).putExtra("url", "http://m.shop.example/s/search?keyword=" + keyword);
+        activity = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
+        return activity;
+    }
+
+    private RecyclerView list() {
+        return (RecyclerView) activity.findViewById(R.id.recycler_view);
+    }
+
+    private List<GoodsList> goods() {
+        GoodsListAdapter adapter = (GoodsListAdapter) list().getAdapter();
+        return adapter == null ? null : adapter.getItems();
+    }
+
+    private long searches() {
+        return server.calls().stream().filter(call -> call.path.equals("api/search")).count();
+    }
+
+    @Test
+    public void firstPageThenTheNextAtTheEndThenStops() throws Exception {
+        open("面膜");
+        waitFor(() -> goods() != null && goods().size() == 4);
+        assertEquals("芦荟舒缓面膜 20片", goods().get(0).Title); // sales, most first
+
+        list().scrollToPosition(list().getAdapter().getItemCount() - 1);
+        waitFor(() -> goods().size() == 6);
+        assertEquals(2, searches());
+
+        list().scrollToPosition(list().getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView footer = (TextView) activity.findViewById(R.id.footer_text);
+        assertEquals(activity.getString(R.string.list_no_more), footer.getText().toString());
+        Thread.sleep(200);
+        assertEquals(2, searches());
+    }
+
+    @Test
+    public void priceSortRequeriesAndReorders() throws Exception {
+        open("面膜");
+        waitFor(() -> goods() != null && goods().size() == 4);
+        activity.findViewById(R.id.price_tv).performClick();
+        waitFor(() -> "红参紧致睡眠面膜".equals(goods().get(0).Title)); // price, highest first
+        activity.findViewById(R.id.price_tv).performClick();
+        waitFor(() -> "芦荟舒缓面膜 20片".equals(goods().get(0).Title)); // then lowest first
+        assertEquals("蜗牛修护面膜 5片", goods().get(1).Title);
+    }
+
+    @Test
+    public void noResultShowsTheEmptyState() throws Exception {
+        open("不存在的东西");
+        waitFor(() -> searches() == 1 && activity.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals("没有找到相关宝贝.", ((TextView) activity.findViewById(R.id.empty_view)).getText().toString());
+    }
+
+    @Test
+    public void tapOnItemOpensItsPage() throws Exception {
+        open("面膜");
+        waitFor(() -> goods() != null && goods().size() == 4 && list().getChildCount() > 0);
+        list().getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://item.shop.example/koreaitem.html?tid=1005", next.getStringExtra("url"));
+    }
+}

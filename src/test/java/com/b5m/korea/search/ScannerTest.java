@@ -1,0 +1,86 @@
+package com.b5m.korea.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.b5m.core.activity.CoreApplication;
+import com.b5m.core.commons.PrefsHelper;
+import com.b5m.korea.R;
+import com.b5m.korea.activity.BrowserActivity;
+import com.b5m.korea.activity.ScannerActivity;
+import com.b5m.korea.activity.SearchTopActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class) // until B5MApplication builds
+public class ScannerTest {
+    private ScannerActivity activity;
+
+    @Before
+    public void backCamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo(); // the device's back camera, mounted sideways
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+    }
+
+    /**
+     * Shows the camera a QR code of the text and returns the screen the scanner opens. The camera's
+     * 640x480 preview frame (NV21) is a white page with the code where the library looks: the
+     * framing rect of the upright picture, which is the frame turned by 90 degrees.
+     */
+    private Intent scan(String text) throws Exception {
+        activity = Robolectric.buildActivity(ScannerActivity.class).setup().get();
+        ZXingScannerView view = (ZXingScannerView) activity.findViewById(R.id.scanner_view);
+        Rect rect = view.getFramingRectInPreview(480, 640);
+        int side = Math.min(rect.width(), rect.height());
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        for (int y = 0; y < 480; y++) {
+            for (int x = 0; x < 640; x++) {
+                int qx = 479 - y - rect.centerX() + side / 2, qy = x - rect.centerY() + side / 2;
+                boolean dark = qx >= 0 && qy >= 0 && qx < side && qy < side && qr.get(qx, qy);
+                frame[y * 640 + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        view.onPreviewFrame(frame, Camera.open());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aScannedAddressOpensInTheBrowser() throws Exception {
+        PrefsHelper.putString("scanTips", "扫一扫，看商品");
+        Intent next = scan("http://127.0.0.1/item/1005.html");
+        assertEquals("扫一扫，看商品", ((TextView) activity.findViewById(R.id.scan_tips)).getText().toString());
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/item/1005.html", next.getStringExtra("url"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aScannedBarcodeNumberOpensTheSearch() throws Exception {
+        Intent next = scan("8801234567893");
+        assertEquals(SearchTopActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("8801234567893", next.getStringExtra("search_key"));
+    }
+}
