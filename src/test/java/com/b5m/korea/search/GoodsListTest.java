@@ -1,17 +1,23 @@
 package com.b5m.korea.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.b5m.core.activity.CoreApplication;
+import com.b5m.core.commons.TextHelper;
+import com.b5m.core.commons.UrlResolverManager;
 import com.b5m.korea.R;
-import com.b5m.korea.activity.BrowserActivity;
+import com.b5m.korea.activity.WapTabActivity;
 import com.b5m.korea.activity.GoodsListActivity;
 import com.b5m.korea.modem.GoodsList;
 import com.b5m.korea.views.recycler.adapter.GoodsListAdapter;
@@ -85,12 +91,26 @@ public class GoodsListTest extends SearchServer {
     }
 
     @Test
-    public void tapOnItemOpensItsPage() throws Exception {
+    public void tapOnItemOpensItsDetailByTheUrlRules() throws Exception {
+        UrlResolverManager.getInstance().parseUrlResolver(TextHelper.readAssetText("url_resolver.json"));
         open("面膜");
         waitFor(() -> goods() != null && goods().size() == 4 && list().getChildCount() > 0);
         list().getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("com.b5m.KOREA_DETAIL_ACTIVITY", next.getAction());
         assertEquals("http://item.shop.example/koreaitem.html?tid=1005", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void rightMenuOpensTheQuickJumpMenu() throws Exception {
+        open("面膜");
+        activity.findViewById(R.id.rightImageView).performClick();
+        PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        ((ViewGroup) menu.getContentView()).getChildAt(2).performClick(); // 购物车
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WapTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("tabId"));
+        assertFalse(menu.isShowing());
     }
 }
