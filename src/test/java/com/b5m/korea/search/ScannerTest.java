@@ -11,11 +11,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.b5m.core.activity.CoreApplication;
-import com.b5m.core.commons.PrefsHelper;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.BrowserActivity;
 import com.b5m.korea.activity.ScannerActivity;
 import com.b5m.korea.activity.SearchTopActivity;
+import com.b5m.korea.activity.WapTabActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -32,7 +33,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreApplication.class) // until B5MApplication builds
-public class ScannerTest {
+public class ScannerTest extends SearchServer {
     private ScannerActivity activity;
 
     @Before
@@ -48,8 +49,8 @@ public class ScannerTest {
      * 640x480 preview frame (NV21) is a white page with the code where the library looks: the
      * framing rect of the upright picture, which is the frame turned by 90 degrees.
      */
-    private Intent scan(String text) throws Exception {
-        activity = Robolectric.buildActivity(ScannerActivity.class).setup().get();
+    private Intent scan(Intent scanner, String text) throws Exception {
+        activity = Robolectric.buildActivity(ScannerActivity.class, scanner).setup().get();
         ZXingScannerView view = (ZXingScannerView) activity.findViewById(R.id.scanner_view);
         Rect rect = view.getFramingRectInPreview(480, 640);
         int side = Math.min(rect.width(), rect.height());
@@ -68,10 +69,16 @@ public class ScannerTest {
     }
 
     @Test
-    public void aScannedAddressOpensInTheBrowser() throws Exception {
-        PrefsHelper.putString("scanTips", "扫一扫，看商品");
-        Intent next = scan("http://127.0.0.1/item/1005.html");
-        assertEquals("扫一扫，看商品", ((TextView) activity.findViewById(R.id.scan_tips)).getText().toString());
+    public void homeIconOpensTheScannerAndAScannedAddressOpensInTheBrowser() throws Exception {
+        WapTabActivity home = Robolectric.buildActivity(WapTabActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.rightImageView) != null);
+        home.findViewById(R.id.rightImageView).performClick();
+        Intent scanner = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScannerActivity.class.getName(), scanner.getComponent().getClassName());
+
+        Intent next = scan(scanner, "http://127.0.0.1/item/1005.html");
+        // the tab config's scanner tip (scabtup), which the main screen kept
+        assertEquals("将二维码放入框内，即可自动扫描", ((TextView) activity.findViewById(R.id.scan_tips)).getText().toString());
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/item/1005.html", next.getStringExtra("url"));
         assertTrue(activity.isFinishing());
@@ -79,7 +86,7 @@ public class ScannerTest {
 
     @Test
     public void aScannedBarcodeNumberOpensTheSearch() throws Exception {
-        Intent next = scan("8801234567893");
+        Intent next = scan(new Intent(RuntimeEnvironment.getApplication(), ScannerActivity.class), "8801234567893");
         assertEquals(SearchTopActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("8801234567893", next.getStringExtra("search_key"));
     }
