@@ -42,7 +42,7 @@ public class StatisticsTest {
 
     /** The app's host rule (content://com.b5m.host.provide/b5m_hosts), answering the stand-in server for type 1. */
     public static class HostProvider extends ContentProvider {
-        static String host;
+        public static String host;
 
         @Override public boolean onCreate() { return true; }
 

@@ -78,13 +78,14 @@ public class FileUtils {
 					if (i > 0) {
 						info.package_version = dirs[i - 1];
 					}
-					String key = FileCache.getInstance().getPackagePath(name);
+					// The record goes beside the unpacked files, so it moves with them into the package folder.
+					String key = path;
 					FileInfo cached = (FileInfo) FileCache.getInstance().readObject(key, name);
 					Log.i("copyUnitToDirectory4", "create dir2 =============== " + cached);
 					// 没有记录或包版本更高时更新记录
 					if (cached == null || name.equals(cached.name)
 							&& FileCache.compareVersion(info.package_version, cached.package_version) > 0) {
-						String newKey = FileCache.getInstance().getPackagePath(name);
+						String newKey = path;
 						FileCache.getInstance().writeObject(newKey, name, info);
 						Log.i("copyUnitToDirectory4", "create dir3 = " + info);
 					}

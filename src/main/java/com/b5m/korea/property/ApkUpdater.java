@@ -126,7 +126,7 @@ public class ApkUpdater {
         JSONObject jso = new JSONObject();
         try {
             jso.put("platform", "android");
-            jso.put("ver", currentVersion.name);
+            jso.put("ver", currentVersion.verName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
