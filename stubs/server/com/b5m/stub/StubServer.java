@@ -93,6 +93,7 @@ public class StubServer {
         accounts = AccountEndpoints.install(this);
         profiles = ProfileEndpoints.install(this);
         SearchEndpoints.install(this);
+        UpdateEndpoints.install(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes any free port. */

@@ -1,0 +1,116 @@
+package com.b5m.korea.background;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.android.volley.api.VolleyManager;
+import com.b5m.core.activity.CoreApplication;
+import com.b5m.core.activity.CoreFragmentActivity;
+import com.b5m.korea.R;
+import com.b5m.korea.StatisticsTest;
+import com.b5m.korea.property.ApkUpdater;
+import com.b5m.korea.property.UpdateNotifier;
+import com.b5m.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class) // until B5MApplication builds
+public class UpdateCheckTest {
+    /** Stands for WapTabActivity, the screen that starts the check, until it builds. */
+    public static class TabHost extends CoreFragmentActivity {
+        @Override public int getLayoutId() { return R.layout.dialog_update; }
+    }
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        StatisticsTest.HostProvider.host = server.baseUrl();
+        Robolectric.buildContentProvider(StatisticsTest.HostProvider.class).create("com.b5m.host.provide");
+        VolleyManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newerVersionShowsTheDialogAndDownloadsTheApkTheSameVersionShowsNothing() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity activity = Robolectric.buildActivity(TabHost.class).setup().get();
+        UpdateNotifier notifier = new UpdateNotifier(activity);
+        List<Boolean> checks = new CopyOnWriteArrayList<Boolean>();
+        // as WapTabActivity's first check does
+        ApkUpdater.UpdateCallback callback = (hasUpdate, info) -> {
+            checks.add(hasUpdate);
+            if (hasUpdate) notifier.showUpdateDialog(info);
+        };
+
+        setAppVersion("1.1");
+        notifier.checkForUpdate(callback);
+        waitFor(() -> checks.size() == 1);
+        assertFalse(checks.get(0));
+        assertNull(activity.getFragmentManager().findFragmentByTag("tag"));
+
+        setAppVersion("1.0");
+        notifier.checkForUpdate(callback);
+        waitFor(() -> checks.size() == 2);
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("tag");
+        TextView title = dialog.getDialog().findViewById(R.id.title_text);
+        assertEquals("最新版本：v1.1", title.getText().toString());
+
+        dialog.getDialog().findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals("bhp1.1.apk", apk.getName());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/update/bhp1.1.apk").toPath()), Files.readAllBytes(apk.toPath()));
+        waitFor(() -> "下载完毕".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void setAppVersion(String version) {
+        CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
+        ApkUpdater.getInstance().loadCurrentVersion();
+    }
+
+    /** Runs the main looper until the condition holds, for up to 5 s. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
