@@ -12,4 +12,8 @@ public class UMessage {
 	public String url;
 	public int builder_id;
 	public Map<String, String> extra;
+	/** "custom" for a message the app handles itself, else "notification". */
+	public String display_type;
+	/** What a click on the notification does: "go_url", "go_activity" or "go_custom". */
+	public String after_open;
 }
