@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.api.VolleyManager;
-import com.b5m.core.activity.CoreApplication;
 import com.b5m.core.commons.FileCache;
 import com.b5m.core.modem.FileInfo;
 import com.b5m.korea.StatisticsTest;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,7 +37,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class) // until B5MApplication builds
 public class PackageServiceTest {
     private static final String USER = "unit-b5m-user";
 
@@ -52,7 +48,6 @@ public class PackageServiceTest {
         server = StubServer.start(0);
         StatisticsTest.HostProvider.host = server.baseUrl();
         Robolectric.buildContentProvider(StatisticsTest.HostProvider.class).create("com.b5m.host.provide");
-        VolleyManager.init(RuntimeEnvironment.getApplication());
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) { announced.add(intent); }
         }, new IntentFilter("UC_UPDATE"));

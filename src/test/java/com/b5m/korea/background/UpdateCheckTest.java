@@ -8,14 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.android.volley.api.VolleyManager;
-import com.b5m.core.activity.CoreApplication;
 import com.b5m.core.activity.CoreFragmentActivity;
 import com.b5m.korea.R;
 import com.b5m.korea.StatisticsTest;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +39,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class) // until B5MApplication builds
 public class UpdateCheckTest {
     /** Stands for WapTabActivity, the screen that starts the check, until it builds. */
     public static class TabHost extends CoreFragmentActivity {
@@ -55,7 +52,6 @@ public class UpdateCheckTest {
         server = StubServer.start(0);
         StatisticsTest.HostProvider.host = server.baseUrl();
         Robolectric.buildContentProvider(StatisticsTest.HostProvider.class).create("com.b5m.host.provide");
-        VolleyManager.init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -100,7 +96,7 @@ public class UpdateCheckTest {
     }
 
     private static void setAppVersion(String version) {
-        CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
         ApkUpdater.getInstance().loadCurrentVersion();
     }
