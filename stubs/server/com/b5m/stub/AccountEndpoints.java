@@ -44,6 +44,12 @@ public class AccountEndpoints {
         return user == null ? null : user.userId;
     }
 
+    /** The user's account info (userId, mobile, nickName, headImage, ...), or null. */
+    public JSONObject info(String userId) {
+        User user = byUserId.get(userId);
+        return user == null ? null : info(user);
+    }
+
     static AccountEndpoints install(StubServer server) {
         final AccountEndpoints accounts = new AccountEndpoints();
 

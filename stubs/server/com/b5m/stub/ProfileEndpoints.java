@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the shop's user-profile endpoints (the profile page): each user's profile is kept by
- * userid; updateBaseInfo changes the fields it carries, an uploaded picture becomes the user's avatar
+ * userid, starting from the account (AccountEndpoints) on first use; updateBaseInfo changes the fields it carries, an uploaded picture becomes the user's avatar
  * (served back at the headImage URL), and a later getUserInfo shows the changes.
  */
 public class ProfileEndpoints {
@@ -46,7 +46,7 @@ public class ProfileEndpoints {
 
         // {userid} -> {ok, data: UserInfo{headImage, nickName, gender, birthdayStr, currentResidence, ...}}.
         server.route("userInfo/getUserInfo", call -> {
-            JSONObject profile = users.profiles.get(String.valueOf(call.json().getString("userid")));
+            JSONObject profile = users.known(server, call.json().getString("userid"));
             return profile == null ? fail("未登录") : ok("ok", profile);
         });
 
@@ -54,7 +54,7 @@ public class ProfileEndpoints {
         // the nickname may not be empty; the other empty fields are left as they were.
         server.route("userInfo/updateBaseInfo", call -> {
             JSONObject body = call.json();
-            JSONObject profile = users.profiles.get(String.valueOf(body.getString("userid")));
+            JSONObject profile = users.known(server, body.getString("userid"));
             if (profile == null) return fail("未登录");
             if (isEmpty(body.getString("nickname"))) return fail("昵称不能为空");
             profile.put("nickName", body.getString("nickname"));
@@ -71,7 +71,7 @@ public class ProfileEndpoints {
             String userId = String.valueOf(body.getString("userid"));
             JSONObject reply = new JSONObject();
             reply.put("code", 0);
-            JSONObject profile = users.profiles.get(userId);
+            JSONObject profile = users.known(server, userId);
             if (profile == null) {
                 reply.put("msg", "未登录");
                 return reply.toJSONString();
@@ -98,8 +98,16 @@ public class ProfileEndpoints {
             return reply.toJSONString();
         });
         // The user's uploaded avatar (the headImage URL an upload gives).
-        server.route("userInfo/avatar", call -> users.avatars.get(call.param("userid")));
+        server.route("userInfo/avatar", call -> users.avatars.get(String.valueOf(call.param("userid"))));
         return users;
+    }
+
+    /** The profile of a user that has one or has an account, else null. */
+    private JSONObject known(StubServer server, String userId) {
+        String id = String.valueOf(userId);
+        JSONObject account = profiles.containsKey(id) ? null : server.accounts().info(id);
+        if (account != null) profile(id).putAll(account);
+        return profiles.get(id);
     }
 
     private static boolean isEmpty(String s) {
