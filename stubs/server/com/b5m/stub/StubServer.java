@@ -82,12 +82,14 @@ public class StubServer {
     final List<JSONObject> savedLogs = new CopyOnWriteArrayList<JSONObject>();
     final List<JSONObject> stats = new CopyOnWriteArrayList<JSONObject>();
     final File data = new File(System.getProperty("stub.data", "stubs/server/data"));
+    private final DetailEndpoints detail;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.setExecutor(pool);
         http.createContext("/", ex -> handle(ex));
         StartEndpoints.install(this);
+        detail = DetailEndpoints.install(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes any free port. */
@@ -119,6 +121,11 @@ public class StubServer {
     /** Statistics events (the JSON each statistics pixel request carries). */
     public List<JSONObject> stats() {
         return new ArrayList<JSONObject>(stats);
+    }
+
+    /** The products: carts, favourites. */
+    public DetailEndpoints detail() {
+        return detail;
     }
 
     public void route(String key, Handler handler) {

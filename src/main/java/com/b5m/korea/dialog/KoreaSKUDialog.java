@@ -77,7 +77,7 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
 
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         progressDialog = new ProgressDialog();
         limitView = (TextView) view.findViewById(R.id.sku_limit);
         tagLayout = (LinearLayout) view.findViewById(R.id.tagLayout);
@@ -332,7 +332,7 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
         if (detailItem.getData().getMinNumber() > 1) {
             countView.setMinCount(detailItem.getData().getMinNumber());
             SpannableStringBuilder builder = new SpannableStringBuilder("起售");
-            builder.append(SpannableUtils.getColorText("" + detailItem.getData().getMinNumber(), getResources().getColor(R.color.detail_buy_now)));
+            builder.append(SpannableUtils.colorText("" + detailItem.getData().getMinNumber(), getResources().getColor(R.color.detail_buy_now)));
             builder.append("件");
             limitView.setText(builder);
         }
@@ -357,7 +357,7 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
         if (skuItem.getLimitCount() > 0) {
             countView.setMaxCount(skuItem.getLimitCount());
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("限购");
-            spannableStringBuilder.append(SpannableUtils.getColorText("" + skuItem.getLimitCount(), getResources().getColor(R.color.detail_buy_now))).append("件");
+            spannableStringBuilder.append(SpannableUtils.colorText("" + skuItem.getLimitCount(), getResources().getColor(R.color.detail_buy_now))).append("件");
             limitView.setText(spannableStringBuilder);
         }
 
@@ -539,7 +539,7 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
                 }
                 BuyNowRequest buyNowRequest = new BuyNowRequest(detailItem, buildSkuEntity(skuKey));//请求数据
                 progressDialog.show(getFragmentManager(),"ProgressDialog");//弹框
-                buyNowRequest.setListener(new OrderResponseListener(this, v));
+                buyNowRequest.setQueue(new OrderResponseListener(this, v));
                 buyNowRequest.start();
                 // Disabled until the response listener gets v back, which prevents duplicate
                 // orders from repeated taps.
@@ -551,7 +551,7 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
                 }
                 progressDialog.show(getFragmentManager(),"ProgressDialog");
                 AddCartRequest addCartRequest = new AddCartRequest(detailItem, buildSkuEntity(skuKey));//网络端将detail和id传入购物车
-                addCartRequest.setListener(new OrderErrorCallback(this, v));
+                addCartRequest.setQueue(new OrderErrorCallback(this, v));
                 addCartRequest.start();
                 v.setClickable(false);
                 break;

@@ -3,7 +3,7 @@ package com.b5m.korea.dialog;
 import android.view.View;
 
 import com.android.volley.VolleyError;
-import com.android.volley.api.j;
+import com.android.volley.api.BaseResponse2;
 import com.b5m.korea.api.MessageResponseListener;
 
 /**
@@ -19,16 +19,16 @@ class OrderErrorCallback extends MessageResponseListener {
         this.view = view;
     }
 
-    public void b(j response) {
+    public void onResponse(BaseResponse2 response) {
         this.dialog.progressDialog.dismiss();
-        super.b(response);
+        super.onResponse(response);
         // Re-enables the button on response only; on error it stays unclickable.
         this.view.setClickable(true);
     }
 
-    public void d(VolleyError error) {
+    public void onError(VolleyError error) {
         // progressDialog must be set before this callback fires.
         this.dialog.progressDialog.dismiss();
-        super.d(error);
+        super.onError(error);
     }
 }

@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.android.volley.VolleyError;
-import com.android.volley.api.g;
-import com.android.volley.api.j;
+import com.android.volley.api.BaseResponse2;
+import com.android.volley.api.ResponseListener;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.korea.activity.ActionActivity;
 import com.b5m.korea.utils.ToastUtils;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles the order request; on code 200 opens the returned URL and closes the dialog.
  */
-class OrderResponseListener implements g {
+class OrderResponseListener implements ResponseListener {
     final KoreaSKUDialog dialog;
     final View view;
 
@@ -25,15 +25,15 @@ class OrderResponseListener implements g {
         this.view = view;
     }
 
-    public void b(j response) {
+    public void onResponse(BaseResponse2 response) {
         try {
             // Progress closed and button re-enabled first so they recover even if parsing throws.
             this.dialog.progressDialog.dismiss();
             this.view.setClickable(true);
             // Non-JSON body throws and falls to the generic error toast.
-            JSONObject json = new JSONObject(response.aO);
+            JSONObject json = new JSONObject(response.json);
             if (json.optInt("code") == 200) {
-                Log.i("onResponse", response.aO);
+                Log.i("onResponse", response.json);
                 Bundle extras = new Bundle();
                 // The URL comes from "data"; an absent key yields an empty string from optString.
                 extras.putString("url", json.optString("data"));
@@ -52,7 +52,7 @@ class OrderResponseListener implements g {
         }
     }
 
-    public void d(VolleyError error) {
+    public void onError(VolleyError error) {
         this.dialog.progressDialog.dismiss();
         ToastUtils.showToast("生成订单异常");
         this.view.setClickable(true);

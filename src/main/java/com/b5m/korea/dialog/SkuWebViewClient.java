@@ -21,12 +21,12 @@ class SkuWebViewClient extends WebViewClient {
     public void onPageFinished(WebView webview, String url) {
         super.onPageFinished(webview, url);
         // loaded becomes true only after a finish, and each new start resets it.
-        this.dialog.loaded = true;
+        this.dialog.pageLoaded = true;
     }
 
     public void onPageStarted(WebView webview, String url, Bitmap favicon) {
         super.onPageStarted(webview, url, favicon);
-        this.dialog.loaded = false;
+        this.dialog.pageLoaded = false;
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class CommentListFragment extends BaseFragment {
     String url;
-    com.android.volley.a.c_2 volleyRequest;
+    com.android.volley.api.JsonRequest volleyRequest;
     CustomRecyclerView recyclerView;
     LinearLayoutManager layoutManager;
     private LoadingAnimation loadingAnimation;
@@ -80,8 +80,8 @@ public class CommentListFragment extends BaseFragment {
         // request.
         if (bundle != null) {
             url = bundle.getString("url");
-            volleyRequest = new com.android.volley.a.c_2("api/product?action=apiKoreaContent", new CommentResponseListener(this));
-            volleyRequest.a(buildRequest(url)).b("api/product?action=apiKoreaContent").a();
+            volleyRequest = new com.android.volley.api.JsonRequest("api/product?action=apiKoreaContent", new CommentResponseListener(this));
+            volleyRequest.setParams(buildRequest(url)).setTag("api/product?action=apiKoreaContent").send();
         }
     }
 
@@ -105,8 +105,8 @@ public class CommentListFragment extends BaseFragment {
      */
     final void sendRequest() throws JSONException {
         String link = String.format("%s&page=%s", url, page);
-        volleyRequest.b().put("url", link);
-        volleyRequest.a();
+        volleyRequest.getParams().put("url", link);
+        volleyRequest.send();
         Log.i("getRequestBody", "getRequestBody " + link);
     }
 
@@ -131,7 +131,7 @@ public class CommentListFragment extends BaseFragment {
         super.onDestroy();
         if (volleyRequest != null) {
             // Uses the search tag, not the comment tag the request was made with.
-            com.android.volley.a.f.f("api/search?action=getSearch");
+            com.android.volley.api.VolleyManager.cancelAll("api/search?action=getSearch");
         }
     }
 

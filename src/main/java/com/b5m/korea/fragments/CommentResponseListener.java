@@ -3,7 +3,8 @@ package com.b5m.korea.fragments;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.y;
+import com.android.volley.VolleyError;
+import com.android.volley.api.BaseResponse2;
 import com.b5m.korea.modem.Comments;
 import com.b5m.korea.modem.CommentsContent;
 
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * Volley listener that fills the comment list and rating summary from the JSON response.
  */
-class CommentResponseListener extends com.android.volley.a.h {
+class CommentResponseListener extends com.android.volley.api.ResponseListener2 {
     final CommentListFragment fragment;
 
     CommentResponseListener(CommentListFragment fragment) {
@@ -21,16 +22,16 @@ class CommentResponseListener extends com.android.volley.a.h {
     }
 
     @Override
-    public void b(com.android.volley.a.j response) {
-        String content = response.aO;
+    public void onResponse(BaseResponse2 response) {
+        String content = response.json;
         List<Comments> list = new ArrayList<Comments>();
         // An empty body leaves list empty: a refresh then clears the adapter and a load-more adds
         // nothing.
         if (!TextUtils.isEmpty(content)) {
             CommentsContent commentsContent = JSON.parseObject(content, CommentsContent.class);
 
-            fragment.summary.niceRate = fragment.niceRate = commentsContent.niceRate;
-            fragment.summary.total = fragment.total = commentsContent.total;
+            fragment.itemAdapter.niceRate = fragment.niceRate = commentsContent.niceRate;
+            fragment.itemAdapter.total = fragment.total = commentsContent.total;
 
             list = commentsContent.list;
 
@@ -48,13 +49,13 @@ class CommentResponseListener extends com.android.volley.a.h {
             }
         }
 
-        fragment.hideLoading();
+        fragment.onHide();
         fragment.recyclerView.getPtrFrameLayout().refreshComplete();
     }
 
     @Override
-    public void d(y error) {
-        fragment.hideLoading();
+    public void onError(VolleyError error) {
+        fragment.onHide();
         fragment.recyclerView.onLoadFailed();
         fragment.recyclerView.getPtrFrameLayout().refreshComplete();
         // Undoes the page++ from loadMore, never going below 1, so a retry asks for the same page

@@ -24,11 +24,11 @@ class CountdownHandler extends Handler {
                 this.countdownView.invalidate();
                 this.countdownView.mHandler.sendEmptyMessageDelayed(this.countdownView.tickStep, this.countdownView.tickDelay);
                 if (this.countdownView.listener != null) {
-                    this.countdownView.listener.onTimeUpdated(this.countdownView.formatTime(this.countdownView.totalSeconds));
-                    this.countdownView.listener.onFinishStateChanged(false);
+                    this.countdownView.listener.onTimeChanged(this.countdownView.formatTime(this.countdownView.totalSeconds));
+                    this.countdownView.listener.onFinished(false);
                 }
             } else if (this.countdownView.listener != null) {
-                this.countdownView.listener.onFinishStateChanged(true);
+                this.countdownView.listener.onFinished(true);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.b5m.korea.modem.KoreaDetailItem;
 import java.util.List;
 
 class BannerSectionListener
-  implements MScrollWrapperView.OnBottomReachedListener
+  implements MScrollWrapperView.BottomReachedListener
 {
   final KoreaDetailFragment fragment;
   

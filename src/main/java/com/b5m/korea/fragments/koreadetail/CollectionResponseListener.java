@@ -1,7 +1,7 @@
 package com.b5m.korea.fragments.koreadetail;
 
-import com.android.volley.api.j;
-import com.android.volley.y;
+import com.android.volley.VolleyError;
+import com.android.volley.api.BaseResponse2;
 import com.b5m.korea.R;
 import com.b5m.korea.api.ApiResponseListener;
 import com.b5m.korea.utils.ToastUtils;
@@ -16,11 +16,11 @@ class CollectionResponseListener extends ApiResponseListener {
   }
 
   @Override
-  public void onResponse(j response) {
+  public void onResponse(BaseResponse2 response) {
     fragment.collectButton.setClickable(true);
     super.onResponse(response);
     try {
-      JSONObject responseObject = new JSONObject(response.aO);
+      JSONObject responseObject = new JSONObject(response.json);
       if (responseObject.optInt("code") == 100) {
         ToastUtils.showToast("");
         fragment.collectButton.setImageResource(R.drawable.detail_collection_select);
@@ -33,7 +33,7 @@ class CollectionResponseListener extends ApiResponseListener {
   }
 
   @Override
-  public void onError(y error) {
+  public void onError(VolleyError error) {
     fragment.collectButton.setClickable(true);
     super.onError(error);
   }

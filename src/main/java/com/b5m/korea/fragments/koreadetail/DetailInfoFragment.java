@@ -41,7 +41,7 @@ import com.b5m.korea.utils.SpannableUtils;
 import com.b5m.korea.utils.ToastUtils;
 import com.b5m.korea.views.FlowLayout;
 import com.b5m.korea.views.RatingBarView;
-import com.b5m.korea.views.layout.HorizontalLayoutManager;
+import com.b5m.korea.views.measure.HorizontalLayoutManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -154,7 +154,7 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
     public void showLatestReview(ContentItem contentItem) {
         if (contentItem != null) {
             SpannableStringBuilder content = new SpannableStringBuilder("");
-            content.append(SpannableUtils.buildColoredText(contentItem.getNiceRate() * 100.0F + "", getResources().getColor(R.color.default_apk_color)));
+            content.append(SpannableUtils.colorText(contentItem.getNiceRate() * 100.0F + "", getResources().getColor(R.color.default_apk_color)));
             content.append(String.format("", contentItem.getLimit()));
             commentItem.setLeftTVText(content);
             if (contentItem.getList().size() > 0) {
@@ -176,7 +176,7 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
     public void setSkuText(String skuLeftText) {
         SpannableStringBuilder sku = new SpannableStringBuilder("");
         if (!TextUtils.isEmpty(skuLeftText)) {
-            sku.append(SpannableUtils.buildColoredText(skuLeftText, getResources().getColor(R.color.default_apk_color)));
+            sku.append(SpannableUtils.colorText(skuLeftText, getResources().getColor(R.color.default_apk_color)));
         }
         skuItem.setLeftTVText(sku);
     }
@@ -211,7 +211,7 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
         backDayText.setText(backTxt);
 
         SpannableStringBuilder html = new SpannableStringBuilder("");
-        html.append(SpannableUtils.buildColoredText(String.format("",
+        html.append(SpannableUtils.colorText(String.format("",
                 data.getRebate_bz()), getResources().getColor(R.color.default_apk_color)));
         html.append(String.format("",
                 data.getRebate_bz()));
@@ -348,7 +348,7 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
                     StatsTracker.track(1007, "", "", "", "");
                     final AddFavouriteRequest addRequest = new AddFavouriteRequest(detailItem);
                     addRequest
-                            .setResponseListener(new CollectionResponseListener(this));
+                            .setQueue(new CollectionResponseListener(this));
                     addRequest.start();
                     collectButton.setClickable(false);
                 }
@@ -389,9 +389,9 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int value = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
             outRect.set(
-                    parent.o(view) == 0 ? (int) (value * 1.5) : 0,
+                    parent.getChildAdapterPosition(view) == 0 ? (int) (value * 1.5) : 0,
                     0,
-                    parent.o(view) == parent.getLayoutManager().getItemCount() - 1 ? (int) (value * 1.5) : value,
+                    parent.getChildAdapterPosition(view) == parent.getLayoutManager().getItemCount() - 1 ? (int) (value * 1.5) : value,
                     0);
         }
     }
@@ -416,6 +416,7 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
         private Context mContext;
         private LayoutInflater inflater;
         List<KoreaDetailItem.DataEntity.CommGoodsInfo> commendations;
+        final DetailInfoFragment outer = DetailInfoFragment.this;
 
         public CommendationAdapter(Context context, List<KoreaDetailItem.DataEntity.CommGoodsInfo> commendations) {
             this.mContext = context;

@@ -1,6 +1,6 @@
 package com.b5m.korea.fragments.koreadetail;
 
-import com.android.volley.api.j;
+import com.android.volley.api.BaseResponse2;
 import com.b5m.korea.api.ApiResponseListener;
 
 class DetailResponseListener extends ApiResponseListener {
@@ -11,7 +11,7 @@ class DetailResponseListener extends ApiResponseListener {
   }
 
   @Override
-  public void onResponse(j response) {
+  public void onResponse(BaseResponse2 response) {
     super.onResponse(response);
     if (this.fragment.isAdded()) {
       this.fragment.onDetailLoaded(response);

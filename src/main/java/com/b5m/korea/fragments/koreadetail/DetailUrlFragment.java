@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.b5m.core.views.LoadingAnimation;
 import com.b5m.core.views.pulltorefersh.header.PullHeaderLayout;
-import com.b5m.core.webui.FragmentLoader;
+import com.b5m.core.webui.WebPageManager;
 import com.b5m.korea.R;
 import com.b5m.korea.events.QuantityEvent;
 import com.b5m.korea.fragments.UrlFragment;
@@ -28,11 +28,11 @@ public class DetailUrlFragment extends UrlFragment
 	@Override
 	public void doInitViews(View view)
 	{
-		webView = FragmentLoader.load(this, view);
+		uiManager = WebPageManager.load(this, view);
 		super.doInitViews(view);
 		loadingBar = (LoadingAnimation) view.findViewById(R.id.WebViewProgress);
 		loadingBar.setVisibility(View.VISIBLE);
-		final PullHeaderLayout layout = refreshView.getHeaderLayout();
+		final PullHeaderLayout layout = refreshView.getPullHeaderLayout();
 		layout.setmPullLabel( "");
 		layout.setmReleaseLabel("");
 		layout.setmRefreshingLabel("");

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.api.j;
+import com.android.volley.api.BaseResponse2;
 import com.b5m.core.cache.DataCacheManager;
 import com.b5m.core.cache.DataChangeListener;
 import com.b5m.core.commons.ActivityLauncher;
@@ -36,7 +36,6 @@ import com.b5m.korea.modem.SkuItem;
 import com.b5m.korea.modem.SkuItemEntity;
 import com.b5m.korea.popup.DefaultTabPopup;
 import com.b5m.korea.request.AddCartRequest;
-import com.b5m.korea.request.DetailRequest;
 import com.b5m.korea.api.MessageResponseListener;
 import com.b5m.korea.utils.ToastUtils;
 
@@ -85,12 +84,12 @@ public class KoreaDetailFragment extends BaseFragment implements View.OnClickLis
         return skuEntity;
     }
 
-    void onDetailLoaded(j response) {
+    void onDetailLoaded(BaseResponse2 response) {
         buyNowButton.setTextColor(getResources().getColor(R.color.white));
         cartButton.setTextColor(getResources().getColor(R.color.white));
 
         try {
-            JSONObject responseObject = new JSONObject(response.aO);
+            JSONObject responseObject = new JSONObject(response.json);
             JSONObject data = responseObject.optJSONObject("");
             skuData = JSON.parseObject(data.toString(), SkuItem.class);
             skuData.setSkuProp(data.optJSONObject(""));
@@ -261,7 +260,7 @@ public class KoreaDetailFragment extends BaseFragment implements View.OnClickLis
         loadingBar.start();
         detailCache = (ProductDetailRequest) DataCacheManager.getInstance().getEntry(url);
         DataCacheManager.getInstance().refreshEntry(url);
-        DetailRequest request = new DetailRequest(url);
+        com.b5m.korea.request.ProductDetailRequest request = new com.b5m.korea.request.ProductDetailRequest(url);
         request.setQueue(new DetailResponseListener(this));
         request.start();
     }

@@ -39,7 +39,7 @@ public class HorizontalLayoutManager extends LinearLayoutManager
         try
         {
             //通过recycler拿到想要展示的view
-            View view = recycler.g(0);
+            View view = recycler.getViewForPosition(position);
             if (view != null)
             {
                 // The cast expects RecyclerView.LayoutParams. Any other type throws, and the catch
@@ -63,7 +63,7 @@ public class HorizontalLayoutManager extends LinearLayoutManager
                 outSize[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
 
                 //千万不能忘了对ChildView回收
-                recycler.F(view);
+                recycler.recycleView(view);
             }
         }
         catch (Exception e)
