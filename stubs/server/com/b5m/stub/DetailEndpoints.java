@@ -104,7 +104,7 @@ public class DetailEndpoints {
             int count = body.getIntValue("count");
             if (count < 1 || count > sku.getIntValue("store")) return fail("库存不足");
             detail.carts.computeIfAbsent(user, k -> new AtomicInteger()).addAndGet(count);
-            return reply(100, "msg", "加入购物车成功");
+            return reply(100, "msg", "加入购物车成功").toJSONString();
         });
 
         // {respType, userId, combinedata: Base64(JSON {docid, skuId, count, ...})} -> {code:200, data:
