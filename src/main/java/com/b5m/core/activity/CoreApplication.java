@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.webkit.CookieSyncManager;
 
 import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.image.FrescoInitializer;
@@ -43,5 +44,7 @@ public class CoreApplication extends Application {
 		instance = this;
 		ClientInfo.getInstance().init(this);
 		FrescoInitializer.initialize(this);
+		// ClientInfo.syncCookies and getCookie2 sync through it.
+		CookieSyncManager.createInstance(this);
 	}
 }
