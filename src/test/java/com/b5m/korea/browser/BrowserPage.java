@@ -1,0 +1,68 @@
+package com.b5m.korea.browser;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.b5m.core.views.pulltorefersh.PullToRefreshWebView;
+import com.b5m.core.webcore.CustomWebView;
+import com.b5m.korea.R;
+
+import org.robolectric.Robolectric;
+
+import java.net.URLEncoder;
+import java.util.function.BooleanSupplier;
+
+/** A page open in the in-app browser, driven as its script drives it. */
+class BrowserPage {
+    final Activity activity;
+    final CustomWebView webView;
+
+    private BrowserPage(Activity activity) {
+        this.activity = activity;
+        PullToRefreshWebView container = (PullToRefreshWebView) activity.findViewById(R.id.WebViewContainer);
+        this.webView = (CustomWebView) container.getRefreshableView();
+    }
+
+    static BrowserPage open(Class<? extends Activity> type, Intent intent) {
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return new BrowserPage(activity);
+    }
+
+    static BrowserPage open(Class<? extends Activity> type, String url) {
+        return open(type, new Intent().putExtra("url", url));
+    }
+
+    /** The page's prompt("event", "js://api?callbackId=…&args=…"). */
+    void call(String api, String callbackId, String args) throws Exception {
+        String uri = "js://" + api + "?callbackId=" + callbackId
+                + (args == null ? "" : "&args=" + URLEncoder.encode(args, "UTF-8"));
+        webView.getChromeClient().onJsPrompt(webView, webView.getUrl(), "event", uri, null);
+        idle();
+    }
+
+    String lastUrl() {
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    /** The activity this page started last, or null. */
+    Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (real threads deliver there), at most 5 s. */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            if (condition.getAsBoolean()) return true;
+        }
+        return false;
+    }
+}
