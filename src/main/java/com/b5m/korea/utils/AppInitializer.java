@@ -61,7 +61,7 @@ public class AppInitializer {
         JsBridge.getInstance().putJSApi("showAlert", JSCommon.class.getName());
         JsBridge.getInstance().putJSApi("checkIsLogined", JSLogin.class.getName());
         JsBridge.getInstance().putJSApi("actionBack", JSAction.class.getName());
-        // These four names go into JSNavigator's registry, not JsBridge's.
+        // getInstance() is JsBridge's static, so these four names go into the same registry.
         JSNavigator.getInstance().putJSApi("showNativeDialog", JSCommon.class.getName());
         JSNavigator.getInstance().putJSApi("rightAboveButton", JSCommon.class.getName());
         JSNavigator.getInstance().putJSApi("addTabRemindNum", JSCommon.class.getName());
