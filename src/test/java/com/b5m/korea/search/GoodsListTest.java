@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b5m.core.activity.CoreApplication;
 import com.b5m.core.commons.TextHelper;
 import com.b5m.core.commons.UrlResolverManager;
 import com.b5m.korea.R;
@@ -26,12 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class) // until B5MApplication builds
 public class GoodsListTest extends SearchServer {
     private GoodsListActivity activity;
 

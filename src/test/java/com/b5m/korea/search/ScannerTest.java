@@ -10,7 +10,6 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.b5m.core.activity.CoreApplication;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.BrowserActivity;
 import com.b5m.korea.activity.ScannerActivity;
@@ -26,13 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class) // until B5MApplication builds
 public class ScannerTest extends SearchServer {
     private ScannerActivity activity;
 
