@@ -97,7 +97,7 @@ public class WapTabActivity extends CoreFragmentActivity {
         AppConfig appConfig = AppConfigManager.getInstance().getConfig();
         ArrayList<HomeTabItem> tabList = appConfig.tabs;
         PrefsHelper.putString("scanTips", appConfig.scabtup);
-        CacheManager.put("", appConfig.b5t);
+        CacheManager.put("b5t", appConfig.b5t);
 
         tabSize = tabList != null ? tabList.size() : 0;
         HashMap<String, TabEntry> currentTabs = tabHost.getTabs();

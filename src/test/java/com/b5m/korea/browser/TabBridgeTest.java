@@ -1,6 +1,7 @@
 package com.b5m.korea.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -18,6 +19,7 @@ import com.b5m.korea.activity.WapTabActivity;
 import com.b5m.korea.fragments.TabFragment;
 import com.b5m.korea.start.RealTabHost;
 import com.b5m.korea.utils.AppInitializer;
+import com.b5m.korea.utils.JsKeyUtils;
 import com.b5m.korea.views.CustomFragmentTabHost;
 import com.b5m.stub.StubServer;
 
@@ -31,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 
-/** The bridge side of jobs 5 and 6: a tab's page sets the tab badges and its search bar. */
+/** The bridge side of jobs 5 and 6: a tab's page sets the tab badges and its search bar; the config's per-host scripts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class TabBridgeTest {
@@ -74,11 +76,16 @@ public class TabBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void homePageSetsTheTabBadgesAndItsSearchBar() throws Exception {
+    private static CustomFragmentTabHost startMainTabs() throws InterruptedException {
         CustomFragmentTabHost tabs = Robolectric.buildActivity(WapTabActivity.class).setup().get()
                 .findViewById(android.R.id.tabhost);
         BrowserPage.await(() -> tabs.getTabWidget().getTabCount() == 4);
+        return tabs;
+    }
+
+    @Test
+    public void homePageSetsTheTabBadgesAndItsSearchBar() throws Exception {
+        CustomFragmentTabHost tabs = startMainTabs();
         TabFragment home = (TabFragment) tabs.getTabFragment("0");
 
         call(home.getWebView(), "addTabRemindNum", "{\"jsonArr\":[{\"tabId\":\"2\",\"count\":\"120\"},{\"tabId\":\"3\",\"count\":\"0\"}]}");
@@ -89,5 +96,12 @@ public class TabBridgeTest {
 
         call(home.getWebView(), "showSearchBar", "{\"placeHolder\":\"搜索韩国好货\"}");
         assertEquals("搜索韩国好货", ((TextView) home.getView().findViewById(R.id.search_key_value)).getText().toString());
+    }
+
+    @Test
+    public void serverConfigsPerHostScriptIsFoundForItsHost() throws Exception {
+        startMainTabs();
+        // the script pages of that host get once they finish loading (WebFragment.onPageFinished)
+        assertTrue(BrowserPage.await(() -> (server.baseUrl() + "/js/b5t.js").equals(JsKeyUtils.buildJsKey("127.0.0.1"))));
     }
 }
