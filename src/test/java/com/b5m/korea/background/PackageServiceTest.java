@@ -83,7 +83,7 @@ public class PackageServiceTest {
         startService();
         File download = new File(FileCache.getInstance().getTempPath(USER), USER + ".zip");
         waitFor(() -> download.length() == other.length);
-        for (int i = 0; i < 20; i++) waitFor(() -> true);
+        settle();
 
         assertEquals(1, announced.size());
         assertTrue(userCentrePage().contains("user centre 1.0"));
@@ -122,6 +122,14 @@ public class PackageServiceTest {
         File[] children = file.listFiles();
         if (children != null) for (File child : children) deleteTree(child);
         file.delete();
+    }
+
+    /** Runs the main looper for 0.2 s, for replies on their way. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper until the condition holds, for up to 5 s. */

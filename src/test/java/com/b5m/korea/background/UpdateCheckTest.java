@@ -2,12 +2,10 @@ package com.b5m.korea.background;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
@@ -15,11 +13,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.b5m.core.activity.CoreFragmentActivity;
+import com.b5m.core.commons.ClientInfo;
 import com.b5m.korea.R;
 import com.b5m.korea.StatisticsTest;
+import com.b5m.korea.activity.WapTabActivity;
 import com.b5m.korea.property.ApkUpdater;
-import com.b5m.korea.property.UpdateNotifier;
+import com.b5m.korea.start.RealTabHost;
 import com.b5m.stub.StubServer;
 
 import org.junit.After;
@@ -29,22 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class UpdateCheckTest {
-    /** Stands for WapTabActivity, the screen that starts the check, until it builds. */
-    public static class TabHost extends CoreFragmentActivity {
-        @Override public int getLayoutId() { return R.layout.dialog_update; }
-    }
-
     private StubServer server;
 
     @Before
@@ -62,25 +57,20 @@ public class UpdateCheckTest {
     @Test
     public void newerVersionShowsTheDialogAndDownloadsTheApkTheSameVersionShowsNothing() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity activity = Robolectric.buildActivity(TabHost.class).setup().get();
-        UpdateNotifier notifier = new UpdateNotifier(activity);
-        List<Boolean> checks = new CopyOnWriteArrayList<Boolean>();
-        // as WapTabActivity's first check does
-        ApkUpdater.UpdateCallback callback = (hasUpdate, info) -> {
-            checks.add(hasUpdate);
-            if (hasUpdate) notifier.showUpdateDialog(info);
-        };
-
+        // the app's own channel: the store channels (baidu, 91, 360) update through their SDKs
+        ClientInfo.getInstance().channel = "b5m";
         setAppVersion("1.1");
-        notifier.checkForUpdate(callback);
-        waitFor(() -> checks.size() == 1);
-        assertFalse(checks.get(0));
-        assertNull(activity.getFragmentManager().findFragmentByTag("tag"));
+        ActivityController<WapTabActivity> controller = Robolectric.buildActivity(WapTabActivity.class).setup();
+        WapTabActivity main = controller.get();
+        waitFor(() -> server.calls().stream().anyMatch(call -> call.path.equals("api/appversion")));
+        settle();
+        assertNull(main.getFragmentManager().findFragmentByTag("tag"));
 
+        // back to the app, now one version behind the server's
         setAppVersion("1.0");
-        notifier.checkForUpdate(callback);
-        waitFor(() -> checks.size() == 2);
-        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("tag");
+        controller.pause().stop().restart().resume();
+        waitFor(() -> main.getFragmentManager().findFragmentByTag("tag") != null);
+        DialogFragment dialog = (DialogFragment) main.getFragmentManager().findFragmentByTag("tag");
         TextView title = dialog.getDialog().findViewById(R.id.title_text);
         assertEquals("最新版本：v1.1", title.getText().toString());
 
@@ -99,6 +89,14 @@ public class UpdateCheckTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
         ApkUpdater.getInstance().loadCurrentVersion();
+    }
+
+    /** Runs the main looper for 0.2 s, for replies on their way. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper until the condition holds, for up to 5 s. */
