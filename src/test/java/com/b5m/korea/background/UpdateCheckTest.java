@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.b5m.core.commons.ClientInfo;
 import com.b5m.korea.R;
 import com.b5m.korea.StatisticsTest;
 import com.b5m.korea.activity.WapTabActivity;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +47,10 @@ public class UpdateCheckTest {
         server = StubServer.start(0);
         StatisticsTest.HostProvider.host = server.baseUrl();
         Robolectric.buildContentProvider(StatisticsTest.HostProvider.class).create("com.b5m.host.provide");
+        // a new process: the updater starts again, with no version found yet
+        Field updater = ApkUpdater.class.getDeclaredField("instance");
+        updater.setAccessible(true);
+        updater.set(null, null);
     }
 
     @After
@@ -57,8 +61,6 @@ public class UpdateCheckTest {
     @Test
     public void newerVersionShowsTheDialogAndDownloadsTheApkTheSameVersionShowsNothing() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the app's own channel: the store channels (baidu, 91, 360) update through their SDKs
-        ClientInfo.getInstance().channel = "b5m";
         setAppVersion("1.1");
         ActivityController<WapTabActivity> controller = Robolectric.buildActivity(WapTabActivity.class).setup();
         WapTabActivity main = controller.get();
