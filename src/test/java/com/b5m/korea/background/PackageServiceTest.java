@@ -16,7 +16,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.b5m.core.commons.FileCache;
 import com.b5m.core.modem.FileInfo;
 import com.b5m.korea.StatisticsTest;
+import com.b5m.korea.activity.WapTabActivity;
+import com.b5m.korea.fragments.TabFragment;
 import com.b5m.korea.service.PackageService;
+import com.b5m.korea.start.RealTabHost;
+import com.b5m.korea.views.CustomFragmentTabHost;
 import com.b5m.stub.StubServer;
 
 import org.junit.After;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -37,6 +42,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class PackageServiceTest {
     private static final String USER = "unit-b5m-user";
 
@@ -64,7 +70,12 @@ public class PackageServiceTest {
     }
 
     @Test
-    public void newerUnitOnTheServerIsDownloadedUnpackedAndAnnounced() throws Exception {
+    public void newerUnitOnTheServerIsDownloadedUnpackedAndLoadedByTheUserCentre() throws Exception {
+        CustomFragmentTabHost tabs = Robolectric.buildActivity(WapTabActivity.class).setup().get().findViewById(android.R.id.tabhost);
+        waitFor(() -> tabs.getTabWidget().getTabCount() == 4);
+        tabs.getTabWidget().getChildTabViewAt(3).performClick();
+        TabFragment userCentre = (TabFragment) tabs.getTabFragment("3");
+
         startService();
         // the bundled unit is unpacked and announced, then the server's newer one
         waitFor(() -> announced.size() == 2);
@@ -73,7 +84,9 @@ public class PackageServiceTest {
         JSONObject installed = postedPackages().getJSONArray("packages").getJSONObject(0);
         assertEquals(USER, installed.getString("name"));
         assertEquals("1.0", installed.getString("version"));
-        assertTrue(userCentrePage().contains("user centre 1.1"));
+        String page = shadowOf(userCentre.getWebView()).getLastLoadedUrl();
+        assertEquals("file://" + FileCache.getInstance().getPackagesDir() + "/" + USER + "/1.1/" + USER + "/1.1/src/index.html", page);
+        assertTrue(read(page).contains("user centre 1.1"));
     }
 
     @Test
@@ -104,8 +117,11 @@ public class PackageServiceTest {
     private static String userCentrePage() throws Exception {
         FileCache cache = FileCache.getInstance();
         FileInfo info = (FileInfo) cache.readObject(cache.getPackagePath(USER), USER);
-        String url = cache.getLocalUrl(info.name, info.package_version, info.unit_version, "index");
-        return new String(Files.readAllBytes(new File(Uri.parse(url).getPath()).toPath()), "UTF-8");
+        return read(cache.getLocalUrl(info.name, info.package_version, info.unit_version, "index"));
+    }
+
+    private static String read(String fileUrl) throws Exception {
+        return new String(Files.readAllBytes(new File(Uri.parse(fileUrl).getPath()).toPath()), "UTF-8");
     }
 
     /** A unit zip laid out as the server's, with another page. */
