@@ -15,6 +15,7 @@ import com.b5m.korea.activity.BrowserActivity;
 import com.b5m.korea.activity.ScannerActivity;
 import com.b5m.korea.activity.SearchTopActivity;
 import com.b5m.korea.activity.WapTabActivity;
+import com.b5m.korea.start.RealTabHost;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -25,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class}) // the home tab shows whenever the config comes
 public class ScannerTest extends SearchServer {
     private ScannerActivity activity;
 
