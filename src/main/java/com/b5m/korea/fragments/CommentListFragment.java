@@ -67,7 +67,7 @@ public class CommentListFragment extends BaseFragment {
         recyclerView.addItemDecoration(new LinearDividerDecoration(getActivity(), 1));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(dataAdapter);
-        recyclerView.enableLoadMore();
+        recyclerView.setup();
         recyclerView.setOnLoadMoreListener(new CommentLoadListener(this));
         recyclerView.setItemAnimator(new CustomItemAnimator());
     }

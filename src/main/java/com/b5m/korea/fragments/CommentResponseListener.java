@@ -41,7 +41,7 @@ class CommentResponseListener extends com.android.volley.api.ResponseListener2 {
         // hasMore true comes from refresh and replaces the data; false comes from load-more and
         // appends at the end.
         if(fragment.hasMore) {
-            fragment.dataAdapter.setData(list);
+            fragment.dataAdapter.setItems(list);
             fragment.dataAdapter.notifyDataSetChanged();
         } else {
             for (Comments comments : list) {

@@ -1,0 +1,76 @@
+package com.b5m.korea.detail;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.android.volley.api.VolleyManager;
+import com.b5m.core.cache.DataCacheManager;
+import com.b5m.core.commons.ClientInfo;
+import com.b5m.core.commons.UrlUtils;
+import com.b5m.korea.detail.scheme.UrlRequestFactory;
+import com.b5m.stub.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** The stand-in server on 127.0.0.1, the app pointed at it through its host rule, the user logged out. */
+class DetailTestServer {
+
+    /** The app's host rule (content://com.b5m.host.provide/b5m_hosts), answering the stand-in server for type 1. */
+    public static class HostProvider extends ContentProvider {
+        static String host;
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"host"});
+            if ("1".equals(args[0])) cursor.addRow(new Object[]{host});
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    static StubServer start() throws Exception {
+        StubServer server = StubServer.start(0);
+        HostProvider.host = server.baseUrl();
+        Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
+        VolleyManager.init(RuntimeEnvironment.getApplication());
+        DataCacheManager.getInstance().clearAll();
+        DataCacheManager.getInstance().setEntryFactory(new UrlRequestFactory()); // as B5MApplication does
+        UrlUtils.clearUserSession();
+        return server;
+    }
+
+    /** Logs the user in as the login page leaves it: the login and token cookies. */
+    static void logIn(String userId) {
+        ClientInfo.getInstance().saveCookie("login=true");
+        ClientInfo.getInstance().saveCookie("token=" + userId);
+    }
+
+    /** The page URL of a product of the data set. */
+    static String productUrl(StubServer server, String tid) {
+        return server.baseUrl() + "/koreaitem.html?tid=" + tid;
+    }
+
+    /** Runs the main looper until the condition holds, for up to 5 s. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
