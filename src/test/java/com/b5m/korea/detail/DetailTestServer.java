@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.android.volley.api.VolleyManager;
 import com.b5m.core.cache.DataCacheManager;
 import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.commons.UrlUtils;
+import com.b5m.korea.R;
+import com.b5m.korea.activity.KoreaDetailActivity;
 import com.b5m.korea.detail.scheme.UrlRequestFactory;
 import com.b5m.stub.StubServer;
 
@@ -58,6 +62,16 @@ class DetailTestServer {
     static void logIn(String userId) {
         ClientInfo.getInstance().saveCookie("login=true");
         ClientInfo.getInstance().saveCookie("token=" + userId);
+    }
+
+    /** Opens the product's detail page as the app does (KoreaDetailActivity with its page URL) and waits for it to load. */
+    static KoreaDetailActivity open(StubServer server, String tid) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KoreaDetailActivity.class)
+                .putExtra("url", productUrl(server, tid));
+        KoreaDetailActivity activity = Robolectric.buildActivity(KoreaDetailActivity.class, intent).setup().get();
+        TextView title = (TextView) activity.findViewById(R.id.detail_title);
+        waitFor(() -> title.getText().length() > 0);
+        return activity;
     }
 
     /** The page URL of a product of the data set. */

@@ -1,0 +1,93 @@
+package com.b5m.korea.detail;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b5m.core.activity.CoreApplication;
+import com.b5m.korea.R;
+import com.b5m.korea.activity.ImageBrowseActivity;
+import com.b5m.korea.activity.KoreaDetailActivity;
+import com.b5m.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class) // until B5MApplication builds
+public class ProductDetailTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = DetailTestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void openingAProductShowsItsTitlePriceAndImages() throws Exception {
+        KoreaDetailActivity activity = DetailTestServer.open(server, "1001");
+
+        assertEquals("韩国保湿面霜 50ml", ((TextView) activity.findViewById(R.id.detail_title)).getText().toString());
+        assertEquals("189.00", ((TextView) activity.findViewById(R.id.good_price)).getText().toString());
+        assertEquals("259.00", ((TextView) activity.findViewById(R.id.old_price)).getText().toString());
+        ViewPager banner = (ViewPager) activity.findViewById(com.b5m.core.R.id.mViewPager);
+        assertEquals(3, banner.getAdapter().getCount());
+    }
+
+    @Test
+    public void tappingTheBannerBrowsesTheImagesFromTheTappedOne() throws Exception {
+        KoreaDetailActivity activity = DetailTestServer.open(server, "1001");
+        View detailView = activity.findViewById(R.id.detailView);
+        long t = SystemClock.uptimeMillis();
+        // swipe the banner to its second image, then tap it
+        detailView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 280, 100, 0));
+        detailView.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 20, 100, 0));
+        detailView.dispatchTouchEvent(MotionEvent.obtain(t + 400, t + 400, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        detailView.dispatchTouchEvent(MotionEvent.obtain(t + 400, t + 450, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent browse = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
+        String img = server.baseUrl() + "/img/1001-";
+        assertArrayEquals(new String[]{img + "1.jpg", img + "2.jpg", img + "3.jpg"}, browse.getStringArrayExtra("images"));
+        ImageBrowseActivity browser = Robolectric.buildActivity(ImageBrowseActivity.class, browse).setup().get();
+        ViewPager pager = (ViewPager) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void favouritingAProductStoresItOnTheServer() throws Exception {
+        DetailTestServer.logIn("u1");
+        KoreaDetailActivity activity = DetailTestServer.open(server, "1001");
+        ImageView collect = (ImageView) activity.findViewById(R.id.detail_collect);
+        collect.performClick();
+
+        DetailTestServer.waitFor(() -> collect.isClickable());
+        assertEquals(R.drawable.detail_collection_select, shadowOf(collect.getDrawable()).getCreatedFromResId());
+        assertEquals(Collections.singletonList(DetailTestServer.productUrl(server, "1001")), server.detail().favourites("u1"));
+    }
+}

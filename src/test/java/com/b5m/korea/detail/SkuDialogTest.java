@@ -1,0 +1,147 @@
+package com.b5m.korea.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.b5m.core.activity.CoreApplication;
+import com.b5m.core.commons.ClientInfo;
+import com.b5m.core.fragments.BaseJSDialogFragment;
+import com.b5m.core.utils.rsa.RSAUtils;
+import com.b5m.core.views.TagItem;
+import com.b5m.korea.R;
+import com.b5m.korea.activity.ActionActivity;
+import com.b5m.korea.activity.KoreaDetailActivity;
+import com.b5m.korea.activity.LoginActivity;
+import com.b5m.korea.dialog.KoreaSKUDialog;
+import com.b5m.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.KeyPairGenerator;
+import java.util.Base64;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class, // until B5MApplication builds
+        shadows = SkuDialogTest.ShadowRSAUtils.class, instrumentedPackages = "com.b5m.core.utils.rsa")
+public class SkuDialogTest {
+
+    /** The device's key library (libsecurity), which is not here: hands out a key made for the test. */
+    @Implements(RSAUtils.class)
+    public static class ShadowRSAUtils {
+        static String key;
+
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        public static String getRsaSKey(String name) {
+            return key;
+        }
+    }
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = DetailTestServer.start();
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        ShadowRSAUtils.key = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Taps the page's button and returns the SKU dialog it opens. */
+    private KoreaSKUDialog openDialog(KoreaDetailActivity activity, int button, String tid) {
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (KoreaSKUDialog) activity.getFragmentManager().findFragmentByTag(DetailTestServer.productUrl(server, tid));
+    }
+
+    private static void tapTag(Dialog dialog, int row, int tag) {
+        TagItem item = (TagItem) ((LinearLayout) dialog.findViewById(R.id.tagLayout)).getChildAt(row);
+        item.getTagView(tag).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void choosingASkuAndAddingToCartRaisesTheServersCartCount() throws Exception {
+        DetailTestServer.logIn("u1");
+        KoreaDetailActivity activity = DetailTestServer.open(server, "1001");
+        Dialog dialog = openDialog(activity, R.id.detail_cart, "1001").getDialog();
+        // rows come in the order of the reply's SKU groups, last first: 尺码 [L, M], 颜色 [红色, 蓝色]
+        tapTag(dialog, 0, 0);
+        tapTag(dialog, 1, 0);
+        assertEquals("¥ 189.00", ((TextView) dialog.findViewById(R.id.sku_price)).getText().toString());
+        dialog.findViewById(R.id.detail_cart).performClick();
+
+        DetailTestServer.waitFor(() -> server.detail().cartCount("u1") == 1);
+        DetailTestServer.waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void addingWithoutAChoiceShowsThePrompt() throws Exception {
+        DetailTestServer.logIn("u1");
+        KoreaDetailActivity activity = DetailTestServer.open(server, "1001");
+        Dialog dialog = openDialog(activity, R.id.detail_cart, "1001").getDialog();
+        tapTag(dialog, 1, 0);
+        dialog.findViewById(R.id.detail_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BaseJSDialogFragment prompt = (BaseJSDialogFragment) activity.getFragmentManager().findFragmentByTag("showalert1");
+        assertEquals("请选择正确商品属性", ((TextView) prompt.getDialog().findViewById(R.id.toastTv)).getText().toString());
+        assertFalse(server.calls().toString().contains("addCart"));
+    }
+
+    @Test
+    public void addingWhenTheServerSaysLoggedOutOpensLogIn() throws Exception {
+        KoreaDetailActivity activity = DetailTestServer.open(server, "1002");
+        activity.findViewById(R.id.detail_cart).performClick(); // a single SKU is added from the page
+
+        DetailTestServer.waitFor(() -> shadowOf(CoreApplication.getInstance()).peekNextStartedActivity() != null);
+        Intent login = shadowOf(CoreApplication.getInstance()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(ClientInfo.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void buyNowWhenLoggedOutAsksForLogIn() throws Exception {
+        KoreaDetailActivity activity = DetailTestServer.open(server, "1002");
+        activity.findViewById(R.id.detail_buy_now).performClick();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(server.calls().toString().contains("buyNow"));
+    }
+
+    @Test
+    public void buyNowWhenLoggedInOpensTheOrderPage() throws Exception {
+        DetailTestServer.logIn("u1");
+        KoreaDetailActivity activity = DetailTestServer.open(server, "1002");
+        Dialog dialog = openDialog(activity, R.id.detail_buy_now, "1002").getDialog();
+        dialog.findViewById(R.id.detail_buy_now).performClick();
+
+        DetailTestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActionActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/order/confirm.html?orderId=5001&skuId=1002-1&count=1", order.getStringExtra("url"));
+    }
+}
