@@ -40,7 +40,7 @@ public class CommentListTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        DetailTestServer.stop(server);
     }
 
     @Test

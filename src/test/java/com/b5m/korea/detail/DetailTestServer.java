@@ -58,6 +58,12 @@ class DetailTestServer {
         return server;
     }
 
+    /** Stops the server and logs the user out again, as the next test expects to find the app. */
+    static void stop(StubServer server) {
+        server.stop();
+        UrlUtils.clearUserSession();
+    }
+
     /** Logs the user in as the login page leaves it: the login and token cookies. */
     static void logIn(String userId) {
         ClientInfo.getInstance().saveCookie("login=true");

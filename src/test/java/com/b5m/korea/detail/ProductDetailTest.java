@@ -43,7 +43,7 @@ public class ProductDetailTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        DetailTestServer.stop(server);
     }
 
     @Test

@@ -67,7 +67,7 @@ public class SkuDialogTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        DetailTestServer.stop(server);
     }
 
     /** Taps the page's button and returns the SKU dialog it opens. */
