@@ -5,25 +5,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.b5m.core.webcore.CustomWebView;
+import com.b5m.core.webui.JsBridge;
 import com.b5m.korea.R;
-import com.b5m.korea.dialog.ShareDialogFragment;
+import com.b5m.korea.activity.ActionActivity;
+import com.b5m.korea.utils.AppInitializer;
 import com.b5m.stub.StubServer;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -34,6 +42,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private StubServer server;
+    private ActivityController<ActionActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -42,26 +51,33 @@ public class ShareTest {
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy(); // leaves the event bus
         WXAPIFactory.setInstalled(false);
         WXAPIFactory.sentRequests().clear();
         server.stop();
     }
 
-    /** Shows the share dialog as the detail page and the JS call shareAll do; returns its channel list. */
-    private RecyclerView showShareDialog() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShareDialogFragment dialog = new ShareDialogFragment();
-        dialog.setShareContent(new ShareContent(server.baseUrl() + "/item/7.html",
-                server.baseUrl() + "/img/thumb.png", "Kimchi", "Spicy"));
-        dialog.show(activity.getFragmentManager(), "sharedialog");
+    /** A page in the app's browser calls shareAll, as its script does; returns the dialog's channel list. */
+    private RecyclerView shareFromPage() throws Exception {
+        AppInitializer.initialize();
+        Intent intent = new Intent().putExtra("url", server.baseUrl() + "/item/7.html");
+        controller = Robolectric.buildActivity(ActionActivity.class, intent).setup();
+        Activity page = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+        JSONObject args = new JSONObject().put("url", server.baseUrl() + "/item/7.html")
+                .put("imageUrl", server.baseUrl() + "/img/thumb.png").put("title", "Kimchi").put("text", "Spicy");
+        CustomWebView webView = JsBridge.getInstance().uiManager.getWebView();
+        webView.getChromeClient().onJsPrompt(webView, webView.getUrl(), "event",
+                "js://shareAll?args=" + Uri.encode(args.toString()), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) page.getFragmentManager().findFragmentByTag("sharedialog");
         return (RecyclerView) dialog.getDialog().findViewById(R.id.recyclerView);
     }
 
     @Test
     public void shareDialogListsChannelsAndHandsContentToWeChat() throws Exception {
         WXAPIFactory.setInstalled(true);
-        RecyclerView list = showShareDialog();
+        RecyclerView list = shareFromPage();
         List<String> labels = new ArrayList<String>();
         for (int i = 0; i < list.getChildCount(); i++) {
             labels.add(((TextView) list.getChildAt(i).findViewById(R.id.share_tv)).getText().toString());
@@ -77,16 +93,16 @@ public class ShareTest {
         // the thumbnail is the image the stand-in server served (1x1), not the logo fallback
         Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
         assertEquals(1, thumb.getWidth());
-        assertEquals("/img/thumb.png", "/" + server.calls().get(0).path);
+        assertTrue(server.calls().toString().contains("GET /img/thumb.png"));
     }
 
     @Test
     public void withoutWeChatTheTapSendsNothing() throws Exception {
-        showShareDialog().getChildAt(0).performClick();
+        shareFromPage().getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("not install", ShadowToast.getTextOfLatestToast());
         assertTrue(WXAPIFactory.sentRequests().isEmpty());
-        assertTrue(server.calls().isEmpty());
+        assertTrue(!server.calls().toString().contains("thumb.png"));
     }
 
     /** Runs the main looper until the condition holds, for up to 5 s. */
