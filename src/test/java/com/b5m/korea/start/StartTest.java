@@ -29,6 +29,7 @@ import com.b5m.korea.fragments.ClassifyFragment;
 import com.b5m.korea.fragments.HomeTabFragment;
 import com.b5m.korea.fragments.TabFragment;
 import com.b5m.korea.fragments.UserCenterFragment;
+import com.b5m.korea.property.ApkUpdater;
 import com.b5m.korea.service.PackageService;
 import com.b5m.korea.views.CustomFragmentTabHost;
 import com.b5m.stub.StubServer;
@@ -77,15 +78,22 @@ public class StartTest {
         server = StubServer.start(0);
         HostProvider.host = server.baseUrl();
         Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
-        // a new process: the config singleton starts again from the assets
-        Field config = AppConfigManager.class.getDeclaredField("instance");
-        config.setAccessible(true);
-        config.set(null, null);
+        newProcess();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        newProcess();
+    }
+
+    /** As a new process: the tab config (from the assets) and the update check start again. */
+    static void newProcess() throws Exception {
+        for (Class<?> singleton : new Class<?>[]{AppConfigManager.class, ApkUpdater.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @Test
