@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.api.VolleyManager;
-import com.b5m.core.activity.CoreApplication;
 import com.b5m.core.commons.PrefsHelper;
 import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.views.ItemView;
@@ -47,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +55,6 @@ import java.util.function.BooleanSupplier;
 
 /** Job 28: the profile page (JS modifyUserInfo) of a logged-in user against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class) // until B5MApplication builds
 public class ProfileTest {
 
     static final String USER = "10001";
