@@ -19,6 +19,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,11 +32,13 @@ import com.b5m.core.views.ItemView;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.CameraActivity;
 import com.b5m.korea.activity.ModifyActivity;
+import com.b5m.korea.b.AppConfigManager;
 import com.b5m.korea.b.UserInfoStore;
 import com.b5m.korea.database.RegionItem;
 import com.b5m.korea.fragments.modify.ModifyBirthFragment;
 import com.b5m.korea.fragments.modify.ModifyNickFragment;
 import com.b5m.korea.fragments.modify.ModifyUserAreaFragment;
+import com.b5m.korea.fragments.modify.ModifyXBBFragment;
 import com.b5m.korea.modem.UserConfig;
 import com.b5m.korea.utils.CookieUtil;
 import com.b5m.stub.StubServer;
@@ -51,6 +55,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /** Job 28: the profile page (JS modifyUserInfo) of a logged-in user against the stand-in server. */
@@ -93,7 +100,11 @@ public class ProfileTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the config singleton starts again from the assets in the next test, as in a new process
+        Field config = AppConfigManager.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
         UrlUtils.clearUserSession();
         server.stop();
     }
@@ -190,6 +201,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void presetAvatarBecomesTheAvatar() throws Exception {
+        // the server's config, as the main tabs' AppConfigCallback hands it over
+        AppConfigManager.getInstance().parseConfig(new Scanner(new URL(server.baseUrl() + "/api/appKoreaConfig").openStream(), "UTF-8").useDelimiter("\\A").next());
+        open();
+        click(R.id.modify_user_icon);
+        click(R.id.default_icon);
+        pick((GridView) page(ModifyXBBFragment.class).findViewById(R.id.xbb_gridview), 1);
+        click(R.id.leftButton);
+        waitFor(activity::isFinishing);
+        assertEquals(server.baseUrl() + "/img/avatar2.png", profile.getString("headImage"));
+    }
+
+    @Test
     public void photoFromTheCameraGoesToTheCrop() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         open();
@@ -238,7 +262,7 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void pick(ListView list, int position) {
+    private void pick(AdapterView<?> list, int position) {
         list.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
