@@ -25,7 +25,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.api.VolleyManager;
 import com.b5m.core.commons.PrefsHelper;
 import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.views.ItemView;
@@ -49,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,7 +112,6 @@ public class ProfileTest {
         StubServer server = StubServer.start(0);
         HostProvider.host = server.baseUrl();
         Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
-        VolleyManager.init(RuntimeEnvironment.getApplication());
         return server;
     }
 
