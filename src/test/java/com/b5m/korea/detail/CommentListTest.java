@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.b5m.core.activity.CoreApplication;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.CommentListActivity;
 import com.b5m.korea.modem.Comments;
@@ -22,13 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class) // until B5MApplication builds
 public class CommentListTest {
 
     private StubServer server;

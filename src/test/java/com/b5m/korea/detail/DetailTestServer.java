@@ -1,24 +1,24 @@
 package com.b5m.korea.detail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.android.volley.api.VolleyManager;
 import com.b5m.core.cache.DataCacheManager;
 import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.commons.UrlUtils;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.KoreaDetailActivity;
-import com.b5m.korea.detail.scheme.UrlRequestFactory;
 import com.b5m.stub.StubServer;
 
 import org.robolectric.Robolectric;
@@ -51,9 +51,7 @@ class DetailTestServer {
         StubServer server = StubServer.start(0);
         HostProvider.host = server.baseUrl();
         Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
-        VolleyManager.init(RuntimeEnvironment.getApplication());
         DataCacheManager.getInstance().clearAll();
-        DataCacheManager.getInstance().setEntryFactory(new UrlRequestFactory()); // as B5MApplication does
         UrlUtils.clearUserSession();
         return server;
     }
@@ -70,10 +68,11 @@ class DetailTestServer {
         ClientInfo.getInstance().saveCookie("token=" + userId);
     }
 
-    /** Opens the product's detail page as the app does (KoreaDetailActivity with its page URL) and waits for it to load. */
+    /** Opens the product's page as the app's URL rules do (url_resolver.json's action, the page URL) and waits for it to load. */
     static KoreaDetailActivity open(StubServer server, String tid) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KoreaDetailActivity.class)
-                .putExtra("url", productUrl(server, tid));
+        Intent intent = new Intent("com.b5m.KOREA_DETAIL_ACTIVITY").putExtra("url", productUrl(server, tid));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(KoreaDetailActivity.class.getName(), target.activityInfo.name);
         KoreaDetailActivity activity = Robolectric.buildActivity(KoreaDetailActivity.class, intent).setup().get();
         TextView title = (TextView) activity.findViewById(R.id.detail_title);
         waitFor(() -> title.getText().length() > 0);

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b5m.core.activity.CoreApplication;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.ImageBrowseActivity;
 import com.b5m.korea.activity.KoreaDetailActivity;
@@ -26,12 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class) // until B5MApplication builds
 public class ProductDetailTest {
 
     private StubServer server;

@@ -36,8 +36,7 @@ import java.security.KeyPairGenerator;
 import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class, // until B5MApplication builds
-        shadows = SkuDialogTest.ShadowRSAUtils.class, instrumentedPackages = "com.b5m.core.utils.rsa")
+@Config(shadows = SkuDialogTest.ShadowRSAUtils.class, instrumentedPackages = "com.b5m.core.utils.rsa")
 public class SkuDialogTest {
 
     /** The device's key library (libsecurity), which is not here: hands out a key made for the test. */
