@@ -252,11 +252,16 @@ public class ProfileTest {
         return ((ItemView) activity.findViewById(id)).rightTextView.getText().toString();
     }
 
-    private void click(int id) {
-        View view = activity.findViewById(id);
-        if (view == null) view = activity.getFragmentManager().findFragmentByTag("photoDialog").getView().findViewById(id);
-        assertTrue(view.performClick());
+    private void click(int id) throws InterruptedException {
+        waitFor(() -> find(id) != null);
+        assertTrue(find(id).performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View find(int id) {
+        View view = activity.findViewById(id);
+        Fragment dialog = activity.getFragmentManager().findFragmentByTag("photoDialog");
+        return view == null && dialog != null && dialog.getView() != null ? dialog.getView().findViewById(id) : view;
     }
 
     private void pick(AdapterView<?> list, int position) {
