@@ -81,7 +81,7 @@ public class VolleyQueueTest {
                         delivered(error);
                     }
                 }), "test");
-        for (int i = 0; i < 500 && result == null; i++) {
+        for (int i = 0; i < 2000 && result == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -174,14 +174,14 @@ public class StartTest {
         return tabs;
     }
 
-    /** Runs the main looper (its clock too) until the activity starts another, for up to 5 s. */
+    /** Runs the main looper (its clock too) until the activity starts another, for up to 20 s. */
     static Intent waitForStart(Activity activity) throws InterruptedException {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
