@@ -84,6 +84,7 @@ public class StubServer {
     final File data = new File(System.getProperty("stub.data", "stubs/server/data"));
     private final AccountEndpoints accounts;
     private final ProfileEndpoints profiles;
+    private final UnreachedEndpoints unreached;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -93,6 +94,7 @@ public class StubServer {
         accounts = AccountEndpoints.install(this);
         profiles = ProfileEndpoints.install(this);
         SearchEndpoints.install(this);
+        unreached = UnreachedEndpoints.install(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes any free port. */
@@ -136,8 +138,14 @@ public class StubServer {
         return profiles;
     }
 
-    public void route(String key, Handler handler) {
-        routes.put(key, handler);
+    /** Addresses, favourites and reviews of the screens nothing in the app opens. */
+    public UnreachedEndpoints unreached() {
+        return unreached;
+    }
+
+    /** Installs the handler of a route; answers the handler it replaces, or null. */
+    public Handler route(String key, Handler handler) {
+        return routes.put(key, handler);
     }
 
     /** A text file of the data set with ${base} replaced by this server's base URL. */

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.android.volley.a.c_2;
+import com.android.volley.api.JsonRequest;
 import com.b5m.core.commons.ActivityLauncher;
-import com.b5m.core.commons.UserPrefs;
+import com.b5m.core.commons.PrefsHelper;
 import com.b5m.korea.R;
 import com.b5m.korea.adapter.AddressAdapter;
-import com.b5m.korea.api.UrlBuilder;
+import com.b5m.core.commons.UrlBuilder;
 import com.b5m.korea.model.Address;
 import com.b5m.korea.utils.Logger;
 
@@ -40,7 +40,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
             addressAdapter.notifyDataSetChanged();
         }
         String url = UrlBuilder.build("api/ucenter?action=getAddressList&appUserId=", "http://shop-api.example");
-        url += UserPrefs.getString("userId");
+        url += PrefsHelper.getString2("userId");
         Logger.debug("initData() : url = " + url);
         requestAddresses(url);
     }
@@ -59,8 +59,8 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 
     private void requestAddresses(String url) {
         AddressListCallback callback = new AddressListCallback(this);
-        c_2 req = new c_2(callback).a(url).b(0);
-        req.a();
+        JsonRequest req = new JsonRequest(callback).setUrl(url).setMethod(0);
+        req.send();
     }
 
     final void parseAddresses(String str){
@@ -165,7 +165,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.address_activity);
 
-        String userId = UserPrefs.getString("userId");
+        String userId = PrefsHelper.getString2("userId");
         Logger.debug("onCreate() : userid = " + userId);
         initView();
 

@@ -17,11 +17,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.a.c_2;
+import com.android.volley.api.JsonRequest;
 import com.b5m.core.commons.ScreenMetrics;
-import com.b5m.core.commons.UserPrefs;
+import com.b5m.core.commons.PrefsHelper;
 import com.b5m.korea.R;
-import com.b5m.korea.api.UrlBuilder;
+import com.b5m.core.commons.UrlBuilder;
 import com.b5m.korea.utils.AppContext;
 import com.b5m.korea.utils.Logger;
 import com.b5m.korea.views.city.CityPicker;
@@ -180,8 +180,8 @@ public class AddressDetailActivity extends Activity implements View.OnClickListe
 
     final void submitAddress(String requestUrl, String requetName) {
         AddressSaveCallback callback = new AddressSaveCallback(this, requetName);
-        c_2 req = new c_2(callback).a(requestUrl).b(0);
-        req.a();
+        JsonRequest req = new JsonRequest(callback).setUrl(requestUrl).setMethod(0);
+        req.send();
     }
 
     final void parseSaveResult(String result,String requetName){
@@ -252,7 +252,7 @@ public class AddressDetailActivity extends Activity implements View.OnClickListe
                         } else {
                             requestUrl = "api/ucenter?action=addressSave";
                         }
-                        requestUrl += "&appUserId=" + UserPrefs.getString("userId");
+                        requestUrl += "&appUserId=" + PrefsHelper.getString2("userId");
                         requestUrl += "&userName=" + name;
                         requestUrl += "&idCard=" + idCardEdit.getText();
                         requestUrl += "&mobile=" + mobileEdit.getText();

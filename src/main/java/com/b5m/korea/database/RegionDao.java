@@ -104,4 +104,21 @@ public class RegionDao {
 		}
 		return lst;
 	}
+
+	/**
+	 * Lists the districts of the city cid, in database order; empty if none.
+	 */
+	public List<RegionItem> getDistricts(String cid) {
+		Cursor cr = database.query("district", new String[]{"id", "c_id", "name"}, "c_id = ?", new String[]{cid}, null, null, null);
+		List<RegionItem> lst = new ArrayList<RegionItem>();
+		while (cr.moveToNext()) {
+			RegionItem region = new RegionItem();
+			region.regionId = cr.getString(0);
+			region.parentId = cr.getString(1);
+			region.regionName = cr.getString(2);
+			lst.add(region);
+		}
+		cr.close();
+		return lst;
+	}
 }
