@@ -26,4 +26,11 @@ public class ViewUtils {
 			}
 		}
 	}
+
+	/**
+	 * Shown means VISIBLE, otherwise GONE; null views are ignored.
+	 */
+	public static void setVisible(View view, boolean visible) {
+		setVisibility(view, visible ? View.VISIBLE : View.GONE);
+	}
 }

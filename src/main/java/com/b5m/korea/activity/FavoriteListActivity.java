@@ -13,16 +13,16 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.b5m.core.activity.CoreFragmentActivity;
-import com.b5m.core.commons.UserManager;
+import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.image.ImageLoader;
 import com.b5m.core.views.LoadingAnimation;
-import com.b5m.core.views.pulltorefersh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.b5m.core.views.pulltorefersh.PullToRefreshRecyclerView;
 import com.b5m.korea.R;
 import com.b5m.korea.request.FavoriteDeleter;
 import com.b5m.korea.request.FavoriteListLoader;
 import com.b5m.korea.modem.FavoriteInfo;
-import com.b5m.korea.utils.view.ViewUtils;
+import com.b5m.core.commons.ViewUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class FavoriteListActivity extends CoreFragmentActivity implements PullTo
 
     private PullToRefreshRecyclerView refreshView;
     private RecyclerView recyclerView;
-    private FavoriteAdapter adapter;
+    FavoriteAdapter adapter;
     private CheckBox checkAll;
     private ViewGroup operateLayout;
     TextView tvEdit;
@@ -61,7 +61,7 @@ public class FavoriteListActivity extends CoreFragmentActivity implements PullTo
         if (initPage) {
             page = 1;
         }
-        favoriteLoader = new FavoriteListLoader(UserManager.getInstance().getUserId(), page, 20);
+        favoriteLoader = new FavoriteListLoader(ClientInfo.getInstance().getUserId(), page, 20);
         favoriteLoader.setCallback(new LoadCallback(this, initPage));
         favoriteLoader.start();
     }
@@ -176,8 +176,8 @@ public class FavoriteListActivity extends CoreFragmentActivity implements PullTo
     }
 
     @Override
-    public void doInitData() {
-        super.doInitData();
+    public void onViewsInitialized() {
+        super.onViewsInitialized();
         showLoading();
         loadFavorites(true);
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b5m.core.commons.ActivityUtils;
+import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.korea.R;
 import com.b5m.korea.utils.Logger;
 
@@ -130,12 +130,12 @@ public class McActivity extends FragmentActivity implements View.OnClickListener
             case R.id.faq_layout:
                 Logger.d("onClick() : mFaqUrl = " + faqUrl);
                 bundle.putString("url", faqUrl);
-                ActivityUtils.startActivity(this, ActionActivity.class, bundle);
+                ActivityLauncher.startActivity(this, ActionActivity.class, bundle);
                 break;
 
             case R.id.mc_layout:
                 bundle.putString("url", liveUrl);
-                ActivityUtils.startActivity(this, ActionActivity.class, bundle);
+                ActivityLauncher.startActivity(this, ActionActivity.class, bundle);
                 break;
 
             case R.id.weixin_layout:

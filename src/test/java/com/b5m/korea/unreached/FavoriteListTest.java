@@ -1,0 +1,81 @@
+package com.b5m.korea.unreached;
+
+import static com.b5m.korea.unreached.Unreached.USER;
+import static com.b5m.korea.unreached.Unreached.idle;
+import static com.b5m.korea.unreached.Unreached.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.b5m.core.commons.UrlUtils;
+import com.b5m.korea.R;
+import com.b5m.korea.activity.FavoriteListActivity;
+import com.b5m.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The favourites list (FavoriteListActivity) of a logged-in user: listed, all selected, deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteListTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Unreached.startServer();
+        Unreached.logIn(USER);
+        for (int i = 1; i <= 3; i++) {
+            JSONObject item = new JSONObject();
+            item.put("ugcId", "u" + i);
+            item.put("goodsUrl", server.baseUrl() + "/koreaitem.html?tid=" + i);
+            item.put("picUrl", server.baseUrl() + "/img/" + i + ".png");
+            item.put("title", "商品" + i);
+            item.put("price", "9" + i);
+            item.put("collectionPrice", "10" + i);
+            server.unreached().favourites(USER).add(item);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        UrlUtils.clearUserSession();
+        server.stop();
+    }
+
+    @Test
+    public void favouritesAreListedSelectedAllAndDeleted() throws Exception {
+        Activity activity = Robolectric.buildActivity(FavoriteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FavoriteListActivity.class)).setup().get();
+        RecyclerView rows = (RecyclerView) activity.findViewById(com.b5m.core.R.id.recyclerview);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("商品1", ((TextView) first.findViewById(R.id.tv_goods_des)).getText().toString());
+        assertEquals("当前价格 91", ((TextView) first.findViewById(R.id.tv_current_price)).getText().toString());
+
+        activity.findViewById(R.id.tv_edit).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ly_operate).getVisibility());
+        ((CheckBox) activity.findViewById(R.id.cb_check_all)).setChecked(true);
+        idle();
+        assertTrue(((CheckBox) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb_checked)).isChecked());
+
+        activity.findViewById(R.id.tv_delete).performClick();
+        idle();
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ly_operate).getVisibility());
+        waitFor(() -> server.unreached().favourites(USER).isEmpty());
+    }
+}
