@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.b5m.korea.R;
-import com.b5m.korea.net.UrlBuilder;
+import com.b5m.core.commons.UrlBuilder;
 import com.b5m.korea.fragments.OrderGoodsFragment;
 import com.b5m.korea.utils.Logger;
 
@@ -47,10 +47,10 @@ public class OrderGoodsActivity extends FragmentActivity implements View.OnClick
     int mIndex = 0;
 
     private void requestOrderData(String url) {
-        // Sends the request with the builder calls a(url) and b(0), then a(), and reports the
-        // response to ResponseCallback.
-        com.android.volley.a.c_2 request = new com.android.volley.a.c_2(new ResponseCallback(this));
-        request.a(url).b(0).a();
+        // Sends the request with the builder calls setUrl(url) and setMethod(0), then send(), and
+        // reports the response to ResponseCallback.
+        com.android.volley.api.JsonRequest request = new com.android.volley.api.JsonRequest(new ResponseCallback(this));
+        request.setUrl(url).setMethod(0).send();
     }
 
     /**

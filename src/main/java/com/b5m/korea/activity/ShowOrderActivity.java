@@ -24,9 +24,9 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.b5m.core.image.ImageLoader;
-import com.b5m.core.utils.ImageEncoder;
+import com.b5m.core.utils.BitmapUtils;
 import com.b5m.korea.R;
-import com.b5m.korea.api.UrlBuilder;
+import com.b5m.core.commons.UrlBuilder;
 import com.b5m.korea.dialog.TakePhotoDialog;
 import com.b5m.korea.utils.Logger;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -50,7 +50,7 @@ public class ShowOrderActivity extends Activity implements View.OnClickListener 
 	 * Holds each attached photo as an encoded string in the order added; this list is what
 	 * buildCommentJson sends as imageFiles.
 	 */
-	private List<String> picPaths = new ArrayList<String>();
+	List<String> picPaths = new ArrayList<String>();
 	
 	private SimpleDraweeView goodPicView;
 	private TextView goodTitleText;
@@ -310,7 +310,7 @@ public class ShowOrderActivity extends Activity implements View.OnClickListener 
 			try {
 				// If encoding fails, the thumbnail is still shown but no string is added, so the
 				// upload can hold fewer images than the screen shows.
-				String temp = ImageEncoder.bitmapToString(bmp);
+				String temp = BitmapUtils.encodeBitmap(bmp);
 				picPaths.add(temp);
 			} catch (Exception e) {
 				Logger.d("addView() : exception = " + e);
@@ -354,7 +354,7 @@ public class ShowOrderActivity extends Activity implements View.OnClickListener 
 	}
 	
 	private void postComment(String url) {
-		new com.android.volley.a.c_2(new PublishCommentCallback(this)).a(url).b(Request.Method.POST).a(buildCommentJson()).a();
+		new com.android.volley.api.JsonRequest(new PublishCommentCallback(this)).setUrl(url).setMethod(Request.Method.POST).setParams(buildCommentJson()).send();
 	}
 	
 	private JSONObject buildCommentJson() {

@@ -1,0 +1,103 @@
+package com.b5m.korea.unreached;
+
+import static com.b5m.korea.unreached.Unreached.USER;
+import static com.b5m.korea.unreached.Unreached.idle;
+import static com.b5m.korea.unreached.Unreached.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.b5m.core.commons.UrlUtils;
+import com.b5m.korea.R;
+import com.b5m.korea.activity.OrderGoodsActivity;
+import com.b5m.korea.activity.ShowOrderActivity;
+import com.b5m.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Base64;
+
+/** A review of a bought item with text and a photo (ShowOrderActivity, OrderGoodsActivity, TakePhotoDialog). */
+@RunWith(RobolectricTestRunner.class)
+public class ShowOrderTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Unreached.startServer();
+        Unreached.logIn(USER);
+    }
+
+    @After
+    public void tearDown() {
+        UrlUtils.clearUserSession();
+        server.stop();
+    }
+
+    @Test
+    public void reviewWithTextAndPhotoIsPublished() throws Exception {
+        Activity review = Robolectric.buildActivity(ShowOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowOrderActivity.class)).setup().get();
+        ShadowActivity shadow = shadowOf(review);
+        review.findViewById(R.id.publish).performClick();
+        assertEquals("尚未添加晒单商品", ShadowToast.getTextOfLatestToast());
+
+        // the goods: the first bought item
+        review.findViewById(R.id.add_good_url).performClick();
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        Activity goods = Robolectric.buildActivity(OrderGoodsActivity.class, pick).setup().get();
+        GridView bought = (GridView) goods.findViewById(R.id.goods_list);
+        waitFor(() -> bought.getAdapter().getCount() == 2);
+        bought.getAdapter().getView(0, null, bought).performClick();
+        idle();
+        assertTrue(goods.isFinishing());
+        shadow.receiveResult(pick, Activity.RESULT_OK, shadowOf(goods).getResultIntent());
+        assertEquals("韩国面膜 10片装", ((TextView) review.findViewById(R.id.good_txt)).getText().toString());
+
+        ((TextView) review.findViewById(R.id.comment_edt)).setText("很好用");
+        assertEquals("3/500", ((TextView) review.findViewById(R.id.comment_word_count)).getText().toString());
+
+        // the photo: taken with the camera, then cropped
+        review.findViewById(R.id.add_good_pic).performClick();
+        idle();
+        DialogFragment sheet = (DialogFragment) review.getFragmentManager().findFragmentByTag("take_photo_fragment");
+        sheet.getDialog().findViewById(R.id.tv_take_photo).performClick();
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadow.receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadow.receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, ((LinearLayout) review.findViewById(R.id.parent_ll)).getChildCount());
+
+        review.findViewById(R.id.publish).performClick();
+        waitFor(review::isFinishing);
+        assertEquals("晒单成功", ShadowToast.getTextOfLatestToast());
+        JSONObject posted = server.unreached().reviews().get(0);
+        assertEquals("1001", posted.getString("productId"));
+        assertEquals("s01", posted.getString("shopCode"));
+        assertEquals("很好用", posted.getString("content"));
+        byte[] photo = Base64.getMimeDecoder().decode(posted.getJSONArray("imageFiles").getString(0));
+        assertEquals("PNG", new String(photo, 1, 3, "US-ASCII"));
+    }
+}
