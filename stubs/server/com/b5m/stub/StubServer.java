@@ -82,6 +82,7 @@ public class StubServer {
     final List<JSONObject> savedLogs = new CopyOnWriteArrayList<JSONObject>();
     final List<JSONObject> stats = new CopyOnWriteArrayList<JSONObject>();
     final File data = new File(System.getProperty("stub.data", "stubs/server/data"));
+    private final DetailEndpoints detail;
     private final AccountEndpoints accounts;
     private final ProfileEndpoints profiles;
     private final UnreachedEndpoints unreached;
@@ -91,9 +92,11 @@ public class StubServer {
         http.setExecutor(pool);
         http.createContext("/", ex -> handle(ex));
         StartEndpoints.install(this);
+        detail = DetailEndpoints.install(this);
         accounts = AccountEndpoints.install(this);
         profiles = ProfileEndpoints.install(this);
         SearchEndpoints.install(this);
+        UpdateEndpoints.install(this);
         unreached = UnreachedEndpoints.install(this);
     }
 
@@ -126,6 +129,11 @@ public class StubServer {
     /** Statistics events (the JSON each statistics pixel request carries). */
     public List<JSONObject> stats() {
         return new ArrayList<JSONObject>(stats);
+    }
+
+    /** The products: carts, favourites. */
+    public DetailEndpoints detail() {
+        return detail;
     }
 
     /** The accounts: codes issued, users registered, sessions. */

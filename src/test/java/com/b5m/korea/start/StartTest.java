@@ -1,0 +1,182 @@
+package com.b5m.korea.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+
+import com.b5m.core.commons.PrefsHelper;
+import com.b5m.korea.R;
+import com.b5m.korea.b.AppConfigManager;
+import com.b5m.korea.activity.BrowserActivity;
+import com.b5m.korea.activity.GuideActivity;
+import com.b5m.korea.activity.IntroduceActivity;
+import com.b5m.korea.activity.SplashActivity;
+import com.b5m.korea.activity.WapTabActivity;
+import com.b5m.korea.fragments.CartFragment;
+import com.b5m.korea.fragments.ClassifyFragment;
+import com.b5m.korea.fragments.HomeTabFragment;
+import com.b5m.korea.fragments.TabFragment;
+import com.b5m.korea.fragments.UserCenterFragment;
+import com.b5m.korea.service.PackageService;
+import com.b5m.korea.views.CustomFragmentTabHost;
+import com.b5m.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Jobs 1, 2, 3 and 5: the app's start from the launcher to the main tabs, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class StartTest {
+
+    /** The app's host rule (content://com.b5m.host.provide/b5m_hosts): type 1 is the stand-in server. */
+    public static class HostProvider extends ContentProvider {
+        static String host;
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"host"});
+            if ("1".equals(args[0])) cursor.addRow(new Object[]{host});
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        HostProvider.host = server.baseUrl();
+        Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
+        // a new process: the config singleton starts again from the assets
+        Field config = AppConfigManager.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void firstRunGoesFromSplashThroughIntroToMainTabs() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = waitForStart(splash);
+        assertEquals(IntroduceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PackageService.class.getName(), shadowOf(splash).getNextStartedService().getComponent().getClassName());
+        waitFor(() -> server.stats().size() == 2 && !server.savedLogs().isEmpty());
+        assertEquals("launch", server.savedLogs().get(0).getString("statistics"));
+
+        Activity intro = Robolectric.buildActivity(IntroduceActivity.class, next).setup().get();
+        ((ViewPager) intro.findViewById(R.id.guide_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        intro.findViewById(R.id.fragment_guide3_btn).performClick();
+        next = shadowOf(intro).getNextStartedActivity();
+        assertEquals(WapTabActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(PrefsHelper.getBoolean2("FIRST_PREF", true));
+
+        CustomFragmentTabHost tabs = startMainTabs(Robolectric.buildActivity(WapTabActivity.class, next));
+        TabFragment home = (TabFragment) tabs.getTabFragment("0");
+        assertEquals(server.baseUrl() + "/index.html", shadowOf(home.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void returningUserGoesFromSplashToTheServersAdvertPages() throws Exception {
+        PrefsHelper.putBoolean("FIRST_PREF", false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = waitForStart(splash);
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        guide.findViewById(R.id.guide_iv).performClick();
+        Intent browser = shadowOf(guide).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/advert/1.html", browser.getStringExtra("url"));
+    }
+
+    @Test
+    public void mainTabsSwitchAndLoadEachTabsPageFromTheConfig() throws Exception {
+        ActivityController<WapTabActivity> controller = Robolectric.buildActivity(WapTabActivity.class);
+        CustomFragmentTabHost tabs = startMainTabs(controller);
+        String[] pages = {"/index.html", "/s/categorys", "/cart.html", "/user/center"};
+        Class<?>[] kinds = {HomeTabFragment.class, ClassifyFragment.class, CartFragment.class, UserCenterFragment.class};
+        for (int i = 3; i >= 0; i--) {
+            tabs.getTabWidget().getChildTabViewAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TabFragment tab = (TabFragment) tabs.getTabFragment(String.valueOf(i));
+            assertEquals(kinds[i], tab.getClass());
+            assertTrue(tab.isVisible());
+            assertEquals(server.baseUrl() + pages[i], shadowOf(tab.getWebView()).getLastLoadedUrl());
+        }
+
+        controller.newIntent(new Intent().putExtra("tabId", "2"));
+        assertEquals(2, tabs.getCurrentTab());
+
+        WapTabActivity main = controller.get();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        waitFor(() -> server.savedLogs().stream().anyMatch(log -> "exitapp".equals(log.getString("statistics"))));
+    }
+
+    @Test
+    public void withTheServerDownTheTabsComeFromTheAssets() throws Exception {
+        server.stop();
+        CustomFragmentTabHost tabs = startMainTabs(Robolectric.buildActivity(WapTabActivity.class));
+        TabFragment home = (TabFragment) tabs.getTabFragment("0");
+        assertEquals("http://127.0.0.1:8080/index.html", shadowOf(home.getWebView()).getLastLoadedUrl());
+    }
+
+    /** Shows the main tabs and waits for their four tabs. */
+    static CustomFragmentTabHost startMainTabs(ActivityController<WapTabActivity> controller) throws InterruptedException {
+        CustomFragmentTabHost tabs = controller.setup().get().findViewById(android.R.id.tabhost);
+        waitFor(() -> tabs.getTabWidget().getTabCount() == 4);
+        return tabs;
+    }
+
+    /** Runs the main looper (its clock too) until the activity starts another, for up to 5 s. */
+    static Intent waitForStart(Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
