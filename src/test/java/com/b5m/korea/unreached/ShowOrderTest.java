@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Base64;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** A review of a bought item with text and a photo (ShowOrderActivity, OrderGoodsActivity, TakePhotoDialog). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +66,20 @@ public class ShowOrderTest {
         // the goods: the first bought item
         review.findViewById(R.id.add_good_url).performClick();
         Intent pick = shadow.getNextStartedActivityForResult().intent;
+        // on a device the goods arrive after the tabs are laid out; here the reply waits for that
+        CountDownLatch laidOut = new CountDownLatch(1);
+        StubServer.Handler products = server.route("api/comment?action=getUserProducts", null);
+        server.route("api/comment?action=getUserProducts", call -> {
+            try {
+                laidOut.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
+            return products.answer(call);
+        });
         Activity goods = Robolectric.buildActivity(OrderGoodsActivity.class, pick).setup().get();
+        idle();
+        laidOut.countDown();
         GridView bought = (GridView) goods.findViewById(R.id.goods_list);
         waitFor(() -> bought.getAdapter().getCount() == 2);
         bought.getAdapter().getView(0, null, bought).performClick();
