@@ -9,8 +9,8 @@ import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.views.LoadingAnimation;
 import com.b5m.core.utils.JsUtils;
 import com.b5m.core.webcore.CustomWebView;
-import com.b5m.core.webui.FragmentLoader;
 import com.b5m.core.webui.JsBridge;
+import com.b5m.core.webui.WebPageManager;
 import com.b5m.korea.R;
 import com.b5m.korea.events.RefreshEvent;
 import com.b5m.korea.events.TabIndexEvent;
@@ -53,7 +53,7 @@ public class DetailIndexFragment extends BaseFragment {
     @Override
     public void doInitViews(View view) {
         // The UI manager is created before super.doInitViews, which may rely on it being set.
-        uiManager = FragmentLoader.create(this, view);
+        uiManager = WebPageManager.create(this, view);
         super.doInitViews(view);
         webView = (CustomWebView) view.findViewById(R.id.webview);
         loadingAnimation = (LoadingAnimation) view.findViewById(R.id.WebViewProgress);
@@ -84,9 +84,9 @@ public class DetailIndexFragment extends BaseFragment {
                 // Loads only after onPageFinished; during a load the page could not receive the
                 // callback, so the user is asked to wait.
                 if (pageLoaded) {
-                    webView.loadUrl(JsUtils.buildCallbackUrl(event.bundle.getString("callbackId"), cacheString));
+                    webView.loadUrl(JsUtils.buildQueryCallback(event.bundle.getString("callbackId"), cacheString));
                 } else {
-                    ToastUtils.show("请等待页面加载完成");
+                    ToastUtils.showToast("请等待页面加载完成");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,16 +3,16 @@ package com.b5m.korea.fragments.detail;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.api.g;
-import com.android.volley.api.j;
-import com.android.volley.y;
+import com.android.volley.VolleyError;
+import com.android.volley.api.BaseResponse2;
+import com.android.volley.api.ResponseListener;
 import com.b5m.korea.modem.DetailItem;
 
 /**
  * Handles the product detail response: fills banners, loads the index page and sets the bottom
  * bar.
  */
-class DetailResponseListener implements g {
+class DetailResponseListener implements ResponseListener {
 
     final B5MDetailFragment fragment;
 
@@ -21,10 +21,10 @@ class DetailResponseListener implements g {
     }
 
     @Override
-    public void b(j response) {
+    public void onResponse(BaseResponse2 response) {
         // The body is parsed into DetailItem; later steps all read from it, so it must be set
         // first.
-        fragment .detailItem = JSON.parseObject(response.aO, DetailItem.class);
+        fragment .detailItem = JSON.parseObject(response.json, DetailItem.class);
         fragment .bannerAdapter.setBanners(fragment .detailItem.getBanners());
         fragment .detailView.updateIndicators();
         // Moving to the bottom is allowed only now that data exists.
@@ -36,7 +36,7 @@ class DetailResponseListener implements g {
     }
 
     @Override
-    public void d(y error) {
+    public void onError(VolleyError error) {
         fragment .loadingAnimation.cancel();
         fragment .loadingAnimation.setVisibility(View.GONE);
     }

@@ -38,7 +38,7 @@ class IndexWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        DebugLog.i("shouldOverrideUrlLoading", url);
+        DebugLog.log("shouldOverrideUrlLoading", url);
         // JS-scheme URLs go to the bridge and never load in the web view; others use the default
         // handling.
         if (UrlUtils.isJsScheme(url)) {

@@ -1,0 +1,78 @@
+package com.b5m.korea.unreached;
+
+import static com.b5m.korea.unreached.Unreached.USER;
+import static com.b5m.korea.unreached.Unreached.idle;
+import static com.b5m.korea.unreached.Unreached.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.b5m.core.commons.UrlUtils;
+import com.b5m.core.webui.JsBridge;
+import com.b5m.korea.R;
+import com.b5m.korea.activity.B5MDetailActivity;
+import com.b5m.korea.utils.AppInitializer;
+import com.b5m.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The other product detail (B5MDetailActivity): a product from the server, its SKU sheet adding to the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class B5MDetailTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Unreached.startServer();
+        Unreached.logIn(USER);
+        AppInitializer.initialize();   // the page bridge's handlers, as the splash registers them
+    }
+
+    @After
+    public void tearDown() {
+        UrlUtils.clearUserSession();
+        server.stop();
+    }
+
+    @Test
+    public void productIsShownAndItsSkuSheetAddsToTheCart() throws Exception {
+        String base = server.baseUrl();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), B5MDetailActivity.class)
+                .putExtra("url", base + "/item.html?id=1001");
+        Activity activity = Robolectric.buildActivity(B5MDetailActivity.class, intent).setup().get();
+        WebView index = (WebView) activity.findViewById(R.id.webview);
+        waitFor(() -> (base + "/b5m/index.html?id=1001").equals(shadowOf(index).getLastLoadedUrl()));
+        assertEquals("返利5%", ((TextView) activity.findViewById(R.id.rebate_tv)).getText().toString());
+        shadowOf(index).getWebViewClient().onPageFinished(index, base + "/b5m/index.html?id=1001");
+
+        // the index page opens the SKU sheet over itself
+        String args = "{\"page\":\"" + base + "/b5m/sku.html?id=1001\",\"type\":\"0\",\"bzCount\":\"0\"}";
+        JsBridge.getInstance().getQueryParameter(Uri.parse("b5m://showAbovePage?args=" + Uri.encode(args)));
+        idle();
+        DialogFragment sheet = (DialogFragment) activity.getFragmentManager().findFragmentByTag("SKUDialog");
+        WebView skuPage = (WebView) sheet.getDialog().findViewById(R.id.sku_webView);
+        assertEquals(base + "/b5m/sku.html?id=1001", shadowOf(skuPage).getLastLoadedUrl());
+
+        // "add to cart" on the sheet tells the index page, which adds the chosen SKU through the ajax bridge
+        sheet.getDialog().findViewById(R.id.detail_cart).performClick();
+        idle();
+        assertEquals("javascript:window.B5MApp.onShopping(1)", shadowOf(index).getLastLoadedUrl());
+        String data = "{\"uid\":\"" + USER + "\",\"product_id\":\"1001\",\"skuId\":\"1001-1\",\"count\":1}";
+        JsBridge.getInstance().getQueryParameter(Uri.parse("b5m://ajax?callbackId=cart&url="
+                + Uri.encode(base + "/api/cart?action=addCart") + "&data=" + Uri.encode(data)));
+        waitFor(() -> server.detail().cartCount(USER) == 1);
+    }
+}
