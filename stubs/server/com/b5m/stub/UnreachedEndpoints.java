@@ -14,16 +14,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the endpoints of the screens nothing in the app opens: each user's delivery
  * addresses (list, add, edit, delete), each user's favourites (list by page, delete), the goods a
- * user may review and the review itself (text and photos), and the detail of a product of the
+ * user may review and the review itself (text and photos, or an order's stars, text and uploaded
+ * photos), and the detail of a product of the
  * other detail screen (api/product?action=apiDetail for the item pages of data/unreached/products.json;
  * other URLs go to the route installed before). Actions the app's code does not name are the ones
- * its request classes imply: addressDelete, getFavouriteList, delFavourite.
+ * its request classes imply: addressDelete, getFavouriteList, delFavourite, getCommentInfo, submitComment,
+ * uploadImage.
  */
 public class UnreachedEndpoints {
 
     private final Map<String, List<JSONObject>> addresses = new ConcurrentHashMap<String, List<JSONObject>>();
     private final Map<String, List<JSONObject>> favourites = new ConcurrentHashMap<String, List<JSONObject>>();
     private final List<JSONObject> reviews = new CopyOnWriteArrayList<JSONObject>();
+    private final Map<String, List<byte[]>> photos = new ConcurrentHashMap<String, List<byte[]>>();
     private final AtomicInteger nextId = new AtomicInteger(1);
 
     /** The user's addresses as the list endpoint answers them (live). */
@@ -36,7 +39,15 @@ public class UnreachedEndpoints {
         return favourites.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<JSONObject>());
     }
 
-    /** The reviews published, as posted ({productId, shopCode, platformCode, content, imageFiles}). */
+    /** The photos uploaded for an order's review, decoded (live). */
+    public List<byte[]> photos(String orderNum) {
+        return photos.computeIfAbsent(orderNum, k -> new CopyOnWriteArrayList<byte[]>());
+    }
+
+    /**
+     * The reviews published, as posted: a bought item's ({productId, shopCode, platformCode, content,
+     * imageFiles}) or an order's ({orderNum, satisfaction, logistics, service, content}).
+     */
     public List<JSONObject> reviews() {
         return new ArrayList<JSONObject>(reviews);
     }
@@ -115,6 +126,44 @@ public class UnreachedEndpoints {
             }
             u.reviews.add(body);
             return reply(200, "晒单成功");
+        });
+
+        // {url: the order page, ...?tid=<goodsId>&payNo=<order>} -> {code, msg, data: CommentOrderInfo
+        // {goodsImgUrl, goodsName, goodsPrice, goodsUrl, orderNum}} of a bought item.
+        server.route("api/comment?action=getCommentInfo", call -> {
+            String url = String.valueOf(call.json().getString("url"));
+            int q = url.indexOf('?');
+            StubServer.Call page = new StubServer.Call("GET", "", q < 0 ? "" : url.substring(q + 1), "");
+            JSONObject goods = find(JSON.parseObject(server.readData("unreached/user_products.json"))
+                    .getJSONObject("data").getJSONObject("orderProducts").getJSONArray("list")
+                    .toJavaList(JSONObject.class), "goodsId", page.param("tid"));
+            if (goods == null || isEmpty(page.param("payNo"))) return reply(404, "订单不存在");
+            JSONObject info = new JSONObject(true);
+            info.put("goodsImgUrl", goods.getString("goodsImg"));
+            info.put("goodsName", goods.getString("goodsName"));
+            info.put("goodsPrice", goods.getString("goodsPrice"));
+            info.put("goodsUrl", goods.getString("goodsUrl"));
+            info.put("orderNum", page.param("payNo"));
+            JSONObject reply = JSON.parseObject(reply(200, "ok"));
+            reply.put("data", info);
+            return reply.toJSONString();
+        });
+
+        // {orderNum, satisfaction, logistics, service, content} -> {code, msg}.
+        server.route("api/comment?action=submitComment", call -> {
+            JSONObject body = call.json();
+            if (isEmpty(body.getString("orderNum"))) return reply(400, "订单不存在");
+            if (isEmpty(body.getString("content"))) return reply(400, "请填写评价内容");
+            u.reviews.add(body);
+            return reply(200, "评价成功");
+        });
+
+        // ?orderNum, {image: Base64 PNG, userid, isupload} -> {code, msg}: one photo of the order's review.
+        server.route("api/comment?action=uploadImage", call -> {
+            String order = call.param("orderNum");
+            if (isEmpty(order)) return reply(400, "订单不存在");
+            u.photos(order).add(Base64.getMimeDecoder().decode(String.valueOf(call.json().getString("image"))));
+            return reply(200, "上传成功");
         });
 
         // {url} -> DetailItem {banners, index, section[{title, url}], show_type, rebate_rate, ...} of an item page.

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.B5MDataTracker;
 import com.b5m.core.fragments.BaseJSDialogFragment;
+import com.b5m.core.utils.JsUtils;
 import com.b5m.core.webui.JsBridge;
 import com.b5m.korea.activity.ModifyActivity;
 import com.b5m.korea.activity.SettingActivity;
@@ -156,6 +157,15 @@ public class JSCommon extends JsBridge {
 
 
         Log.i("JSCommon", "reload  " + b);
+    }
+
+
+    /**
+     * Hands the page registered under the bundle's "name" a callback with its "args" JSON.
+     */
+    public void postNotification(final Bundle b) {
+        String name = b.getString("name");
+        HybridEventBus.getInstance().post(name, JsUtils.buildQueryCallback(name, b.getString("args")));
     }
 
 

@@ -87,8 +87,8 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
-        super.parseArguments(bundle);
+    protected void onReadArguments(Bundle bundle) {
+        super.onReadArguments(bundle);
         // Reads from getArguments(), not the bundle parameter; a missing "url" leaves url null,
         // which notifyOrderRefresh treats as nothing to refresh.
         url = getArguments().getString("url");
@@ -123,8 +123,8 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void onActivityReady() {
+        super.onActivityReady();
         showLoading();
 
         CommentInfoTask commentInfoTask = new CommentInfoTask(url);
@@ -222,7 +222,7 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
         ActivityLauncher.start(getActivity(), PhotoAlbumActivity.class, args);
     }
 
-    private void bindOrderInfo(CommentOrderInfo orderInfo) {
+    void bindOrderInfo(CommentOrderInfo orderInfo) {
         if (orderInfo != null) {
             ImageLoader.getInstance().display(goodsImage, orderInfo.getGoodsImgUrl());
             mGoodsName.setText(orderInfo.getGoodsName());
@@ -337,7 +337,7 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
     * 跳转至评论成功页面
     * */
     private void showSuccessPage() {
-        fragmentNavigator.pushFragment(new CommentSuccessFragment());
+        uiManager.showFragment(new CommentSuccessFragment());
     }
 
     private TakePhotoDialog takePhotoDialog;

@@ -8,7 +8,7 @@ import com.b5m.core.fragments.BaseFragment;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.ActionActivity;
 import com.b5m.korea.activity.WapTabActivity;
-import com.b5m.korea.api.UrlBuilder;
+import com.b5m.core.commons.UrlBuilder;
 
 /**
  * 评论成功页面
@@ -42,7 +42,7 @@ public class CommentSuccessFragment extends BaseFragment implements View.OnClick
      * comment form.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean shouldInterceptBack() {
         goToOrderList();
         return true;
     }

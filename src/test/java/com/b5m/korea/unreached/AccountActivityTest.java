@@ -15,9 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreenTest {
+/** The account screen (AccountActivity) as Android starts it: the account rows under its page. */
+public class AccountActivityTest {
     @Test
-    public void opens() {
+    public void showsTheAccountRows() {
         Activity activity = Robolectric.buildActivity(AccountActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class)).setup().get();
         Unreached.idle();
