@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 /** The address list and the address form (AddressActivity, AddressDetailActivity) of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
