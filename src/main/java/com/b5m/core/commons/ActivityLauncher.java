@@ -37,6 +37,10 @@ public class ActivityLauncher {
 		start(context, target, null, true);
 	}
 
+	public static void start(android.app.Fragment fragment, Class<?> target) {
+		start(fragment.getActivity(), target);
+	}
+
 	public static void start(Context context, Class<?> target, Bundle extras) {
 		start(context, target, extras, true);
 	}

@@ -17,6 +17,12 @@ public class B5MBaseItem implements Parcelable, Serializable {
 	protected B5MBaseItem(Parcel in) {
 	}
 
+	/**
+	 * Loads the item's data; an item that comes from the network overrides it.
+	 */
+	public void getDataFromNet() {
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

@@ -125,13 +125,24 @@ public class HomeAdapter extends SectionedAdapter {
     }
 
     public void appendItems(List<DataItem> items) {
+        startPosition = getHeaderCount() + getTrailerCount();
         this.items.addAll(getTrailerCount(), items);
+    }
+
+    private int startPosition;
+
+    /**
+     * The adapter position of the first item the last appendItems added: the items follow the
+     * banner header and come before the footer.
+     */
+    public int getStartPosition() {
+        return startPosition;
     }
 
 
     private void bindItem(DataItem item, ItemHolder holder) {
         if (item.html == null) {
-            String css = PrefsHelper.getString("css");
+            String css = PrefsHelper.getString2("css");
             String html = buildFloorHtml(css, item.url);
             item.html = html;
         }

@@ -73,7 +73,7 @@ public abstract class SectionedAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public final void notifyBodyRangeInserted(int startIndex, int itemCount) {
         //Delegate to RecyclerView
-        D(getHeaderCount() + startIndex, itemCount);
+        notifyItemRangeInserted(getHeaderCount() + startIndex, itemCount);
     }
 
     // RecyclerView methods

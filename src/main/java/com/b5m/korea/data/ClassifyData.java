@@ -1,8 +1,8 @@
 package com.b5m.korea.data;
 
 import com.b5m.core.commons.B5MBaseItem;
-import com.b5m.korea.common.ApiUrl;
-import com.b5m.korea.modem.ClassifyItem;
+import com.b5m.korea.b.ApiHelper;
+import com.b5m.korea.fragments.category.SearchCategory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,17 +14,17 @@ public class ClassifyData extends B5MBaseItem {
 	/**
 	 * Starts empty, so getList never returns null before the response arrives.
 	 */
-	List<ClassifyItem> list = new ArrayList<ClassifyItem>();
+	List<SearchCategory> list = new ArrayList<SearchCategory>();
 
 	@Override
 	public void getDataFromNet() {
-		new com.android.volley.a.b_2(new ClassifyDataCallback(this))
-				.a(
-						ApiUrl.getUrl("api/home?action=getCategory"))
-				.c(0).a_5();
+		new com.android.volley.api.JsonRequest(new ClassifyDataCallback(this))
+				.setUrl(
+						ApiHelper.buildApiUrl("api/home?action=getCategory"))
+				.setMethod(0).send();
 	}
 
-	public List<ClassifyItem> getList() {
+	public List<SearchCategory> getList() {
 		return list;
 	}
 }

@@ -1,7 +1,7 @@
 package com.b5m.korea.data;
 
 import com.b5m.core.commons.B5MBaseItem;
-import com.b5m.korea.common.ApiUrl;
+import com.b5m.korea.b.ApiHelper;
 import com.b5m.korea.modem.ThirdMenuEntity;
 
 import java.util.ArrayList;
@@ -16,8 +16,8 @@ public class ThridMenuData extends B5MBaseItem {
 
 	@Override
 	public void getDataFromNet() {
-		new com.android.volley.a.b_2(new ThirdMenuDataCallback(this)).a(
-				ApiUrl.getUrl("api/thirdMenu")).c(0).a_5();
+		new com.android.volley.api.JsonRequest(new ThirdMenuDataCallback(this)).setUrl(
+				ApiHelper.buildApiUrl("api/thirdMenu")).setMethod(0).send();
 	}
 
 	public List<ThirdMenuEntity> getThirdMenu() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.b5m.core.fragments.BaseDialogFragment;
 import com.b5m.korea.R;
-import com.b5m.korea.api.UrlBuilder;
+import com.b5m.core.commons.UrlBuilder;
 import com.b5m.korea.modem.KoreaDetailItem;
 import com.b5m.korea.utils.Logger;
 
@@ -50,7 +50,7 @@ public class DetailCouponDialog extends BaseDialogFragment implements View.OnCli
     private ListView couponListView;
 
     @Override
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         couponListView = (ListView) rootView.findViewById(R.id.coupon_list);
         // The adapter wraps the same list object passed to showCoupons, not a copy.
         adapter = new CouponAdapter(getActivity(), couponList);
@@ -59,8 +59,13 @@ public class DetailCouponDialog extends BaseDialogFragment implements View.OnCli
     }
 
     @Override
-    protected int getDialogStyle() {
+    protected int getThemeStyle() {
         return R.style.mDialog;
+    }
+
+    @Override
+    public int getDialogWidth() {
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override
@@ -97,7 +102,7 @@ public class DetailCouponDialog extends BaseDialogFragment implements View.OnCli
          * refreshType is handed to the callback along with this adapter.
          */
         final void fetchCoupons(String url, String refreshType) {
-            new com.android.volley.a.c_2(new CouponListCallback(this, refreshType)).a(url).b(com.android.volley.Request.Method.GET).a();
+            new com.android.volley.api.JsonRequest(new CouponListCallback(this, refreshType)).setUrl(url).setMethod(com.android.volley.Request.Method.GET).send();
         }
 
         @Override

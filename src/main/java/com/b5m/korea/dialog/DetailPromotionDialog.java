@@ -43,7 +43,7 @@ public class DetailPromotionDialog extends BaseDialogFragment implements View.On
     private ListView promotionListView;
 
     @Override
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         promotionListView = (ListView) rootView.findViewById(R.id.promotion_list);
         PromotionAdapter adapter = new PromotionAdapter(getActivity(), promotions);
         promotionListView.setAdapter(adapter);
@@ -51,8 +51,13 @@ public class DetailPromotionDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
-    protected int getDialogStyle() {
+    protected int getThemeStyle() {
         return R.style.mDialog;
+    }
+
+    @Override
+    public int getDialogWidth() {
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override

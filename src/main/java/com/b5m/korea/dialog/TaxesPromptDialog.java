@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.b5m.core.fragments.BaseDialogFragment;
@@ -27,7 +28,7 @@ public class TaxesPromptDialog extends BaseDialogFragment implements View.OnClic
         }
         Bundle bundle = new Bundle();
         bundle.putParcelable("data",info);
-        // Arguments are replaced on a reused fragment before show, so initView reads the latest
+        // Arguments are replaced on a reused fragment before show, so initViews reads the latest
         // info.
         dialog.setArguments(bundle);
         dialog.show(fragmentManager, "TaxesPromptDialog");
@@ -35,8 +36,13 @@ public class TaxesPromptDialog extends BaseDialogFragment implements View.OnClic
 
 
     @Override
-    protected int getDialogStyle() {
+    protected int getThemeStyle() {
         return R.style.mDialog;
+    }
+
+    @Override
+    public int getDialogWidth() {
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override
@@ -50,7 +56,7 @@ public class TaxesPromptDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         TaxesInfo info = getArguments().getParcelable("data");
         priceText = (TextView) rootView.findViewById(R.id.tv_taxes_price);
         String price;

@@ -22,7 +22,7 @@ public class WebViewDialog extends BaseDialog {
 
 
     @Override
-    protected int getThemeStyle() {
+    protected int getDialogStyle() {
         return R.style.MyDialogStyleBottom;
     }
 
@@ -36,7 +36,7 @@ public class WebViewDialog extends BaseDialog {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Width and height are applied only once setAttributes runs at the end.
         layoutParams.width = DisplayUtils.getScreenWidth();
-        layoutParams.height = DisplayUtils.dp2px(350);
+        layoutParams.height = DisplayUtils.dip2px(350);
         layoutParams.alpha = 1.0f; //设置透明度
         // Gravity set before setAttributes, which then writes the edited params back.
         window.setGravity(Gravity.BOTTOM);  //dialog贴底显示

@@ -10,8 +10,8 @@ import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.image.ImageLoader;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.ActionActivity;
-import com.b5m.korea.analytics.event.EventTracker;
-import com.b5m.korea.analytics.event.EventType;
+import com.b5m.korea.detail.tracking.EventType;
+import com.b5m.korea.detail.tracking.StatsTracker;
 import com.b5m.korea.model.ProductInfo;
 import com.b5m.korea.utils.Logger;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -32,8 +32,8 @@ public class BannerFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_view:
-                EventTracker.track(EventType.EVENT_CLICK, stats.page, stats.source, stats.area, stats.label);
-                EventTracker.track(EventType.EVENT_REVEAL, "", mUrl, "", "");
+                StatsTracker.track(EventType.EVENT_CLICK, stats.page, stats.source, stats.area, stats.label);
+                StatsTracker.track(EventType.EVENT_REVEAL, "", mUrl, "", "");
                 Bundle args = new Bundle();
                 args.putString("url", mUrl);
                 ActivityLauncher.start(getActivity(), ActionActivity.class, args);

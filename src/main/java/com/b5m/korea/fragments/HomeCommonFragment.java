@@ -23,7 +23,7 @@ import com.b5m.korea.adapter.SaleAdapter;
 import com.b5m.korea.model.IconItem;
 import com.b5m.korea.model.ProductInfo;
 import com.b5m.korea.model.SaleItem;
-import com.b5m.korea.net.UrlBuilder;
+import com.b5m.core.commons.UrlBuilder;
 import com.b5m.korea.utils.Logger;
 import com.b5m.korea.views.NoScrollGridView;
 import com.b5m.korea.views.pullDownScrollView.ElasticEffect;
@@ -121,7 +121,7 @@ public class HomeCommonFragment extends Fragment implements View.OnClickListener
     }
 
     private void loadFloorData(String url, String tag, boolean clean) {
-        new com.android.volley.a.c_2(new FloorResponseListener(this, tag, clean)).a(url).b(0).a();
+        new com.android.volley.api.JsonRequest(new FloorResponseListener(this, tag, clean)).setUrl(url).setMethod(0).send();
     }
 
     final void resetData() {

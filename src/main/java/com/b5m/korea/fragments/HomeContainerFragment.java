@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.b5m.core.image.ImageLoader;
 import com.b5m.core.commons.ActivityLauncher;
-import com.b5m.core.commons.ScreenMetrics;
+import com.b5m.core.commons.DisplayUtils;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.ScannerActivity;
 import com.b5m.korea.activity.SearchTopActivity;
-import com.b5m.korea.api.UrlBuilder;
+import com.b5m.core.commons.UrlBuilder;
 import com.b5m.korea.modem.Search;
 import com.b5m.korea.utils.Logger;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -51,7 +51,7 @@ public class HomeContainerFragment extends TabFragment implements View.OnClickLi
     int selectedColor;
     
     int tabIndex = 0;
-    HomePageFragment homePage = new HomePageFragment();
+    HomeCommonFragment homePage = new HomeCommonFragment();
     HomeHaiWaiFragment haiWaiPage = new HomeHaiWaiFragment();
     HomeDiscoverFragment discoverPage = new HomeDiscoverFragment();
     HomeCommonFragment beautyPage = new HomeCommonFragment();
@@ -68,7 +68,7 @@ public class HomeContainerFragment extends TabFragment implements View.OnClickLi
     int mIndex = 0;
     
     private void loadNav(String url) {
-        new com.android.volley.a.c_2(new NavResponseListener(this)).a(url).b(0).a();
+        new com.android.volley.api.JsonRequest(new NavResponseListener(this)).setUrl(url).setMethod(0).send();
     }
 
     
@@ -250,7 +250,7 @@ public class HomeContainerFragment extends TabFragment implements View.OnClickLi
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
     }
     
-    private void initData() {
+    private void initNavData() {
         String url = UrlBuilder.build("v1/portal/nav?is_assoc=1", "http://shop.example");
         Logger.d("initData() : url = " + url);
         loadNav(url);
@@ -263,7 +263,7 @@ public class HomeContainerFragment extends TabFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_container_fragment, container, false);
         initViews(view);
-        initData();
+        initNavData();
         return view;
     }
 
@@ -294,8 +294,8 @@ public class HomeContainerFragment extends TabFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        screenWidth = ScreenMetrics.screenWidth;
-        screenHeight = ScreenMetrics.screenHeight;
+        screenWidth = DisplayUtils.getScreenWidth();
+        screenHeight = DisplayUtils.getScreenHeight();
         
         Bundle arguments = this.getArguments();
         if (arguments != null) {

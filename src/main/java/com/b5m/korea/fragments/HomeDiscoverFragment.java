@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import com.b5m.korea.R;
 import com.b5m.korea.adapter.GoodsAdapter2;
-import com.b5m.korea.entity.GoodsItem;
+import com.b5m.korea.model.GoodsItem;
 import com.b5m.korea.utils.Logger;
-import com.b5m.korea.api.UrlBuilder;
+import com.b5m.core.commons.UrlBuilder;
 import com.b5m.korea.views.NoScrollListView;
 import com.b5m.korea.views.ObservableScrollView;
 import com.b5m.korea.views.pullDownScrollView.ElasticEffect;
@@ -65,7 +65,7 @@ public class HomeDiscoverFragment extends Fragment implements View.OnClickListen
      */
     final void loadFloor(String url, final String source, final boolean isRefresh) {
         loading = true;
-        new com.android.volley.a.c_2(new FloorResponseListener(this, isRefresh)).a(url).b(0).a();
+        new com.android.volley.api.JsonRequest(new FloorResponseListener(this, isRefresh)).setUrl(url).setMethod(0).send();
     }
     
     final void clearGoods() {

@@ -3,7 +3,9 @@ package com.b5m.korea.fragments;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.y;
+import com.android.volley.VolleyError;
+import com.android.volley.api.BaseResponse2;
+import com.android.volley.api.ResponseListener2;
 import com.b5m.korea.modem.FloorItem;
 import com.b5m.korea.modem.HomeItem;
 
@@ -12,7 +14,7 @@ import java.util.List;
 /**
  * Handles one "floor" page: it appends that floor's items and stops paging after the last page.
  */
-class HomeFloorResponseListener extends com.android.volley.a.h {
+class HomeFloorResponseListener extends ResponseListener2 {
     final HomeFragment fragment;
 
     HomeFloorResponseListener(HomeFragment fragment) {
@@ -20,10 +22,10 @@ class HomeFloorResponseListener extends com.android.volley.a.h {
     }
 
     @Override
-    public void b(com.android.volley.a.j response) {
-        super.b(response);
+    public void onResponse(BaseResponse2 response) {
+        super.onResponse(response);
         fragment.recyclerView.setLoadingMore(false);
-        String content = response.aO;
+        String content = response.json;
         if (response != null && !TextUtils.isEmpty(content)) {
             HomeItem item = JSON.parseObject(content, HomeItem.class);
             List<FloorItem> floor = item.floor;
@@ -39,19 +41,19 @@ class HomeFloorResponseListener extends com.android.volley.a.h {
                 list = fragment.clearDataTitles(list);
 
                 fragment.adapter.appendItems(list);
-                fragment.adapter.notifyItemsAdded(fragment.adapter.getStartPosition(), list.size());
+                fragment.adapter.notifyItemRangeInserted(fragment.adapter.getStartPosition(), list.size());
 
                 if(fragment.pageType == floorItem.totalPages) {
                     fragment.loadMoreDisabled = true;
-                    fragment.adapter.showNoMore();
+                    fragment.adapter.showEndOfList();
                 }
             }
         }
     }
 
     @Override
-    public void d(y error) {
-        super.d(error);
+    public void onError(VolleyError error) {
+        super.onError(error);
         fragment.recyclerView.setLoadingMore(false);
     }
 }

@@ -9,7 +9,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.api.c_2;
+import com.android.volley.api.JsonRequest;
+import com.android.volley.api.VolleyManager;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.B5MDataTracker;
 import com.b5m.core.commons.CacheManager;
@@ -71,7 +72,7 @@ public class HomeFragment extends B5MFragment implements SwipeRefreshLayout.OnRe
         sort = floor.sort;
         List<DataItem> dataList = floor.data;
         adapter.setItems(dataList);
-        adapter.C(0, dataList.size());
+        adapter.notifyItemRangeChanged(0, dataList.size());
     }
 
     private void loadMoreHomeData() {
@@ -79,8 +80,8 @@ public class HomeFragment extends B5MFragment implements SwipeRefreshLayout.OnRe
         // Paging uses the sort of the last parsed floor and the current pageType; onRefresh sets
         // pageType to 1, and it starts at 2.
         url = ApiHelper.buildPagedUrl(url, sort, pageType);
-        c_2 request = new c_2(new HomeFloorResponseListener(this));
-        request.a(url).a(0L).a(true).c(0).a();
+        JsonRequest request = new JsonRequest(new HomeFloorResponseListener(this));
+        request.setUrl(url).setCacheTime(0L).setShouldCache(true).setMethod(0).send();
     }
 
     /**
@@ -97,9 +98,9 @@ public class HomeFragment extends B5MFragment implements SwipeRefreshLayout.OnRe
 
     private void requestHomeData() {
         String url = ApiHelper.buildApiUrl("api/index");
-        c_2 request = new c_2(new HomeResponseListener(this));
+        JsonRequest request = new JsonRequest(new HomeResponseListener(this));
         // Only this first-page request appends a signature; the paged one does not.
-        request.a(ApiHelper.appendSignature(url)).a(0L).a(true).c(0).a();
+        request.setUrl(ApiHelper.appendSignature(url)).setCacheTime(0L).setShouldCache(true).setMethod(0).send();
     }
 
     @Override
@@ -188,9 +189,9 @@ public class HomeFragment extends B5MFragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onDetach() {
-        // Cancels all requests under the c_2 tag before detaching.
-        String tag = c_2.TAG;
-        com.android.volley.a.f.f(tag);
+        // Cancels all requests under the JsonRequest tag before detaching.
+        String tag = JsonRequest.TAG;
+        VolleyManager.cancelAll(tag);
         super.onDetach();
     }
 

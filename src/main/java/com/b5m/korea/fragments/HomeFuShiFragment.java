@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.android.volley.a.c_2;
+import com.android.volley.api.JsonRequest;
 import com.b5m.core.image.ImageLoader;
 import com.b5m.korea.R;
 import com.b5m.korea.adapter.BrandAdapter;
 import com.b5m.korea.adapter.GoodsAdapter2;
 import com.b5m.korea.adapter.IconAdapter;
 import com.b5m.korea.adapter.SaleAdapter;
-import com.b5m.korea.net.UrlBuilder;
+import com.b5m.core.commons.UrlBuilder;
 import com.b5m.korea.model.GoodsItem;
 import com.b5m.korea.model.IconItem;
 import com.b5m.korea.model.ProductInfo;
@@ -155,8 +155,8 @@ public class HomeFuShiFragment extends Fragment implements android.view.View.OnC
         // The flag is raised before the request is built, so anything that checks it can see that
         // a fetch is in flight.
         requesting = true;
-        c_2 request = new c_2(new FetchListener(this, tag, needRefresh));
-        request.a(url).b(0).a();
+        JsonRequest request = new JsonRequest(new FetchListener(this, tag, needRefresh));
+        request.setUrl(url).setMethod(0).send();
     }
 
     /**

@@ -15,7 +15,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.android.volley.Response;
+import com.android.volley.api.BaseResponse2;
+import com.android.volley.api.ResponseListener2;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.image.ImageLoader;
 import com.b5m.korea.R;
@@ -25,9 +26,9 @@ import com.b5m.korea.adapter.SaleAdapter;
 import com.b5m.korea.model.IconItem;
 import com.b5m.korea.model.ProductInfo;
 import com.b5m.korea.model.SaleItem;
-import com.b5m.korea.net.UrlBuilder;
-import com.b5m.korea.stats.event.EventTracker;
-import com.b5m.korea.stats.event.EventType;
+import com.b5m.core.commons.UrlBuilder;
+import com.b5m.korea.detail.tracking.EventType;
+import com.b5m.korea.detail.tracking.StatsTracker;
 import com.b5m.korea.utils.Logger;
 import com.b5m.korea.views.NoScrollGridView;
 import com.b5m.korea.views.pullDownScrollView.ElasticEffect;
@@ -142,7 +143,7 @@ public class HomeHaiWaiFragment extends Fragment implements OnClickListener, Ref
 				item.section = "海外代购";
 				item.position = "分类01";
 				item.label = navLink1;
-				EventTracker.onEvent(EventType.EVENT_CLICK, item.page, item.section, item.position, item.label);
+				StatsTracker.track(EventType.EVENT_CLICK, item.page, item.section, item.position, item.label);
 				
 				Bundle extras = new Bundle();
 		        extras.putString("url", navLink1);
@@ -164,7 +165,7 @@ public class HomeHaiWaiFragment extends Fragment implements OnClickListener, Ref
 				item.section = "海外代购";
 				item.position = "分类02";
 				item.label = navLink2;
-				EventTracker.onEvent(EventType.EVENT_CLICK, item.page, item.section, item.position, item.label);
+				StatsTracker.track(EventType.EVENT_CLICK, item.page, item.section, item.position, item.label);
 				
 				Bundle extras = new Bundle();
 		        extras.putString("url", navLink2);
@@ -186,7 +187,7 @@ public class HomeHaiWaiFragment extends Fragment implements OnClickListener, Ref
 				item.section = "海外代购";
 				item.position = "分类03";
 				item.label = navLink3;
-				EventTracker.onEvent(EventType.EVENT_CLICK, item.page, item.section, item.position, item.label);
+				StatsTracker.track(EventType.EVENT_CLICK, item.page, item.section, item.position, item.label);
 				
 				Bundle extras = new Bundle();
 		        extras.putString("url", navLink3);
@@ -208,7 +209,7 @@ public class HomeHaiWaiFragment extends Fragment implements OnClickListener, Ref
 				item.section = "海外代购";
 				item.position = "分类04";
 				item.label = navLink4;
-				EventTracker.onEvent(EventType.EVENT_CLICK, item.page, item.section, item.position, item.label);
+				StatsTracker.track(EventType.EVENT_CLICK, item.page, item.section, item.position, item.label);
 				
 				Bundle extras = new Bundle();
 		        extras.putString("url", navLink4);
@@ -230,7 +231,7 @@ public class HomeHaiWaiFragment extends Fragment implements OnClickListener, Ref
 				item.section = "海外代购";
 				item.position = "分类05";
 				item.label = navLink5;
-				EventTracker.onEvent(EventType.EVENT_CLICK, item.page, item.section, item.position, item.label);
+				StatsTracker.track(EventType.EVENT_CLICK, item.page, item.section, item.position, item.label);
 				
 				Bundle extras = new Bundle();
 		        extras.putString("url", navLink5);
@@ -252,11 +253,12 @@ public class HomeHaiWaiFragment extends Fragment implements OnClickListener, Ref
 
 	private void requestData(String url,final String tag,final boolean isFirstData)
 	{
-		new com.android.volley.a.c_2(new Response.Listener<String>() 
+		new com.android.volley.api.JsonRequest(new ResponseListener2() 
 		{
 			@Override
-			public void onResponse(String str) 
+			public void onResponse(BaseResponse2 response) 
 			{
+				String str = response.json;
 				Logger.d("requestData() : str = " + str + ", tag = " + tag);
 				// The "all" tag parses the whole response through parseAllData3. Any other tag
 				// parses only that one floor.
@@ -265,7 +267,7 @@ public class HomeHaiWaiFragment extends Fragment implements OnClickListener, Ref
 				else
 					parseData3(str,tag);
 			}
-	    }).a(url).b(0).a();
+	    }).setUrl(url).setMethod(0).send();
 	}
 
 	private void loadHomeData(boolean isFirstData)

@@ -2,11 +2,13 @@ package com.b5m.korea.fragments;
 
 import android.text.TextUtils;
 
-import com.android.volley.y;
+import com.android.volley.VolleyError;
+import com.android.volley.api.BaseResponse2;
+import com.android.volley.api.ResponseListener2;
 import com.b5m.core.commons.CacheManager;
 import com.b5m.korea.b.ApiHelper;
 
-class HomeResponseListener extends com.android.volley.a.h {
+class HomeResponseListener extends ResponseListener2 {
     final HomeFragment fragment;
 
     HomeResponseListener(HomeFragment fragment) {
@@ -14,14 +16,14 @@ class HomeResponseListener extends com.android.volley.a.h {
     }
 
     @Override
-    public void b(com.android.volley.a.j response) {
+    public void onResponse(BaseResponse2 response) {
         // Refreshing ends before the body is checked, so an empty response still stops the
         // spinner.
         fragment.recyclerView.setRefreshing(false);
 
-        super.b(response);
-        String content = response.aO;
-        // The null check on response comes after response.aO is read, so a null response would
+        super.onResponse(response);
+        String content = response.json;
+        // The null check on response comes after response.json is read, so a null response would
         // already have thrown above.
         if (response != null && !TextUtils.isEmpty(content)) {
             fragment.parseHomeData(content);
@@ -33,8 +35,8 @@ class HomeResponseListener extends com.android.volley.a.h {
     }
 
     @Override
-    public void d(y error) {
-        super.d(error);
+    public void onError(VolleyError error) {
+        super.onError(error);
         fragment.recyclerView.setRefreshing(false);
     }
 }

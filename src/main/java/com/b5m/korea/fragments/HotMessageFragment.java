@@ -12,8 +12,8 @@ import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.ActionActivity;
 import com.b5m.korea.model.ProductInfo;
-import com.b5m.korea.stats.event.EventTracker;
-import com.b5m.korea.stats.event.EventType;
+import com.b5m.korea.detail.tracking.EventType;
+import com.b5m.korea.detail.tracking.StatsTracker;
 import com.b5m.korea.utils.Logger;
 
 public class HotMessageFragment extends Fragment implements OnClickListener
@@ -73,13 +73,13 @@ public class HotMessageFragment extends Fragment implements OnClickListener
 		{
 			case R.id.txt_01:
 			{
-				EventTracker.onEvent(EventType.EVENT_CLICK,firstItem.page,firstItem.section,firstItem.position,firstItem.label);
+				StatsTracker.track(EventType.EVENT_CLICK,firstItem.page,firstItem.section,firstItem.position,firstItem.label);
 				extras.putString("url",url1);
                 ActivityLauncher.launch(getActivity(),ActionActivity.class,extras);
 			}break;
 			case R.id.txt_02:
 			{
-				EventTracker.onEvent(EventType.EVENT_CLICK,secondItem.page,secondItem.section,secondItem.position,secondItem.label);
+				StatsTracker.track(EventType.EVENT_CLICK,secondItem.page,secondItem.section,secondItem.position,secondItem.label);
 				extras.putString("url",url2);
                 ActivityLauncher.launch(getActivity(),ActionActivity.class,extras);
 			}break;

@@ -20,21 +20,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.a.c_2;
+import com.android.volley.api.JsonRequest;
 import com.b5m.core.commons.ActivityLauncher;
-import com.b5m.core.commons.AppGlobals;
-import com.b5m.core.commons.Preferences;
-import com.b5m.core.ui.TabHelper;
+import com.b5m.core.commons.CacheManager;
+import com.b5m.core.commons.ClientInfo;
+import com.b5m.core.commons.UrlBuilder;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.ActionActivity;
 import com.b5m.korea.activity.LoginActivity;
 import com.b5m.korea.activity.ModifyActivity;
 import com.b5m.korea.activity.SettingActivity;
 import com.b5m.korea.adapter.FunctionGridAdapter;
-import com.b5m.korea.config.ApiConfig;
 import com.b5m.korea.model.FunctionItem;
-import com.b5m.korea.stats.event.EventTracker;
-import com.b5m.korea.stats.event.EventType;
+import com.b5m.korea.detail.tracking.EventType;
+import com.b5m.korea.detail.tracking.StatsTracker;
 import com.b5m.korea.utils.Logger;
 import com.b5m.korea.utils.LoginHelper;
 import com.b5m.korea.views.NoScrollGridView;
@@ -89,10 +88,8 @@ public class UserFragment extends TabFragment implements View.OnClickListener
 		View v = inflater.inflate(R.layout.user_fragment, container, false);
 
 		initViews(v);
-		tabHelper = TabHelper.create(this, v);
-		tabHelper.getScrollHelper().setScrollable(true);
 
-		initData();
+		initUserData();
 
 		return v;
 	}
@@ -289,7 +286,7 @@ public class UserFragment extends TabFragment implements View.OnClickListener
 
 	private void refreshLoginLayout2()
 	{
-		if(!AppGlobals.getGlobalState().isLogin())
+		if(!ClientInfo.getInstance().isLoggedIn())
 		{
 			loginLayout.setVisibility(View.GONE);
 			unLoginLayout.setVisibility(View.VISIBLE);
@@ -304,16 +301,16 @@ public class UserFragment extends TabFragment implements View.OnClickListener
 			loginLayout.setVisibility(View.VISIBLE);
 			unLoginLayout.setVisibility(View.GONE);
 
-			String orderUrl = ApiConfig.buildUrl("api/ucenter?action=getOrderCount", "");
+			String orderUrl = UrlBuilder.buildUrl("api/ucenter?action=getOrderCount", "");
 			Logger.d("refreshLoginLayout() : url = " + orderUrl);
 
 			requestData(orderUrl, "order");
 		}
 	}
 
-	private void initData()
+	private void initUserData()
 	{
-		String functionUrl = ApiConfig.buildUrl("api/ucenter?action=getUserPageData", "");
+		String functionUrl = UrlBuilder.buildUrl("api/ucenter?action=getUserPageData", "");
 		Logger.d("initData() : url = " + functionUrl);
 
 		requestData(functionUrl, "function");
@@ -321,7 +318,7 @@ public class UserFragment extends TabFragment implements View.OnClickListener
 
 	private void requestData(String url, final String extra)
 	{
-		new c_2(new UserResponseListener(this, extra)).a(url).b(0).a();
+		new JsonRequest(new UserResponseListener(this, extra)).setUrl(url).setMethod(0).send();
 	}
 
 	// Crops the bitmap to a square and clips it to a circle
@@ -386,12 +383,12 @@ public class UserFragment extends TabFragment implements View.OnClickListener
 				ActivityLauncher.start(getActivity(), LoginActivity.class);
 				break;
 			case R.id.login_layout:
-				EventTracker.track(EventType.EVENT_CLICK, "", "", "", "");
+				StatsTracker.track(EventType.EVENT_CLICK, "", "", "", "");
 				ActivityLauncher.start(getActivity(), ModifyActivity.class);
 				break;
 			case R.id.settings_btn:
-				EventTracker.track(EventType.EVENT_CLICK, "", "", "", "");
-				if(!AppGlobals.getGlobalState().isLogin())
+				StatsTracker.track(EventType.EVENT_CLICK, "", "", "", "");
+				if(!ClientInfo.getInstance().isLoggedIn())
 				{
 					LoginHelper.setRedirect("");
 					ActivityLauncher.start(this, LoginActivity.class);
@@ -400,8 +397,8 @@ public class UserFragment extends TabFragment implements View.OnClickListener
 					ActivityLauncher.start(getActivity(), SettingActivity.class);
 				break;
 			case R.id.check_order_layout:
-				EventTracker.track(EventType.EVENT_CLICK, "", "", "", "");
-				if(!AppGlobals.getGlobalState().isLogin())
+				StatsTracker.track(EventType.EVENT_CLICK, "", "", "", "");
+				if(!ClientInfo.getInstance().isLoggedIn())
 				{
 					LoginHelper.setRedirect("");
 					ActivityLauncher.start(this, LoginActivity.class);
@@ -411,14 +408,14 @@ public class UserFragment extends TabFragment implements View.OnClickListener
 					args.putString("url", checkOrderUrl);
 					String entry = checkOrderUrl.substring(checkOrderUrl.lastIndexOf("=") + 1);
 					params.put("entry", entry);
-					Preferences.put("actionGetQuery", JSON.toJSONString(params));
+					CacheManager.put("actionGetQuery", JSON.toJSONString(params));
 
 					ActivityLauncher.start(getActivity(), ActionActivity.class, args);
 				}
 				break;
 			case R.id.wait_pay_layout:
-				EventTracker.track(EventType.EVENT_CLICK, "", "", "", "");
-				if(!AppGlobals.getGlobalState().isLogin())
+				StatsTracker.track(EventType.EVENT_CLICK, "", "", "", "");
+				if(!ClientInfo.getInstance().isLoggedIn())
 				{
 					LoginHelper.setRedirect("");
 					ActivityLauncher.start(this, LoginActivity.class);
@@ -429,14 +426,14 @@ public class UserFragment extends TabFragment implements View.OnClickListener
 					String entry = waitPayUrl.substring(waitPayUrl.lastIndexOf("=") + 1);
 					params.put("entry", entry);
 					Logger.d("onClick(wait_pay_layout) : JSON.toJSONString(map) = " + JSON.toJSONString(params));
-					Preferences.put("actionGetQuery", JSON.toJSONString(params));
+					CacheManager.put("actionGetQuery", JSON.toJSONString(params));
 
 					ActivityLauncher.start(getActivity(), ActionActivity.class, args);
 				}
 				break;
 			case R.id.wait_send_layout:
-				EventTracker.track(EventType.EVENT_CLICK, "", "", "", "");
-				if(!AppGlobals.getGlobalState().isLogin())
+				StatsTracker.track(EventType.EVENT_CLICK, "", "", "", "");
+				if(!ClientInfo.getInstance().isLoggedIn())
 				{
 					LoginHelper.setRedirect("");
 					ActivityLauncher.start(this, LoginActivity.class);
@@ -446,14 +443,14 @@ public class UserFragment extends TabFragment implements View.OnClickListener
 					args.putString("url", waitSendUrl);
 					String entry = waitSendUrl.substring(waitSendUrl.lastIndexOf("=") + 1);
 					params.put("entry", entry);
-					Preferences.put("actionGetQuery", JSON.toJSONString(params));
+					CacheManager.put("actionGetQuery", JSON.toJSONString(params));
 
 					ActivityLauncher.start(getActivity(), ActionActivity.class, args);
 				}
 				break;
 			case R.id.wait_receive_layout:
-				EventTracker.track(EventType.EVENT_CLICK, "", "", "", "");
-				if(!AppGlobals.getGlobalState().isLogin())
+				StatsTracker.track(EventType.EVENT_CLICK, "", "", "", "");
+				if(!ClientInfo.getInstance().isLoggedIn())
 				{
 					LoginHelper.setRedirect("");
 					ActivityLauncher.start(this, LoginActivity.class);
@@ -463,14 +460,14 @@ public class UserFragment extends TabFragment implements View.OnClickListener
 					args.putString("url", waitReceiveUrl);
 					String entry = waitReceiveUrl.substring(waitReceiveUrl.lastIndexOf("=") + 1);
 					params.put("entry", entry);
-					Preferences.put("actionGetQuery", JSON.toJSONString(params));
+					CacheManager.put("actionGetQuery", JSON.toJSONString(params));
 
 					ActivityLauncher.start(getActivity(), ActionActivity.class, args);
 				}
 				break;
 			case R.id.wait_comment_layout:
-				EventTracker.track(EventType.EVENT_CLICK, "", "", "", "");
-				if(!AppGlobals.getGlobalState().isLogin())
+				StatsTracker.track(EventType.EVENT_CLICK, "", "", "", "");
+				if(!ClientInfo.getInstance().isLoggedIn())
 				{
 					LoginHelper.setRedirect("");
 					ActivityLauncher.start(this, LoginActivity.class);
@@ -480,13 +477,13 @@ public class UserFragment extends TabFragment implements View.OnClickListener
 					args.putString("url", waitCommentUrl);
 					String entry = waitCommentUrl.substring(waitCommentUrl.lastIndexOf("=") + 1);
 					params.put("entry", entry);
-					Preferences.put("actionGetQuery", JSON.toJSONString(params));
+					CacheManager.put("actionGetQuery", JSON.toJSONString(params));
 
 					ActivityLauncher.start(getActivity(), ActionActivity.class, args);
 				}
 				break;
 			case R.id.call_center_layout:
-				EventTracker.track(EventType.EVENT_CLICK, "", "", "", "");
+				StatsTracker.track(EventType.EVENT_CLICK, "", "", "", "");
 
 				Intent call = new Intent(Intent.ACTION_DIAL);
 				Uri number = Uri.parse("" + servicePhone.replace("-", ""));
@@ -503,8 +500,6 @@ public class UserFragment extends TabFragment implements View.OnClickListener
 	{
 		super.onResume();
 
-		if(tabHelper != null)
-			tabHelper.refreshData();
 
 		refreshLoginLayout2();
 	}

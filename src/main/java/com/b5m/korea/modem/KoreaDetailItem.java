@@ -632,10 +632,11 @@ public class KoreaDetailItem {
         }
 
         /**
-         * A promotion of the product, as the promotion dialog lists it.
+         * A promotion of the product, as the promotion dialog lists it, and the page it opens.
          */
         public class PromotionStruct {
             public String scope;
+            public String url;
         }
     }
 

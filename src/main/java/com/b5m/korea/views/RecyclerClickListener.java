@@ -14,6 +14,6 @@ class RecyclerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        recyclerView.contentView.scrollToPosition(0);
+        recyclerView.innerRecyclerView.scrollToPosition(0);
     }
 }

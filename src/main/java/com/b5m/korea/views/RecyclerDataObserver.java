@@ -27,14 +27,14 @@ class RecyclerDataObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void E(int positionStart, int itemCount) {
-        super.E(positionStart, itemCount);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        super.onItemRangeInserted(positionStart, itemCount);
         update();
     }
 
     @Override
-    public void F(int positionStart, int itemCount) {
-        super.F(positionStart, itemCount);
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        super.onItemRangeRemoved(positionStart, itemCount);
         update();
     }
 

@@ -58,11 +58,11 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         switch (this.recyclerView.layoutType) {
             case LINEAR:
                 lastVisibleItemPosition = ((LinearLayoutManager) layoutManager)
-                        .K();
+                        .findLastVisibleItemPosition();
                 break;
             case GRID:
                 lastVisibleItemPosition = ((GridLayoutManager) layoutManager)
-                        .K();
+                        .findLastVisibleItemPosition();
                 break;
             case STAGGERED_GRID:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
@@ -71,11 +71,11 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
                 // not follow a later change in span count.
                 if (staggeredPositions == null) {
                     staggeredPositions = new int[staggeredGridLayoutManager
-                            .F()];
+                            .getSpanCount()];
                 }
 
                 staggeredGridLayoutManager
-                        .b(staggeredPositions);
+                        .findLastVisibleItemPositions(staggeredPositions);
                 lastVisibleItemPosition = this.recyclerView.findLastVisiblePosition(staggeredPositions);
 
                 break;

@@ -135,6 +135,10 @@ public class ScrollViewBanner extends RelativeLayout {
             return items;
         }
 
+        ScrollViewBanner getBanner() {
+            return ScrollViewBanner.this;
+        }
+
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             position %= items.size();

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
-import com.android.volley.api.g;
-import com.android.volley.api.j;
+import com.android.volley.api.BaseResponse2;
+import com.android.volley.api.ResponseListener;
 
 import java.util.List;
 
-class CategoryListResponseListener implements g {
+class CategoryListResponseListener implements ResponseListener {
 
     final SearchFragment fragment;
 
@@ -18,8 +18,8 @@ class CategoryListResponseListener implements g {
     }
 
     @Override
-    public void b(j response) {
-        String result = response.aO;
+    public void onResponse(BaseResponse2 response) {
+        String result = response.json;
         if (!TextUtils.isEmpty(result)) {
             List<SearchCategory> items = JSON.parseArray(result, SearchCategory.class);
             if (items != null && items.size() > 0) {
@@ -30,7 +30,7 @@ class CategoryListResponseListener implements g {
     }
 
     @Override
-    public void d(VolleyError error) {
+    public void onError(VolleyError error) {
 
     }
 }

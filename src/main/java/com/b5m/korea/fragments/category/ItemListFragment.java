@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
-import com.android.volley.api.b_2;
-import com.android.volley.api.f;
+import com.android.volley.api.PagedJsonRequest;
+import com.android.volley.api.VolleyManager;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.ViewUtils;
 import com.b5m.core.fragments.B5MFragment;
@@ -42,7 +42,7 @@ public class ItemListFragment extends B5MFragment implements ViewBinder {
      */
     public boolean isRefreshing = true;
 
-    b_2 request;
+    PagedJsonRequest request;
 
     private LoadingAnimation loadingView;
     /**
@@ -85,9 +85,9 @@ public class ItemListFragment extends B5MFragment implements ViewBinder {
             String keyword = args.getString("title");
             // The request is kept so that LoadMoreListener can page it and onDestroy can cancel
             // it; with no arguments it stays null.
-            request = new b_2("api/search?action=getSearch",new ItemListResponseListener(this));
+            request = new PagedJsonRequest("api/search?action=getSearch",new ItemListResponseListener(this));
             // set the search params and url, then send the request
-            request.a(buildSearchParams(keyword)).b("api/search?action=getSearch").a();
+            request.setParams(buildSearchParams(keyword)).setTag("api/search?action=getSearch").send();
         }
     }
 
@@ -119,7 +119,7 @@ public class ItemListFragment extends B5MFragment implements ViewBinder {
         // pass.
         layoutManager.setSpanSizeLookup(new ItemSpanSizeLookup(this));
 
-        recyclerView.initLoadMore();
+        recyclerView.setup();
 
         recyclerView.setOnLoadMoreListener(new LoadMoreListener(this));
         recyclerView.setItemAnimator(new GoodsItemAnimator());
@@ -139,7 +139,7 @@ public class ItemListFragment extends B5MFragment implements ViewBinder {
         super.onDestroy();
         if(request != null) {
             // cancel pending search requests
-            f.f("api/search?action=getSearch");
+            VolleyManager.cancelAll("api/search?action=getSearch");
         }
     }
 

@@ -5,16 +5,16 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
-import com.android.volley.api.h;
-import com.android.volley.api.j;
-import com.android.volley.api.k;
+import com.android.volley.api.BaseResponse2;
+import com.android.volley.api.PagedResponse;
+import com.android.volley.api.ResponseListener2;
 import com.b5m.korea.modem.GoodsList;
 import com.b5m.korea.modem.SearchRecords;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class ItemListResponseListener extends h {
+class ItemListResponseListener extends ResponseListener2 {
 
     final ItemListFragment fragment;
 
@@ -23,19 +23,19 @@ class ItemListResponseListener extends h {
     }
 
     @Override
-    public void b(j response) {
+    public void onResponse(BaseResponse2 response) {
 
-        String result = response.aO;
+        String result = response.json;
         List<SearchRecords> res = new ArrayList<SearchRecords>();
 
         if(!TextUtils.isEmpty(result)) {
             JSONObject object = JSON.parseObject(result);
-            // Paging totals are present only when the response is a k.
-            if(response instanceof k){
-                k pagedResponse = (k) response;
-                fragment.totalCount = pagedResponse.iN;
-                fragment.pageCount = pagedResponse.iP;
-                fragment.recyclerView.setShowLoadMoreItemNum(pagedResponse.iQ);
+            // Paging totals are present only when the response is a PagedResponse.
+            if(response instanceof PagedResponse){
+                PagedResponse pagedResponse = (PagedResponse) response;
+                fragment.totalCount = pagedResponse.totalPage;
+                fragment.pageCount = pagedResponse.currentPage;
+                fragment.recyclerView.setShowLoadMoreItemNum(pagedResponse.totalRecord);
             }
             // A body with no "records" key, or an empty body, gives an empty list, which clears
             // the adapter on refresh and adds nothing on load more.
@@ -65,9 +65,9 @@ class ItemListResponseListener extends h {
     }
 
     @Override
-    public void d(VolleyError error) {
+    public void onError(VolleyError error) {
         fragment.hideLoading();
-        fragment.recyclerView.showLoadError();
+        fragment.recyclerView.onLoadFailed();
         fragment.recyclerView.getPtrFrameLayout().refreshComplete();
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.b5m.korea.views.recycler.CustomRecyclerView;
 
-class LoadMoreListener implements CustomRecyclerView.OnLoadMoreListener {
+class LoadMoreListener implements CustomRecyclerView.OnLoadListener {
 
     final ItemListFragment fragment;
 
@@ -13,18 +13,18 @@ class LoadMoreListener implements CustomRecyclerView.OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(int itemsCount, int maxLastVisiblePosition) {
+    public void loadMore(int itemsCount, int maxLastVisiblePosition) {
         fragment.isRefreshing = false;
-        fragment.request.fy();
-        fragment.request.a();
+        fragment.request.nextPage();
+        fragment.request.send();
         Log.i("loadMore","itemsCount "+itemsCount+" maxLastVisiblePosition " + maxLastVisiblePosition);
     }
 
     @Override
-    public void onRefresh() {
-        // Sets replace mode and resets the page through fz, then resends.
+    public void refresh() {
+        // Sets replace mode and resets the page through resetPage, then resends.
         fragment.isRefreshing = true;
-        fragment.request.fz();
-        fragment.request.a();
+        fragment.request.resetPage();
+        fragment.request.send();
     }
 }

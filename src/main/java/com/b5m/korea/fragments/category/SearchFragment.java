@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.api.c_2;
+import com.android.volley.api.JsonRequest;
 import com.b5m.core.fragments.B5MFragment;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.SearchTopActivity;
@@ -102,10 +102,10 @@ public class SearchFragment extends B5MFragment implements View.OnClickListener 
 
     private void loadCategories() {
         // set the url and method 0, then send the request
-        new c_2(new CategoryListResponseListener(this))
-                .a(ApiHelper.buildApiUrl("api/home?action=getCategory"))
-                .c(0)
-                .a();
+        new JsonRequest(new CategoryListResponseListener(this))
+                .setUrl(ApiHelper.buildApiUrl("api/home?action=getCategory"))
+                .setMethod(0)
+                .send();
     }
 
     final void addCategoryViews(List<SearchCategory> items) {
