@@ -159,7 +159,7 @@ public class HomeFragment extends B5MFragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void initData() {
+    protected void onActivityReady() {
         if (getArguments() != null) {
 
         }
