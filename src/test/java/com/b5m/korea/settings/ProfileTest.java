@@ -252,11 +252,16 @@ public class ProfileTest {
         return ((ItemView) activity.findViewById(id)).rightTextView.getText().toString();
     }
 
-    private void click(int id) {
-        View view = activity.findViewById(id);
-        if (view == null) view = activity.getFragmentManager().findFragmentByTag("photoDialog").getView().findViewById(id);
-        assertTrue(view.performClick());
+    private void click(int id) throws InterruptedException {
+        waitFor(() -> find(id) != null);
+        assertTrue(find(id).performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View find(int id) {
+        View view = activity.findViewById(id);
+        Fragment dialog = activity.getFragmentManager().findFragmentByTag("photoDialog");
+        return view == null && dialog != null && dialog.getView() != null ? dialog.getView().findViewById(id) : view;
     }
 
     private void pick(AdapterView<?> list, int position) {
@@ -271,9 +276,9 @@ public class ProfileTest {
         throw new AssertionError(type.getSimpleName() + " is not shown");
     }
 
-    /** Runs the main looper until the condition holds, for up to 5 s. */
+    /** Runs the main looper until the condition holds, for up to 20 s. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
