@@ -17,7 +17,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.api.BaseResponse2;
 import com.android.volley.api.ResponseListener;
 import com.android.volley.api.VolleyManager;
-import com.b5m.core.activity.CoreApplication;
 import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.utils.rsa.Base64Codec;
 import com.b5m.korea.b.ApiHelper;
@@ -31,13 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class) // until B5MApplication builds
 public class StatisticsTest {
 
     /** The app's host rule (content://com.b5m.host.provide/b5m_hosts), answering the stand-in server for type 1. */

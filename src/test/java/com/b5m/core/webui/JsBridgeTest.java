@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.b5m.core.activity.BaseActivity;
-import com.b5m.core.activity.CoreApplication;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.fragments.BaseWebFragment;
 import com.b5m.core.utils.JsUtils;
@@ -19,10 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class) // until B5MApplication builds
 public class JsBridgeTest {
 
     /** A web page in the core's single-container activity. */
