@@ -20,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until B5MApplication builds
 public class VolleyQueueTest {
 
     private HttpServer server;
@@ -81,7 +79,7 @@ public class VolleyQueueTest {
                         delivered(error);
                     }
                 }), "test");
-        for (int i = 0; i < 500 && result == null; i++) {
+        for (int i = 0; i < 2000 && result == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

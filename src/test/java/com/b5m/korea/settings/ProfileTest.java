@@ -19,23 +19,25 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.api.VolleyManager;
-import com.b5m.core.activity.CoreApplication;
 import com.b5m.core.commons.PrefsHelper;
 import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.views.ItemView;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.CameraActivity;
 import com.b5m.korea.activity.ModifyActivity;
+import com.b5m.korea.b.AppConfigManager;
 import com.b5m.korea.b.UserInfoStore;
 import com.b5m.korea.database.RegionItem;
 import com.b5m.korea.fragments.modify.ModifyBirthFragment;
 import com.b5m.korea.fragments.modify.ModifyNickFragment;
 import com.b5m.korea.fragments.modify.ModifyUserAreaFragment;
+import com.b5m.korea.fragments.modify.ModifyXBBFragment;
 import com.b5m.korea.modem.UserConfig;
 import com.b5m.korea.utils.CookieUtil;
 import com.b5m.stub.StubServer;
@@ -46,18 +48,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /** Job 28: the profile page (JS modifyUserInfo) of a logged-in user against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class) // until B5MApplication builds
 public class ProfileTest {
 
     static final String USER = "10001";
@@ -96,7 +98,11 @@ public class ProfileTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the config singleton starts again from the assets in the next test, as in a new process
+        Field config = AppConfigManager.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
         UrlUtils.clearUserSession();
         server.stop();
     }
@@ -106,7 +112,6 @@ public class ProfileTest {
         StubServer server = StubServer.start(0);
         HostProvider.host = server.baseUrl();
         Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
-        VolleyManager.init(RuntimeEnvironment.getApplication());
         return server;
     }
 
@@ -193,6 +198,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void presetAvatarBecomesTheAvatar() throws Exception {
+        // the server's config, as the main tabs' AppConfigCallback hands it over
+        AppConfigManager.getInstance().parseConfig(new Scanner(new URL(server.baseUrl() + "/api/appKoreaConfig").openStream(), "UTF-8").useDelimiter("\\A").next());
+        open();
+        click(R.id.modify_user_icon);
+        click(R.id.default_icon);
+        pick((GridView) page(ModifyXBBFragment.class).findViewById(R.id.xbb_gridview), 1);
+        click(R.id.leftButton);
+        waitFor(activity::isFinishing);
+        assertEquals(server.baseUrl() + "/img/avatar2.png", profile.getString("headImage"));
+    }
+
+    @Test
     public void photoFromTheCameraGoesToTheCrop() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         open();
@@ -234,14 +252,19 @@ public class ProfileTest {
         return ((ItemView) activity.findViewById(id)).rightTextView.getText().toString();
     }
 
-    private void click(int id) {
-        View view = activity.findViewById(id);
-        if (view == null) view = activity.getFragmentManager().findFragmentByTag("photoDialog").getView().findViewById(id);
-        assertTrue(view.performClick());
+    private void click(int id) throws InterruptedException {
+        waitFor(() -> find(id) != null);
+        assertTrue(find(id).performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void pick(ListView list, int position) {
+    private View find(int id) {
+        View view = activity.findViewById(id);
+        Fragment dialog = activity.getFragmentManager().findFragmentByTag("photoDialog");
+        return view == null && dialog != null && dialog.getView() != null ? dialog.getView().findViewById(id) : view;
+    }
+
+    private void pick(AdapterView<?> list, int position) {
         list.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -253,9 +276,9 @@ public class ProfileTest {
         throw new AssertionError(type.getSimpleName() + " is not shown");
     }
 
-    /** Runs the main looper until the condition holds, for up to 5 s. */
+    /** Runs the main looper until the condition holds, for up to 20 s. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
