@@ -52,6 +52,7 @@ public class ScannerTest extends SearchServer {
     private Intent scan(Intent scanner, String text) throws Exception {
         activity = Robolectric.buildActivity(ScannerActivity.class, scanner).setup().get();
         ZXingScannerView view = (ZXingScannerView) activity.findViewById(R.id.scanner_view);
+        waitFor(() -> view.getFramingRectInPreview(480, 640) != null); // the camera thread lays the preview out
         Rect rect = view.getFramingRectInPreview(480, 640);
         int side = Math.min(rect.width(), rect.height());
         BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
