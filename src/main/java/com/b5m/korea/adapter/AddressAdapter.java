@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.b5m.core.commons.ActivityLauncher;
@@ -21,33 +20,14 @@ import java.util.List;
  * The user's addresses, one row each. A tap on a row picks the address (AddressActivity decides
  * whether picking is on); "edit" opens the address in AddressDetailActivity, with delete shown.
  */
-public class AddressAdapter extends BaseAdapter implements View.OnClickListener {
-
-    private final Context context;
-    private final List<Address> addresses;
+public class AddressAdapter extends BaseListAdapter<Address> implements View.OnClickListener {
 
     public AddressAdapter(Context context) {
         this(context, new ArrayList<Address>());
     }
 
     public AddressAdapter(Context context, List<Address> addresses) {
-        this.context = context;
-        this.addresses = addresses;
-    }
-
-    @Override
-    public int getCount() {
-        return addresses.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return addresses.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, addresses);
     }
 
     @Override
@@ -57,7 +37,7 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener 
             convertView.setOnClickListener(this);
             convertView.findViewById(R.id.address_edit).setOnClickListener(this);
         }
-        Address address = addresses.get(position);
+        Address address = getList().get(position);
         ((TextView) convertView.findViewById(R.id.address_name)).setText(address.name);
         ((TextView) convertView.findViewById(R.id.address_mobile)).setText(address.mobile);
         ((TextView) convertView.findViewById(R.id.address_text)).setText(address.province + " " + address.city + " "
@@ -72,7 +52,7 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener 
     public void onClick(View v) {
         int position = (Integer) v.getTag();
         if (v.getId() == R.id.address_edit) {
-            Address address = addresses.get(position);
+            Address address = getList().get(position);
             Bundle bundle = new Bundle();
             bundle.putString("id", address.id);
             bundle.putString("name", address.name);

@@ -4,43 +4,24 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.b5m.korea.database.RegionItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The provinces or the cities of one province (province.db), one name per row.
  */
-public class AreaAdapter extends BaseAdapter {
-    private Context context;
-    private List<RegionItem> regions = new ArrayList<RegionItem>();
+public class AreaAdapter extends BaseListAdapter<RegionItem> {
 
     public AreaAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setData(List<RegionItem> regions) {
-        this.regions = regions;
+        setList(regions);
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return regions.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return regions.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -48,7 +29,7 @@ public class AreaAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
-        ((TextView) convertView).setText(regions.get(position).regionName);
+        ((TextView) convertView).setText(getList().get(position).regionName);
         return convertView;
     }
 }

@@ -11,14 +11,24 @@ import java.util.List;
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
     protected Context context;
-    private final List<T> list = new ArrayList<T>();
+    private List<T> list;
 
     public BaseListAdapter(Context context) {
+        this(context, new ArrayList<T>());
+    }
+
+    /** Over the caller's own list: the caller fills it and notifies. */
+    protected BaseListAdapter(Context context, List<T> list) {
         this.context = context;
+        this.list = list;
     }
 
     public List<T> getList() {
         return list;
+    }
+
+    protected void setList(List<T> list) {
+        this.list = list;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.korea.activity.ActionActivity;
@@ -16,30 +15,12 @@ import java.util.List;
  * A list or grid adapter over the caller's own list (the caller fills it and notifies), one row
  * layout per adapter.
  */
-abstract class ListItemAdapter<T> extends BaseAdapter {
-    final Context context;
-    final List<T> items;
+abstract class ListItemAdapter<T> extends BaseListAdapter<T> {
     private final int layoutId;
 
     ListItemAdapter(Context context, List<T> items, int layoutId) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
         this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -47,7 +28,7 @@ abstract class ListItemAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         }
-        bindItem(convertView, items.get(position));
+        bindItem(convertView, getList().get(position));
         return convertView;
     }
 

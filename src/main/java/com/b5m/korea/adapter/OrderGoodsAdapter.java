@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.b5m.core.image.ImageLoader;
@@ -21,31 +20,13 @@ import java.util.List;
  * Goods a user may review, one grid cell each; a tap sends the goods to the handler as a bundle
  * {img, title, url, goodsId, shopCode, platformCode}.
  */
-public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListener {
+public class OrderGoodsAdapter extends BaseListAdapter<GoodsItem> implements View.OnClickListener {
 
-    private final Context context;
-    private final List<GoodsItem> items;
     private final Handler handler;
 
     public OrderGoodsAdapter(Context context, List<GoodsItem> items, Handler handler) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
         this.handler = handler;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -54,7 +35,7 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
             convertView = LayoutInflater.from(context).inflate(R.layout.order_goods_item, parent, false);
             convertView.setOnClickListener(this);
         }
-        GoodsItem item = items.get(position);
+        GoodsItem item = getList().get(position);
         ImageLoader.getInstance().display((SimpleDraweeView) convertView.findViewById(R.id.goods_img), item.goodsImg);
         ((TextView) convertView.findViewById(R.id.goods_name)).setText(item.goodsName);
         convertView.setTag(position);
@@ -63,7 +44,7 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        GoodsItem item = items.get((Integer) v.getTag());
+        GoodsItem item = getList().get((Integer) v.getTag());
         Bundle b = new Bundle();
         b.putString("img", item.goodsImg);
         b.putString("title", item.goodsName);
