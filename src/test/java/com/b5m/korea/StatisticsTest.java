@@ -58,14 +58,20 @@ public class StatisticsTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** Starts the stand-in server and points the app at it through its host rule. */
+    public static StubServer startServer() throws Exception {
+        StubServer server = StubServer.start(0);
+        HostProvider.host = server.baseUrl();
+        Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
+        return server;
+    }
+
     private StubServer server;
     private BaseResponse2 reply;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        HostProvider.host = server.baseUrl();
-        Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
+        server = startServer();
         VolleyManager.init(RuntimeEnvironment.getApplication());
     }
 
@@ -98,7 +104,7 @@ public class StatisticsTest {
     }
 
     /** Runs the main looper until the condition holds, for up to 20 s. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

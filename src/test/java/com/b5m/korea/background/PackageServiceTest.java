@@ -51,9 +51,7 @@ public class PackageServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        StatisticsTest.HostProvider.host = server.baseUrl();
-        Robolectric.buildContentProvider(StatisticsTest.HostProvider.class).create("com.b5m.host.provide");
+        server = StatisticsTest.startServer();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) { announced.add(intent); }
         }, new IntentFilter("UC_UPDATE"));

@@ -1,9 +1,9 @@
 package com.b5m.korea.background;
 
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -44,9 +43,7 @@ public class UpdateCheckTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        StatisticsTest.HostProvider.host = server.baseUrl();
-        Robolectric.buildContentProvider(StatisticsTest.HostProvider.class).create("com.b5m.host.provide");
+        server = StatisticsTest.startServer();
         // a new process: the updater starts again, with no version found yet
         Field updater = ApkUpdater.class.getDeclaredField("instance");
         updater.setAccessible(true);
@@ -99,14 +96,5 @@ public class UpdateCheckTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /** Runs the main looper until the condition holds, for up to 20 s. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
+import com.b5m.korea.StatisticsTest;
 import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.views.EditTextItem;
 import com.b5m.korea.R;
@@ -43,24 +39,6 @@ import de.greenrobot.event.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
 
-    /** The app's host rule (content://com.b5m.host.provide/b5m_hosts): the stand-in server for type 1. */
-    public static class HostProvider extends ContentProvider {
-        static String host;
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"host"});
-            if ("1".equals(args[0])) cursor.addRow(new Object[]{host});
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     private StubServer server;
     private final List<CartChangedEvent> cartEvents = new ArrayList<CartChangedEvent>();
 
@@ -71,9 +49,7 @@ public class AccountLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        HostProvider.host = server.baseUrl();
-        Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
+        server = StatisticsTest.startServer();
         EventBus.getDefault().register(this);
     }
 

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.b5m.korea.R;
+import com.b5m.korea.StatisticsTest;
 import com.b5m.korea.fragments.login.RegisterFragment;
 import com.b5m.stub.StubServer;
 
@@ -38,8 +39,8 @@ public class RegisterCodeTest {
     public void setUp() throws Exception {
         // The voice code goes through Retrofit, whose endpoint is the app.properties host (read once).
         server = StubServer.start(8080);
-        AccountLoginTest.HostProvider.host = server.baseUrl();
-        Robolectric.buildContentProvider(AccountLoginTest.HostProvider.class).create("com.b5m.host.provide");
+        StatisticsTest.HostProvider.host = server.baseUrl();
+        Robolectric.buildContentProvider(StatisticsTest.HostProvider.class).create("com.b5m.host.provide");
     }
 
     @After

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.b5m.core.commons.ClientInfo;
 import com.b5m.korea.R;
+import com.b5m.korea.StatisticsTest;
 import com.b5m.korea.fragments.login.LoginFragment;
 import com.b5m.korea.fragments.login.ThridBinderFragment;
 import com.b5m.korea.wxapi.PlatformConfig;
@@ -38,9 +39,7 @@ public class ThirdPartyLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        AccountLoginTest.HostProvider.host = server.baseUrl();
-        Robolectric.buildContentProvider(AccountLoginTest.HostProvider.class).create("com.b5m.host.provide");
+        server = StatisticsTest.startServer();
     }
 
     @After

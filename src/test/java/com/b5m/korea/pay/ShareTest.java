@@ -1,5 +1,6 @@
 package com.b5m.korea.pay;
 
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -103,14 +103,5 @@ public class ShareTest {
         assertEquals("not install", ShadowToast.getTextOfLatestToast());
         assertTrue(WXAPIFactory.sentRequests().isEmpty());
         assertTrue(!server.calls().toString().contains("thumb.png"));
-    }
-
-    /** Runs the main looper until the condition holds, for up to 20 s. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

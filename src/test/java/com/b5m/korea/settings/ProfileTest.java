@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -25,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.b5m.korea.StatisticsTest;
 import com.b5m.core.commons.PrefsHelper;
 import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.views.ItemView;
@@ -64,24 +61,6 @@ public class ProfileTest {
 
     static final String USER = "10001";
 
-    /** The app's host rule (content://com.b5m.host.provide/b5m_hosts): type 1 is the stand-in server. */
-    public static class HostProvider extends ContentProvider {
-        static String host;
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"host"});
-            if ("1".equals(args[0])) cursor.addRow(new Object[]{host});
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     private StubServer server;
     private JSONObject profile;
     private Activity activity;
@@ -109,10 +88,7 @@ public class ProfileTest {
 
     /** Starts the stand-in server and points the app at it through its host rule. */
     static StubServer startServer() throws Exception {
-        StubServer server = StubServer.start(0);
-        HostProvider.host = server.baseUrl();
-        Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
-        return server;
+        return StatisticsTest.startServer();
     }
 
     /** The state a password log in leaves (login/LoginResponseListener, CookieUtil, UserInfoResponseHandler). */

@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
+import com.b5m.korea.StatisticsTest;
 import com.b5m.core.commons.PrefsHelper;
 import com.b5m.korea.R;
 import com.b5m.korea.b.AppConfigManager;
@@ -53,31 +49,11 @@ import java.util.function.BooleanSupplier;
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class StartTest {
 
-    /** The app's host rule (content://com.b5m.host.provide/b5m_hosts): type 1 is the stand-in server. */
-    public static class HostProvider extends ContentProvider {
-        static String host;
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"host"});
-            if ("1".equals(args[0])) cursor.addRow(new Object[]{host});
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        HostProvider.host = server.baseUrl();
-        Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
+        server = StatisticsTest.startServer();
         newProcess();
     }
 
