@@ -5,7 +5,7 @@ import static com.b5m.korea.login.AccountLoginTest.shown;
 import static com.b5m.korea.login.AccountLoginTest.start;
 import static com.b5m.korea.login.AccountLoginTest.type;
 import static com.b5m.korea.login.AccountLoginTest.visible;
-import static com.b5m.korea.login.AccountLoginTest.waitFor;
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

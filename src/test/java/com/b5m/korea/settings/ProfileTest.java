@@ -1,5 +1,6 @@
 package com.b5m.korea.settings;
 
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +54,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 /** Job 28: the profile page (JS modifyUserInfo) of a logged-in user against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -250,14 +250,5 @@ public class ProfileTest {
             if (type.isInstance(f)) return f.getView();
         }
         throw new AssertionError(type.getSimpleName() + " is not shown");
-    }
-
-    /** Runs the main looper until the condition holds, for up to 20 s. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

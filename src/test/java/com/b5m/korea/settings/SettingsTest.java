@@ -19,6 +19,7 @@ import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.fragments.BaseWebFragment;
 import com.b5m.core.views.ItemView;
 import com.b5m.korea.R;
+import com.b5m.korea.StatisticsTest;
 import com.b5m.korea.activity.SettingActivity;
 import com.b5m.korea.activity.WapTabActivity;
 import com.b5m.korea.events.CartChangedEvent;
@@ -89,7 +90,7 @@ public class SettingsTest {
     @Test
     public void accountPageShowsTheUsersAccountAndOpensThePayPasswordPages() throws Exception {
         click(R.id.settings_item_account);
-        ProfileTest.waitFor(() -> "13800000000".equals(row(R.id.settings_item_account)));
+        StatisticsTest.waitFor(() -> "13800000000".equals(row(R.id.settings_item_account)));
         assertEquals("已绑定", row(R.id.settings_item_phone));
         assertEquals("未设置", row(R.id.settings_item_pay_pass));
 
