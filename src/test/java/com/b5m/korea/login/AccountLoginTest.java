@@ -1,5 +1,6 @@
 package com.b5m.korea.login;
 
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
+import com.b5m.korea.StatisticsTest;
 import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.views.EditTextItem;
 import com.b5m.korea.R;
@@ -36,30 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
-
-    /** The app's host rule (content://com.b5m.host.provide/b5m_hosts): the stand-in server for type 1. */
-    public static class HostProvider extends ContentProvider {
-        static String host;
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"host"});
-            if ("1".equals(args[0])) cursor.addRow(new Object[]{host});
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
 
     private StubServer server;
     private final List<CartChangedEvent> cartEvents = new ArrayList<CartChangedEvent>();
@@ -71,9 +49,7 @@ public class AccountLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        HostProvider.host = server.baseUrl();
-        Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
+        server = StatisticsTest.startServer();
         EventBus.getDefault().register(this);
     }
 
@@ -162,14 +138,5 @@ public class AccountLoginTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds, for up to 20 s. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

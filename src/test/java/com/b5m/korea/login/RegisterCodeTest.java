@@ -5,7 +5,7 @@ import static com.b5m.korea.login.AccountLoginTest.shown;
 import static com.b5m.korea.login.AccountLoginTest.start;
 import static com.b5m.korea.login.AccountLoginTest.type;
 import static com.b5m.korea.login.AccountLoginTest.visible;
-import static com.b5m.korea.login.AccountLoginTest.waitFor;
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.b5m.korea.R;
+import com.b5m.korea.StatisticsTest;
 import com.b5m.korea.fragments.login.RegisterFragment;
 import com.b5m.stub.StubServer;
 
@@ -38,8 +39,8 @@ public class RegisterCodeTest {
     public void setUp() throws Exception {
         // The voice code goes through Retrofit, whose endpoint is the app.properties host (read once).
         server = StubServer.start(8080);
-        AccountLoginTest.HostProvider.host = server.baseUrl();
-        Robolectric.buildContentProvider(AccountLoginTest.HostProvider.class).create("com.b5m.host.provide");
+        StatisticsTest.HostProvider.host = server.baseUrl();
+        Robolectric.buildContentProvider(StatisticsTest.HostProvider.class).create("com.b5m.host.provide");
     }
 
     @After

@@ -4,7 +4,7 @@ import static com.b5m.korea.login.AccountLoginTest.shown;
 import static com.b5m.korea.login.AccountLoginTest.start;
 import static com.b5m.korea.login.AccountLoginTest.type;
 import static com.b5m.korea.login.AccountLoginTest.visible;
-import static com.b5m.korea.login.AccountLoginTest.waitFor;
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.b5m.core.commons.ClientInfo;
 import com.b5m.korea.R;
+import com.b5m.korea.StatisticsTest;
 import com.b5m.korea.fragments.login.LoginFragment;
 import com.b5m.korea.fragments.login.ThridBinderFragment;
 import com.b5m.korea.wxapi.PlatformConfig;
@@ -38,9 +39,7 @@ public class ThirdPartyLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        AccountLoginTest.HostProvider.host = server.baseUrl();
-        Robolectric.buildContentProvider(AccountLoginTest.HostProvider.class).create("com.b5m.host.provide");
+        server = StatisticsTest.startServer();
     }
 
     @After
