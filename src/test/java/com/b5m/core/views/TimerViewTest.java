@@ -1,6 +1,7 @@
 package com.b5m.core.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,8 +21,11 @@ public class TimerViewTest {
     public void countsDownToTheEndTime() {
         TimerView timer = new TimerView(Robolectric.buildActivity(Activity.class).setup().get());
         long twoDays = 2 * 24 * 3600 * 1000L;
-        long left = timer.remainingTime(System.currentTimeMillis() + twoDays + 5000);
-        assertEquals(twoDays + 5000, left);
+        // half a second past the whole seconds, so a millisecond passing between the two clock reads
+        // changes no shown second
+        long end = System.currentTimeMillis() + twoDays + 5500;
+        long left = timer.remainingTime(end);
+        assertTrue(left <= twoDays + 5500 && left > twoDays + 5000);
         assertEquals(2, timer.getDay());
         assertEquals("2天00:00:05", timer.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

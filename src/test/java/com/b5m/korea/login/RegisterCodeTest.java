@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.b5m.korea.R;
+import com.b5m.korea.activity.B5MApplication;
+import com.b5m.korea.model.api.RetrofitApiClient;
 import com.b5m.korea.StatisticsTest;
 import com.b5m.korea.fragments.login.RegisterFragment;
 import com.b5m.stub.StubServer;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +40,12 @@ public class RegisterCodeTest {
 
     @Before
     public void setUp() throws Exception {
-        // The voice code goes through Retrofit, whose endpoint is the app.properties host (read once).
-        server = StubServer.start(8080);
-        StatisticsTest.HostProvider.host = server.baseUrl();
-        Robolectric.buildContentProvider(StatisticsTest.HostProvider.class).create("com.b5m.host.provide");
+        // The voice code goes through the application's Retrofit client, which takes the host when it is
+        // made: make it again once the host rule answers the stand-in server, as a start with it would.
+        server = StatisticsTest.startServer();
+        Field appModel = B5MApplication.class.getDeclaredField("appModel");
+        appModel.setAccessible(true);
+        appModel.set(null, new RetrofitApiClient());
     }
 
     @After

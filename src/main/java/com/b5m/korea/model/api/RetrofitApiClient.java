@@ -9,9 +9,9 @@ import retrofit.RestAdapter;
  */
 public class RetrofitApiClient {
     /**
-     * The host is read once, when the class loads, so a later host change is not seen.
+     * The host is read when the client is made; the application makes one as it starts.
      */
-    private static final String baseUrl = ClientInfo.getInstance().getHost();
+    private final String baseUrl = ClientInfo.getInstance().getHost();
     private VoiceCodeApi service;
 
     public RetrofitApiClient() {
