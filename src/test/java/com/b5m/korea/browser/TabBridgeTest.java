@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
+
+
+
+
+
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +21,7 @@ import com.b5m.korea.start.RealTabHost;
 import com.b5m.korea.utils.AppInitializer;
 import com.b5m.korea.utils.JsKeyUtils;
 import com.b5m.korea.views.CustomFragmentTabHost;
+import com.b5m.korea.StatisticsTest;
 import com.b5m.stub.StubServer;
 
 import org.junit.After;
@@ -37,31 +38,11 @@ import java.net.URLEncoder;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class TabBridgeTest {
-    /** The app's host rule (content://com.b5m.host.provide/b5m_hosts): type 1 is the stand-in server. */
-    public static class HostProvider extends ContentProvider {
-        static String host;
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"host"});
-            if ("1".equals(args[0])) cursor.addRow(new Object[]{host});
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        HostProvider.host = server.baseUrl();
-        Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
+        server = StatisticsTest.startServer();
         AppInitializer.initialize();
     }
 

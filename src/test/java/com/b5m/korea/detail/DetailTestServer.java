@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
+
+
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
+
+
+
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,6 +19,7 @@ import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.commons.UrlUtils;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.KoreaDetailActivity;
+import com.b5m.korea.StatisticsTest;
 import com.b5m.stub.StubServer;
 
 import org.robolectric.Robolectric;
@@ -29,28 +30,8 @@ import java.util.function.BooleanSupplier;
 /** The stand-in server on 127.0.0.1, the app pointed at it through its host rule, the user logged out. */
 class DetailTestServer {
 
-    /** The app's host rule (content://com.b5m.host.provide/b5m_hosts), answering the stand-in server for type 1. */
-    public static class HostProvider extends ContentProvider {
-        static String host;
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"host"});
-            if ("1".equals(args[0])) cursor.addRow(new Object[]{host});
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     static StubServer start() throws Exception {
-        StubServer server = StubServer.start(0);
-        HostProvider.host = server.baseUrl();
-        Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
+        StubServer server = StatisticsTest.startServer();
         DataCacheManager.getInstance().clearAll();
         UrlUtils.clearUserSession();
         return server;
