@@ -16,9 +16,9 @@ import com.b5m.core.commons.B5MDataTracker;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.views.EditTextItem;
 import com.b5m.korea.R;
-import com.b5m.korea.common.UrlBuilder;
-import com.b5m.korea.common.EncryptUtil;
-import com.b5m.korea.utils.text.TextColorUtil;
+import com.b5m.core.commons.UrlBuilder;
+import com.b5m.korea.b.EncryptUtil;
+import com.b5m.korea.utils.SpannableUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,8 +86,8 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
             e.printStackTrace();
         }
         VoiceCodeResponseListener listener = new VoiceCodeResponseListener(this);
-        com.android.volley.a.c_2 request = new com.android.volley.a.c_2(listener);
-        request.a(url).a(postObject).b(0).a();
+        com.android.volley.api.JsonRequest request = new com.android.volley.api.JsonRequest(listener);
+        request.setUrl(url).setParams(postObject).setMethod(0).send();
 
     }
 
@@ -110,10 +110,10 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
             e.printStackTrace();
         }
         FindPassword2ResponseListener listener = new FindPassword2ResponseListener(this);
-        com.android.volley.a.c_2 request = new com.android.volley.a.c_2(listener);
+        com.android.volley.api.JsonRequest request = new com.android.volley.api.JsonRequest(listener);
         final String url = UrlBuilder.buildUrl("user/findpassword");
         Log.d("[FindPasswordFragment]", "findPassword() : url = " + url);
-        request.a(url).a(postObject).a();
+        request.setUrl(url).setParams(postObject).send();
     }
 
     private void getCheckCode() {
@@ -123,10 +123,10 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void sendMsgCode2() {
-        com.android.volley.a.c_2 request = new com.android.volley.a.c_2(new com.android.volley.a.h());
+        com.android.volley.api.JsonRequest request = new com.android.volley.api.JsonRequest(new com.android.volley.api.ResponseListener2());
         final String url = UrlBuilder.buildUrl("user/getMobileCode");
         Log.d("[FindPasswordFragment]", "sendMsgCode().doCsommplete() : url = " + url);
-        request.a(url);
+        request.setUrl(url);
         JSONObject postObject = new JSONObject();
         try {
             // The field's current text is copied into mobile here. find_button later submits this
@@ -136,7 +136,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        request.a(postObject).a();
+        request.setParams(postObject).send();
     }
 
     /**
@@ -150,7 +150,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_find_password;
     }
 
@@ -197,14 +197,14 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         TextView tvPromptLabel = (TextView) view.findViewById(R.id.tv_prompt_label);
         // The prompt is built from three strings, and only the middle one is coloured.
         tvPromptLabel.append(getString(R.string.register_propmt_label_1_before));
-        tvPromptLabel.append(TextColorUtil.getColoredText(getString(R.string.register_propmt_label_1_middle),
+        tvPromptLabel.append(SpannableUtils.colorText(getString(R.string.register_propmt_label_1_middle),
                 getResources().getColor(R.color.color_base_rose)));
         tvPromptLabel.append(getString(R.string.register_propmt_label_1_after));
     }
 
     @Override
-    public void doInitData() {
-        super.doInitData();
+    public void initData() {
+        super.initData();
     }
 
     @Override
