@@ -175,6 +175,8 @@ public class ProfileTest {
 
     @Test
     public void presetAvatarBecomesTheAvatar() throws Exception {
+        // as a user who has just registered: only the password log in saves a log-in entry
+        PrefsHelper.clear("userinfo");
         // the server's config, as the main tabs' AppConfigCallback hands it over
         AppConfigManager.getInstance().parseConfig(new Scanner(new URL(server.baseUrl() + "/api/appKoreaConfig").openStream(), "UTF-8").useDelimiter("\\A").next());
         open();

@@ -25,8 +25,11 @@ class SaveUserCallback extends UserInfoResponseHandler {
         final JSONObject data = response.optJSONObject("data");
         final UserInfo userInfo = JSON.parseObject(data.toString(), UserInfo.class);
         userInfo.avatar = data.optString("headImage");
-        userConfig.avatar = data.optString("headImage");
-        store.saveUser(userConfig);
+        // Only the password log in saves an entry; a user who has just registered has none.
+        if (userConfig != null) {
+            userConfig.avatar = data.optString("headImage");
+            store.saveUser(userConfig);
+        }
         UserInfoStore.saveCurrentInfo(userInfo);
         // Sets a "true" cookie under this domain and path, so pages that read it see the user
         // change.
