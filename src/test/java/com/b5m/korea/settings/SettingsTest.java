@@ -113,6 +113,10 @@ public class SettingsTest {
         toggle(R.id.quiet_toggle);
         assertEquals(Arrays.asList(22, 0, 7, 0), Arrays.asList(push.getNoDisturbStartHour(), push.getNoDisturbStartMinute(),
                 push.getNoDisturbEndHour(), push.getNoDisturbEndMinute()));
+        // opened again, the switch shows quiet hours on: a tap turns them off
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.settings_item_ty);
         toggle(R.id.quiet_toggle);
         assertEquals(0, push.getNoDisturbStartHour() + push.getNoDisturbEndHour());
     }

@@ -1,5 +1,6 @@
 package com.b5m.korea.fragments.setting;
 
+import com.b5m.core.commons.PrefsHelper;
 import com.b5m.core.views.ToggleButton;
 import com.umeng.message.example.PushSettings;
 
@@ -12,6 +13,8 @@ class QuietToggleListener implements ToggleButton.OnToggleChangeListener {
 
     @Override
     public void onToggleChanged(final boolean b) {
+        // GeneralFragment reads it back to show the switch as set.
+        PrefsHelper.putBoolean("quiet", b);
         // True and false call different PushSettings methods with the activity. Unlike the push toggle,
         // this runs directly inside the callback.
         if (b) {
