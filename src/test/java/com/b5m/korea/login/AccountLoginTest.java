@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.b5m.korea.StatisticsTest;
@@ -92,6 +94,8 @@ public class AccountLoginTest {
     @Test
     public void emptyFieldAndWrongPasswordShowTheirMessages() throws Exception {
         Activity login = start();
+        assertEquals("账户", field(login, R.id.login_username_et));
+        assertEquals("密码 hidden", field(login, R.id.login_pass_et));
         type(login, R.id.login_username_et, "13800000002");
         login.findViewById(R.id.login_btn).performClick();
         assertEquals("账户密码不能为空", ShadowToast.getTextOfLatestToast());
@@ -127,6 +131,12 @@ public class AccountLoginTest {
 
     static void type(Activity activity, int id, String text) {
         ((EditTextItem) visible(activity, id)).setEditText(text);
+    }
+
+    /** The hint of the field with the id, and whether it hides what is typed. */
+    static String field(Activity activity, int id) {
+        EditText edit = ((EditTextItem) visible(activity, id)).getInputEditText();
+        return edit.getHint() + (edit.getTransformationMethod() instanceof PasswordTransformationMethod ? " hidden" : "");
     }
 
     /** The view with the id in the fragment on top (hidden fragments keep their views). */

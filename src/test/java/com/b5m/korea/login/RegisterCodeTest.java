@@ -1,5 +1,6 @@
 package com.b5m.korea.login;
 
+import static com.b5m.korea.login.AccountLoginTest.field;
 import static com.b5m.korea.login.AccountLoginTest.idle;
 import static com.b5m.korea.login.AccountLoginTest.shown;
 import static com.b5m.korea.login.AccountLoginTest.start;
@@ -58,9 +59,12 @@ public class RegisterCodeTest {
         Activity activity = start();
         activity.findViewById(R.id.leftButton).performClick();
         idle();
+        assertEquals("手机号码", field(activity, R.id.phoneNum));
         type(activity, R.id.phoneNum, "13800000005");
         activity.findViewById(R.id.send_msg_btn).performClick();
         waitFor(() -> shown(activity) instanceof RegisterFragment);
+        assertEquals("验证码", field(activity, R.id.msg_Et));
+        assertEquals("密码 hidden", field(activity, R.id.password));
         TextView timer = (TextView) visible(activity, R.id.timer);
         assertTrue(timer.getText().toString(), timer.getText().toString().matches("\\d+s 后重发"));
         assertFalse(timer.isClickable());
