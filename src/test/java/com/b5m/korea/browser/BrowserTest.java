@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.b5m.korea.R;
@@ -117,6 +118,17 @@ public class BrowserTest {
         page.webView.getChromeClient().onShowFileChooser(page.webView, uris -> picked[0] = uris, null);
         shadowOf(page.activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
         assertEquals(0, picked[0].length);
+    }
+
+    @Test
+    public void pageShowsTheLoadingViewWhileItAsks() throws Exception {
+        AppInitializer.initialize();
+        BrowserPage page = BrowserPage.open(BrowserActivity.class, base + "/index.html");
+        View loading = page.activity.findViewById(R.id.WebViewProgress);
+        page.call("showActivityIndicator", "cb1", null);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        page.call("hideActivityIndicator", "cb2", null);
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     @Test
