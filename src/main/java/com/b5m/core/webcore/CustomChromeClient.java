@@ -14,6 +14,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.b5m.core.webui.JsBridge;
+import com.b5m.core.webui.WebPageManager;
 import com.b5m.core.webui.WebViewCallback;
 
 /**
@@ -110,7 +111,7 @@ public class CustomChromeClient extends WebChromeClient {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			JsBridge.getInstance().getQueryParameter(uri);
+			JsBridge.getInstance().doJSNavigator(uri, (WebPageManager) uiManager);
 		}
 		return true;
 	}

@@ -26,8 +26,8 @@ public class JsBridge {
 	private Context context;
 
 	/**
-	 * In the registry instance: the manager of the page that last loaded, which prompt calls
-	 * answer. In a handler: the manager of the calling page.
+	 * In the registry instance: the manager of the page that last loaded. In a handler: the
+	 * manager of the calling page.
 	 */
 	public WebPageManager uiManager;
 
@@ -55,7 +55,8 @@ public class JsBridge {
 	}
 
 	/**
-	 * A bridge call from a page's prompt("event", uri).
+	 * A bridge call that names no page, answered into the page that last loaded; a page's own
+	 * prompt("event", uri) names its manager (CustomChromeClient).
 	 */
 	public void getQueryParameter(Uri uri) {
 		doJSNavigator(uri, uiManager);

@@ -202,7 +202,7 @@ public class WebPageManager implements WebViewCallback, BaseDialogFragment.Dismi
 
 	/**
 	 * Loads into the current page; a url the fragment intercepts is replaced by the one it
-	 * resolves. This manager's page then answers the bridge calls.
+	 * resolves.
 	 */
 	@Override
 	public void loadUrl(String url) {

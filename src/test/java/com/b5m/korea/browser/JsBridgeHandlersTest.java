@@ -105,6 +105,9 @@ public class JsBridgeHandlersTest {
 
     @Test
     public void pageAsksWhetherTheUserIsLoggedIn() throws Exception {
+        // asked after coming back from a page it opened, which is closed
+        BrowserPage.open(BrowserActivity.class, base + "/cart.html").activity.finish();
+        BrowserPage.idle();
         page.call("checkIsLogined", "cb1", null);
         assertEquals(Boolean.FALSE, callback(page.lastUrl(), "cb1").getBoolean("isLogined"));
     }

@@ -75,6 +75,10 @@ public class TabBridgeTest {
         assertEquals("99+", cartBadge.getText().toString());
         assertEquals(View.INVISIBLE, tabs.getTabWidget().getChildTabViewAt(3).findViewById(R.id.tab_num_tv).getVisibility());
 
+        // after a visit to tab 3 the home page is still the one answered
+        tabs.setCurrentTab(3);
+        tabs.setCurrentTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
         call(home.getWebView(), "showSearchBar", "{\"placeHolder\":\"搜索韩国好货\"}");
         assertEquals("搜索韩国好货", ((TextView) home.getView().findViewById(R.id.search_key_value)).getText().toString());
     }
