@@ -3,6 +3,7 @@ package com.b5m.korea.activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -18,8 +19,8 @@ import com.b5m.korea.b.AppConfigManager;
 import java.util.regex.Pattern;
 
 /**
- * Browser screen with back, refresh and close buttons; it always opens a bundled asset page and
- * ignores the intent extras.
+ * Browser screen with back, refresh and close buttons; it opens the extra "page" (redirected as
+ * configured), or a bundled asset page when none is given.
  */
 public class B5TBrowserActivity extends CoreFragmentActivity {
     WebView webView;
@@ -60,8 +61,13 @@ public class B5TBrowserActivity extends CoreFragmentActivity {
     public void onViewsInitialized() {
         super.onViewsInitialized();
         Bundle bundle = getIntent().getExtras();
-        // The launching bundle is read but not used, so every launch shows the same local page.
-        webView.loadUrl("file:///android_asset/korea/about.html");
+        String page = bundle != null ? bundle.getString("page") : null;
+        if (TextUtils.isEmpty(page)) {
+            page = "file:///android_asset/korea/about.html";
+        } else if (AppConfigManager.getInstance().needsRedirect(page)) {
+            page = AppConfigManager.getInstance().getRedirectUrl(page);
+        }
+        webView.loadUrl(page);
     }
 
     @Override

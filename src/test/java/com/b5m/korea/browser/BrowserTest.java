@@ -85,6 +85,9 @@ public class BrowserTest {
         String out = base + "/out/item?id=5";
         BrowserPage page = BrowserPage.open(ActionActivity.class, out);
         assertEquals(base + "/redirect?url=" + URLEncoder.encode(out, "UTF-8"), page.lastUrl());
+        // the B5T browser sends the page it is handed through the same rules
+        Activity b5t = Robolectric.buildActivity(B5TBrowserActivity.class, new Intent().putExtra("page", out)).setup().get();
+        assertEquals(page.lastUrl(), shadowOf((WebView) b5t.findViewById(R.id.browser_webview)).getLastLoadedUrl());
     }
 
     @Test
@@ -129,10 +132,15 @@ public class BrowserTest {
 
         B5TBrowserActivity b5t = Robolectric.buildActivity(B5TBrowserActivity.class, next).setup().get();
         WebView webView = (WebView) b5t.findViewById(R.id.browser_webview);
-        assertEquals("file:///android_asset/korea/about.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(base + "/shop.html", shadowOf(webView).getLastLoadedUrl());
         b5t.findViewById(R.id.refresh).performClick();
         assertEquals(1, shadowOf(webView).getReloadInvocations());
         b5t.findViewById(R.id.back).performClick();
         assertTrue(b5t.isFinishing());
+
+        // with no page it shows the bundled one
+        b5t = Robolectric.buildActivity(B5TBrowserActivity.class).setup().get();
+        assertEquals("file:///android_asset/korea/about.html",
+                shadowOf((WebView) b5t.findViewById(R.id.browser_webview)).getLastLoadedUrl());
     }
 }
