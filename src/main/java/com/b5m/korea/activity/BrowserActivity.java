@@ -1,6 +1,8 @@
 package com.b5m.korea.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -50,6 +52,19 @@ public class BrowserActivity extends BaseActivity {
         // Paired with the registration in doInitViews so a destroyed activity stops getting
         // events.
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Closing (back once the page can't go back, or close): a page opened with the extra "action"
+     * (adverts, push) starts that screen, so the app is not left without one.
+     */
+    @Override
+    public void finish() {
+        String action = getIntent().getStringExtra("action");
+        if (!TextUtils.isEmpty(action)) {
+            startActivity(new Intent(action).setPackage(getPackageName()));
+        }
+        super.finish();
     }
 
     public void onEvent(ResultEvent event) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -106,6 +107,13 @@ public class StartTest {
         Intent browser = shadowOf(guide).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/advert/1.html", browser.getStringExtra("url"));
+
+        // back on the advert page, which can't go back, opens the main tabs the extra "action" names
+        Activity advert = Robolectric.buildActivity(BrowserActivity.class, browser).setup().get();
+        advert.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(advert.isFinishing());
+        ResolveInfo main = advert.getPackageManager().resolveActivity(shadowOf(advert).getNextStartedActivity(), 0);
+        assertEquals(WapTabActivity.class.getName(), main.activityInfo.name);
     }
 
     @Test
