@@ -55,6 +55,8 @@ public class WapTabActivity extends CoreFragmentActivity {
 	private long lastBackTime = 0;
 	CustomFragmentTabHost tabHost;
 	String currentTabId = "-1";
+	// the tab the starting extras ask for, shown once the config has made the tabs
+	String askedTabId;
 	UpdateNotifier updateHelper;
 	
 	TabHost.OnTabChangeListener tabChangeListener = new WapTabChangeListener(this);
@@ -137,6 +139,10 @@ public class WapTabActivity extends CoreFragmentActivity {
 
 	final void refreshTabs() {
 		setupTabs();
+		if(askedTabId != null) {
+			tabHost.setCurrentTab(getTabIndex(askedTabId));
+			askedTabId = null;
+		}
 	}
 
 	private void checkNewInstall() {
@@ -165,8 +171,7 @@ public class WapTabActivity extends CoreFragmentActivity {
 
 		Bundle b = this.getIntent().getExtras();
 		if(b != null) {
-			String tabId = b.getString("tabId", "0");
-			tabHost.setCurrentTab(getTabIndex(tabId));
+			askedTabId = b.getString("tabId", "0");
 		}
 		requestAppConfig();
 	}

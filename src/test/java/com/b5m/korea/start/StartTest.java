@@ -118,8 +118,11 @@ public class StartTest {
 
     @Test
     public void mainTabsSwitchAndLoadEachTabsPageFromTheConfig() throws Exception {
-        ActivityController<WapTabActivity> controller = Robolectric.buildActivity(WapTabActivity.class);
+        // started with extras (a push, a page's navigator call) before the config has made the tabs
+        ActivityController<WapTabActivity> controller = Robolectric.buildActivity(WapTabActivity.class,
+                new Intent().putExtra("tabId", "3"));
         CustomFragmentTabHost tabs = startMainTabs(controller);
+        assertEquals(3, tabs.getCurrentTab());
         String[] pages = {"/index.html", "/s/categorys", "/cart.html", "/user/center"};
         Class<?>[] kinds = {HomeTabFragment.class, ClassifyFragment.class, CartFragment.class, UserCenterFragment.class};
         for (int i = 3; i >= 0; i--) {
