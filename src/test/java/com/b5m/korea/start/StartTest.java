@@ -11,6 +11,10 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.b5m.korea.StatisticsTest;
 import com.b5m.core.commons.PrefsHelper;
@@ -45,7 +49,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 1, 2, 3 and 5: the app's start from the launcher to the main tabs, against the stand-in server. */
+/** Jobs 1, 2, 3, 5 and 10: the app's start from the launcher to the main tabs, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class StartTest {
@@ -152,6 +156,31 @@ public class StartTest {
         CustomFragmentTabHost tabs = startMainTabs(Robolectric.buildActivity(WapTabActivity.class));
         TabFragment home = (TabFragment) tabs.getTabFragment("0");
         assertEquals("http://127.0.0.1:8080/index.html", shadowOf(home.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void extraServerTabShowsTheCloseButtonWhileItsPageCannotGoBack() throws Exception {
+        StubServer.Handler config = server.route("api/appKoreaConfig", null);
+        server.route("api/appKoreaConfig", call -> {
+            JSONObject answer = JSON.parseObject((String) config.answer(call));
+            JSONObject extra = (JSONObject) answer.getJSONArray("tabs").getJSONObject(3).clone();
+            answer.getJSONArray("tabs").add(extra.fluentPut("tabId", "7").fluentPut("id", 5).fluentPut("title", "活动"));
+            return answer.toJSONString();
+        });
+        CustomFragmentTabHost tabs = Robolectric.buildActivity(WapTabActivity.class).setup().get().findViewById(android.R.id.tabhost);
+        waitFor(() -> tabs.getTabWidget().getTabCount() == 5);
+        tabs.getTabWidget().getChildTabViewAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabFragment tab = (TabFragment) tabs.getTabFragment("7");
+        assertEquals(TabFragment.class, tab.getClass());
+        View close = tab.getView().findViewById(R.id.closeButton);
+        assertEquals(View.VISIBLE, close.getVisibility());
+
+        // a link followed in the page: it can go back, so the close button goes
+        shadowOf(tab.getWebView()).setCanGoBack(true);
+        tab.onProgressChanged(tab.getWebView(), 10);
+        tab.onProgressChanged(tab.getWebView(), 60);
+        assertEquals(View.GONE, close.getVisibility());
     }
 
     /** Shows the main tabs and waits for their four tabs. */
