@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.b5m.korea.StatisticsTest;
 import com.b5m.core.commons.PrefsHelper;
@@ -44,7 +49,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 1, 2, 3 and 5: the app's start from the launcher to the main tabs, against the stand-in server. */
+/** Jobs 1, 2, 3, 5 and 10: the app's start from the launcher to the main tabs, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class StartTest {
@@ -106,12 +111,22 @@ public class StartTest {
         Intent browser = shadowOf(guide).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/advert/1.html", browser.getStringExtra("url"));
+
+        // back on the advert page, which can't go back, opens the main tabs the extra "action" names
+        Activity advert = Robolectric.buildActivity(BrowserActivity.class, browser).setup().get();
+        advert.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(advert.isFinishing());
+        ResolveInfo main = advert.getPackageManager().resolveActivity(shadowOf(advert).getNextStartedActivity(), 0);
+        assertEquals(WapTabActivity.class.getName(), main.activityInfo.name);
     }
 
     @Test
     public void mainTabsSwitchAndLoadEachTabsPageFromTheConfig() throws Exception {
-        ActivityController<WapTabActivity> controller = Robolectric.buildActivity(WapTabActivity.class);
+        // started with extras (a push, a page's navigator call) before the config has made the tabs
+        ActivityController<WapTabActivity> controller = Robolectric.buildActivity(WapTabActivity.class,
+                new Intent().putExtra("tabId", "3"));
         CustomFragmentTabHost tabs = startMainTabs(controller);
+        assertEquals(3, tabs.getCurrentTab());
         String[] pages = {"/index.html", "/s/categorys", "/cart.html", "/user/center"};
         Class<?>[] kinds = {HomeTabFragment.class, ClassifyFragment.class, CartFragment.class, UserCenterFragment.class};
         for (int i = 3; i >= 0; i--) {
@@ -141,6 +156,31 @@ public class StartTest {
         CustomFragmentTabHost tabs = startMainTabs(Robolectric.buildActivity(WapTabActivity.class));
         TabFragment home = (TabFragment) tabs.getTabFragment("0");
         assertEquals("http://127.0.0.1:8080/index.html", shadowOf(home.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void extraServerTabShowsTheCloseButtonWhileItsPageCannotGoBack() throws Exception {
+        StubServer.Handler config = server.route("api/appKoreaConfig", null);
+        server.route("api/appKoreaConfig", call -> {
+            JSONObject answer = JSON.parseObject((String) config.answer(call));
+            JSONObject extra = (JSONObject) answer.getJSONArray("tabs").getJSONObject(3).clone();
+            answer.getJSONArray("tabs").add(extra.fluentPut("tabId", "7").fluentPut("id", 5).fluentPut("title", "活动"));
+            return answer.toJSONString();
+        });
+        CustomFragmentTabHost tabs = Robolectric.buildActivity(WapTabActivity.class).setup().get().findViewById(android.R.id.tabhost);
+        waitFor(() -> tabs.getTabWidget().getTabCount() == 5);
+        tabs.getTabWidget().getChildTabViewAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabFragment tab = (TabFragment) tabs.getTabFragment("7");
+        assertEquals(TabFragment.class, tab.getClass());
+        View close = tab.getView().findViewById(R.id.closeButton);
+        assertEquals(View.VISIBLE, close.getVisibility());
+
+        // a link followed in the page: it can go back, so the close button goes
+        shadowOf(tab.getWebView()).setCanGoBack(true);
+        tab.onProgressChanged(tab.getWebView(), 10);
+        tab.onProgressChanged(tab.getWebView(), 60);
+        assertEquals(View.GONE, close.getVisibility());
     }
 
     /** Shows the main tabs and waits for their four tabs. */
