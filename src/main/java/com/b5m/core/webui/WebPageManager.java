@@ -79,6 +79,9 @@ public class WebPageManager implements WebViewCallback, BaseDialogFragment.Dismi
 		manager.titleBar = new TitleBar(manager, view);
 		if (manager.titleBar.titleView == null && manager.parent != null) {
 			manager.titleBar = manager.parent.getTitleBar();
+		} else if (fragment instanceof BaseFragment) {
+			// the title the fragment's arguments gave before its views existed
+			manager.setTitle(((BaseFragment) fragment).getTitle());
 		}
 		JsBridge.getInstance().uiManager = manager;
 		return manager;

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -175,6 +176,7 @@ public class StartTest {
         assertEquals(TabFragment.class, tab.getClass());
         View close = tab.getView().findViewById(R.id.closeButton);
         assertEquals(View.VISIBLE, close.getVisibility());
+        assertEquals("活动", ((TextView) tab.getView().findViewById(R.id.bar_title)).getText().toString());
 
         // a link followed in the page: it can go back, so the close button goes
         shadowOf(tab.getWebView()).setCanGoBack(true);
