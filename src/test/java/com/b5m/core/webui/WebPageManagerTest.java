@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.b5m.core.activity.BaseActivity;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.fragments.BaseWebFragment;
-import com.b5m.core.webui.JsBridgeTest.PageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageManagerTest {
+
+    /** A web page in the core's single-container activity. */
+    public static class PageActivity extends BaseActivity {
+        @Override
+        protected BaseFragment createFragment() {
+            return new BaseWebFragment();
+        }
+
+        public WebPageManager manager() {
+            return fragmentHelper;
+        }
+    }
 
     @Test
     public void backClosesTheShownFragmentThenTheActivity() {

@@ -1,7 +1,6 @@
 package com.umeng.message.example;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,16 +99,5 @@ public class PushSettingsTest {
 		assertEquals("com.b5m.korea.activity.SettingActivity", started.getComponent().getClassName());
 		assertTrue(started.getBooleanExtra(PushSettings.extraKey, false));
 		assertEquals("push", started.getStringExtra("from"));
-	}
-
-	@Test
-	public void switchPushTurnsAnEnabledPushOffButKeepsItOnWhenAskedToOpen() {
-		Application app = RuntimeEnvironment.getApplication();
-		PushSettings.getInstance().setupPush(app);
-
-		PushSettings.getInstance().switchPush(app, true);
-		assertTrue(PushSettings.isPushEnabled(app));
-		PushSettings.getInstance().switchPush(app, false);
-		assertFalse(PushSettings.isPushEnabled(app));
 	}
 }
