@@ -9,6 +9,10 @@ import android.os.Looper;
 import com.b5m.core.views.pulltorefersh.PullToRefreshWebView;
 import com.b5m.core.webcore.CustomWebView;
 import com.b5m.korea.R;
+import com.b5m.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
 
 import org.robolectric.Robolectric;
 
@@ -17,6 +21,23 @@ import java.util.function.BooleanSupplier;
 
 /** A page open in the in-app browser, driven as its script drives it. */
 class BrowserPage {
+    /** A test with the stand-in server started before it (base is its address) and stopped after it. */
+    public abstract static class ServerTest {
+        StubServer server;
+        String base;
+
+        @Before
+        public void setUp() throws Exception {
+            server = StubServer.start(0);
+            base = server.baseUrl();
+        }
+
+        @After
+        public void tearDown() {
+            server.stop();
+        }
+    }
+
     final Activity activity;
     final CustomWebView webView;
 

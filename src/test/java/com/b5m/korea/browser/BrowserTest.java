@@ -19,10 +19,7 @@ import com.b5m.korea.activity.B5TBrowserActivity;
 import com.b5m.korea.activity.BrowserActivity;
 import com.b5m.korea.b.AppConfigManager;
 import com.b5m.korea.utils.AppInitializer;
-import com.b5m.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +35,7 @@ import java.util.Scanner;
 
 /** Jobs 11 and 12: pages in the in-app browser and the B5T browser. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowserTest {
-    private StubServer server;
-    private String base;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        base = server.baseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class BrowserTest extends BrowserPage.ServerTest {
     @Test
     public void linkOpensTheBrowserByActionWhichLoadsIt() {
         BrowserPage page = BrowserPage.open(ActionActivity.class, base + "/index.html");

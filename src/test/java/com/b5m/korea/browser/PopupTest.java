@@ -19,10 +19,6 @@ import com.b5m.korea.activity.WapTabActivity;
 import com.b5m.korea.popup.DefaultTabPopup;
 import com.b5m.korea.utils.AppInitializer;
 
-import com.b5m.stub.StubServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,21 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 13: the quick-jump menus (the native one, and the one a page builds with rightAboveButton). */
 @RunWith(RobolectricTestRunner.class)
-public class PopupTest {
-    private StubServer server;
-    private String base;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        base = server.baseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class PopupTest extends BrowserPage.ServerTest {
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }

@@ -14,8 +14,6 @@ import com.b5m.korea.modem.Comments;
 import com.b5m.korea.views.recycler.adapter.MultiTypeAdapter;
 import com.b5m.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class CommentListTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = DetailTestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        DetailTestServer.stop(server);
-    }
+public class CommentListTest extends DetailTestServer.ServerTest {
 
     @Test
     public void reviewsPageInAndStopAtTheLast() throws Exception {

@@ -22,6 +22,8 @@ import com.b5m.korea.activity.KoreaDetailActivity;
 import com.b5m.korea.StatisticsTest;
 import com.b5m.stub.StubServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,6 +31,21 @@ import java.util.function.BooleanSupplier;
 
 /** The stand-in server on 127.0.0.1, the app pointed at it through its host rule, the user logged out. */
 class DetailTestServer {
+
+    /** A test with the server started before it and stopped after it. */
+    public abstract static class ServerTest {
+        StubServer server;
+
+        @Before
+        public void setUp() throws Exception {
+            server = start();
+        }
+
+        @After
+        public void tearDown() {
+            stop(server);
+        }
+    }
 
     static StubServer start() throws Exception {
         StubServer server = StatisticsTest.startServer();

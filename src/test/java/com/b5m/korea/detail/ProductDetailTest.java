@@ -17,10 +17,7 @@ import android.widget.TextView;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.ImageBrowseActivity;
 import com.b5m.korea.activity.KoreaDetailActivity;
-import com.b5m.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProductDetailTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = DetailTestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        DetailTestServer.stop(server);
-    }
+public class ProductDetailTest extends DetailTestServer.ServerTest {
 
     @Test
     public void openingAProductShowsItsTitlePriceAndImages() throws Exception {

@@ -1,6 +1,5 @@
 package com.b5m.korea.unreached;
 
-import static com.b5m.korea.unreached.Unreached.USER;
 import static com.b5m.korea.unreached.Unreached.idle;
 import static com.b5m.korea.unreached.Unreached.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,17 +20,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.b5m.core.activity.BaseActivity;
-import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.PhotoAlbumActivity;
 import com.b5m.korea.fragments.comment.CommentFragment;
 import com.b5m.korea.fragments.comment.CommentSuccessFragment;
 import com.b5m.korea.service.UploadPhotoService;
-import com.b5m.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The order review form (CommentFragment), which no screen of the app hosts: shown here in a plain host. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentFormTest {
+public class CommentFormTest extends Unreached.ServerTest {
 
     /** A host page as the app's BaseActivity screens are. */
     public static class Host extends BaseActivity {
@@ -48,20 +43,6 @@ public class CommentFormTest {
         protected BaseFragment createFragment() {
             return new CommentFragment();
         }
-    }
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Unreached.startServer();
-        Unreached.logIn(USER);
-    }
-
-    @After
-    public void tearDown() {
-        UrlUtils.clearUserSession();
-        server.stop();
     }
 
     @Test

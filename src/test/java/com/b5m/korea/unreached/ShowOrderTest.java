@@ -1,6 +1,5 @@
 package com.b5m.korea.unreached;
 
-import static com.b5m.korea.unreached.Unreached.USER;
 import static com.b5m.korea.unreached.Unreached.idle;
 import static com.b5m.korea.unreached.Unreached.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,14 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.b5m.core.commons.UrlUtils;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.OrderGoodsActivity;
 import com.b5m.korea.activity.ShowOrderActivity;
 import com.b5m.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,21 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 /** A review of a bought item with text and a photo (ShowOrderActivity, OrderGoodsActivity, TakePhotoDialog). */
 @RunWith(RobolectricTestRunner.class)
-public class ShowOrderTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Unreached.startServer();
-        Unreached.logIn(USER);
-    }
-
-    @After
-    public void tearDown() {
-        UrlUtils.clearUserSession();
-        server.stop();
-    }
+public class ShowOrderTest extends Unreached.ServerTest {
 
     @Test
     public void reviewWithTextAndPhotoIsPublished() throws Exception {

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.b5m.core.commons.UrlUtils;
 import com.b5m.korea.StatisticsTest;
 import com.b5m.korea.utils.CookieUtil;
 import com.b5m.stub.StubServer;
 
+import org.junit.After;
+import org.junit.Before;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,6 +19,23 @@ import java.util.function.BooleanSupplier;
 final class Unreached {
 
     static final String USER = "10001";
+
+    /** A test with the stand-in server started and USER logged in before it, logged out and stopped after it. */
+    public abstract static class ServerTest {
+        StubServer server;
+
+        @Before
+        public void setUp() throws Exception {
+            server = startServer();
+            logIn(USER);
+        }
+
+        @After
+        public void tearDown() {
+            UrlUtils.clearUserSession();
+            server.stop();
+        }
+    }
 
     /** Starts the stand-in server and points the app at it through its host rule. */
     static StubServer startServer() throws Exception {

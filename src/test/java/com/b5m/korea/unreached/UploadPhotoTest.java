@@ -1,6 +1,5 @@
 package com.b5m.korea.unreached;
 
-import static com.b5m.korea.unreached.Unreached.USER;
 import static com.b5m.korea.unreached.Unreached.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +8,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.b5m.core.commons.UrlUtils;
 import com.b5m.korea.service.UploadPhotoService;
-import com.b5m.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +22,7 @@ import java.util.ArrayList;
 
 /** The photos of an order's review, uploaded by UploadPhotoService as the review form starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class UploadPhotoTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Unreached.startServer();
-        Unreached.logIn(USER);
-    }
-
-    @After
-    public void tearDown() {
-        UrlUtils.clearUserSession();
-        server.stop();
-    }
+public class UploadPhotoTest extends Unreached.ServerTest {
 
     @Test
     public void eachPhotoIsUploadedThenTheServiceStops() throws Exception {
