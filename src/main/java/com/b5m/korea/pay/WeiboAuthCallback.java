@@ -2,7 +2,7 @@ package com.b5m.korea.pay;
 
 import android.os.Bundle;
 
-import com.b5m.core.activity.CoreApplication;
+import com.b5m.korea.activity.B5MApplication;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
@@ -29,8 +29,8 @@ class WeiboAuthCallback implements WeiboAuthListener {
 		Oauth2AccessToken mAccessToken = Oauth2AccessToken
 				.parseAccessToken(values);
 		// The token is stored even if parsing yields no valid token.
-		AccessTokenKeeper
-				.writeAccessToken(CoreApplication.getInstance(), mAccessToken);
+		LoginResponseListener
+				.writeAccessToken(B5MApplication.getInstance(), mAccessToken);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.b5m.core.utils.BitmapUtils;
 import com.b5m.korea.R;
-import com.b5m.core.activity.CoreApplication;
+import com.b5m.korea.activity.B5MApplication;
 import com.b5m.korea.wxapi.PlatformConfig;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMessage;
@@ -24,7 +24,7 @@ public class WeiboShare extends ShareChannel {
 	private IWeiboShareAPI weiboApi;
 
 	public WeiboShare() {
-		weiboApi = WeiboShareSDK.createWeiboAPI(CoreApplication.getInstance(),
+		weiboApi = WeiboShareSDK.createWeiboAPI(B5MApplication.getInstance(),
 				PlatformConfig.getWeiboAppKey());
 		// The app is registered once, when the channel is created.
 		weiboApi.registerApp();
@@ -76,8 +76,8 @@ public class WeiboShare extends ShareChannel {
 			AuthInfo authInfo = new AuthInfo(link, PlatformConfig
 					.getWeiboAppKey(), "http://www.shop.example",
 					"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-			Oauth2AccessToken accessToken = AccessTokenKeeper
-					.readAccessToken(CoreApplication.getInstance());
+			Oauth2AccessToken accessToken = LoginResponseListener
+					.readAccessToken(B5MApplication.getInstance());
 
 			String token = "";
 			if (accessToken != null) {

@@ -7,9 +7,10 @@ import android.os.Bundle;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
- * Keeps the Weibo access token in the app's preferences between shares.
+ * Keeps the Weibo access token in the app's preferences between shares, under the name its callers
+ * (WeiboShare, WeiboAuthCallback) use.
  */
-public class AccessTokenKeeper {
+public class LoginResponseListener {
 	private static final String PREFERENCES_NAME = "com_weibo_sdk_android";
 	private static final String KEY_ACCESS_TOKEN = "access_token";
 
