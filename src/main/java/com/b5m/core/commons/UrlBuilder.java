@@ -20,8 +20,4 @@ public class UrlBuilder {
         String configured = ClientInfo.getInstance().getHost();
         return String.format("%s/%s", TextUtils.isEmpty(configured) ? host : configured, uri);
     }
-
-    public static String build(String uri, String host) {
-        return buildUrl(uri, host);
-    }
 }

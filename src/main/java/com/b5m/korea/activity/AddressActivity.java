@@ -39,7 +39,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
             addresses.removeAll(addresses);
             addressAdapter.notifyDataSetChanged();
         }
-        String url = UrlBuilder.build("api/ucenter?action=getAddressList&appUserId=", "http://shop-api.example");
+        String url = UrlBuilder.buildUrl("api/ucenter?action=getAddressList&appUserId=", "http://shop-api.example");
         url += PrefsHelper.getString2("userId");
         Logger.debug("initData() : url = " + url);
         requestAddresses(url);

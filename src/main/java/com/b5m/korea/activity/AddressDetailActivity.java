@@ -262,7 +262,7 @@ public class AddressDetailActivity extends Activity implements View.OnClickListe
                         requestUrl += "&districtName=" + districtStr;
                         requestUrl += "&detailAddress=" + detail;
                         requestUrl += "&def=" + (isDefault ? "true" : "false") ;
-                        requestUrl = UrlBuilder.build(requestUrl, "http://shop-api.example");
+                        requestUrl = UrlBuilder.buildUrl(requestUrl, "http://shop-api.example");
 
                         Logger.debug("onClick(save) : url = " + requestUrl);
 

@@ -20,6 +20,6 @@ class DeleteAddressListener implements DialogInterface.OnClickListener {
         // The endpoint is not in the code; it sits beside addressSave and addressUpdate.
         String url = "api/ucenter?action=addressDelete&appUserId=" + PrefsHelper.getString2("userId")
                 + "&addressId=" + activity.mId;
-        activity.submitAddress(UrlBuilder.build(url, "http://shop-api.example"), "删除地址");
+        activity.submitAddress(UrlBuilder.buildUrl(url, "http://shop-api.example"), "删除地址");
     }
 }

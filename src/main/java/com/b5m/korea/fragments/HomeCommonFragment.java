@@ -394,7 +394,7 @@ public class HomeCommonFragment extends Fragment implements View.OnClickListener
         else if (category.equalsIgnoreCase("muying")) staUrl = "api/korea?action=ActivityListFloor&activitySign=home_page_muying&is_assoc=1";
         else if (category.equalsIgnoreCase("jiankang")) staUrl = "api/korea?action=ActivityListFloor&activitySign=home_page_jiankang&is_assoc=1";
         else if (category.equalsIgnoreCase("")) staUrl = "api/korea?action=ActivityListFloor&activitySign=home_page_jiaju&is_assoc=1";
-        String url = UrlBuilder.build(staUrl, "");
+        String url = UrlBuilder.buildUrl(staUrl, "");
         Logger.d("initData() : url = " + url);
         loadFloorData(url, "all", clean);
     }

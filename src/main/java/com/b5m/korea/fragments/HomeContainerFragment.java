@@ -251,7 +251,7 @@ public class HomeContainerFragment extends TabFragment implements View.OnClickLi
     }
     
     private void initNavData() {
-        String url = UrlBuilder.build("v1/portal/nav?is_assoc=1", "http://shop.example");
+        String url = UrlBuilder.buildUrl("v1/portal/nav?is_assoc=1", "http://shop.example");
         Logger.d("initData() : url = " + url);
         loadNav(url);
     }

@@ -126,7 +126,7 @@ public class HomeDiscoverFragment extends Fragment implements View.OnClickListen
     }
     
     public void requestFloor(boolean isRefresh) {
-        String url = UrlBuilder.build("api/korea?action=ActivityListFloor&activitySign=home_page_faxian&is_assoc=1", "http://shop.example");
+        String url = UrlBuilder.buildUrl("api/korea?action=ActivityListFloor&activitySign=home_page_faxian&is_assoc=1", "http://shop.example");
         Logger.d("initData() : url = " + url);
         loadFloor(url, "", isRefresh);
     }

@@ -442,7 +442,7 @@ public class HomeFuShiFragment extends Fragment implements android.view.View.OnC
     public void loadHomeData(boolean needRefresh){
         // The home floors for this channel come from a single request. The "all" tag asks the
         // listener to split the response into floors.
-        String url = UrlBuilder.build("api/korea?action=ActivityListFloor&activitySign=home_page_fushi&is_assoc=1","http://mall.example");
+        String url = UrlBuilder.buildUrl("api/korea?action=ActivityListFloor&activitySign=home_page_fushi&is_assoc=1","http://mall.example");
         Logger.d("initData() : url = " + url);
         fetchData(url, "all", needRefresh);
     }

@@ -272,7 +272,7 @@ public class HomeHaiWaiFragment extends Fragment implements OnClickListener, Ref
 
 	private void loadHomeData(boolean isFirstData)
 	{
-		String apiUrl = UrlBuilder.build("api/korea?action=ActivityListFloor&activitySign=home_page_haiwai&is_assoc=1", "http://api.shop.example");
+		String apiUrl = UrlBuilder.buildUrl("api/korea?action=ActivityListFloor&activitySign=home_page_haiwai&is_assoc=1", "http://api.shop.example");
 		Logger.d("initData() : url = " + apiUrl);
 		requestData(apiUrl,"all",isFirstData);
 	}
