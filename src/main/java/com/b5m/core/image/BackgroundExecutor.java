@@ -9,16 +9,16 @@ import java.util.concurrent.Executors;
  */
 class BackgroundExecutor implements Executor {
 
-	private static final BackgroundExecutor instance = new BackgroundExecutor();
+    private static final BackgroundExecutor instance = new BackgroundExecutor();
 
-	private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-	static BackgroundExecutor getInstance() {
-		return instance;
-	}
+    static BackgroundExecutor getInstance() {
+        return instance;
+    }
 
-	@Override
-	public void execute(Runnable command) {
-		executor.execute(command);
-	}
+    @Override
+    public void execute(Runnable command) {
+        executor.execute(command);
+    }
 }

@@ -12,22 +12,22 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class KoreaBannerAdapter extends BannerAdapter {
 
-	private boolean sendTypeFlag;
+    private boolean sendTypeFlag;
 
-	public KoreaBannerAdapter(Context context) {
-		super(context);
-	}
+    public KoreaBannerAdapter(Context context) {
+        super(context);
+    }
 
-	public void setSendTypeFlag(boolean sendTypeFlag) {
-		this.sendTypeFlag = sendTypeFlag;
-	}
+    public void setSendTypeFlag(boolean sendTypeFlag) {
+        this.sendTypeFlag = sendTypeFlag;
+    }
 
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		SimpleDraweeView imageView = (SimpleDraweeView) super.instantiateItem(container, position);
-		if (sendTypeFlag) {
-			imageView.getHierarchy().setControllerOverlay(context.getResources().getDrawable(R.drawable.icon_warehouse_flag01));
-		}
-		return imageView;
-	}
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        SimpleDraweeView imageView = (SimpleDraweeView) super.instantiateItem(container, position);
+        if (sendTypeFlag) {
+            imageView.getHierarchy().setControllerOverlay(context.getResources().getDrawable(R.drawable.icon_warehouse_flag01));
+        }
+        return imageView;
+    }
 }

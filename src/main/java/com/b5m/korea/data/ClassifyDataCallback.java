@@ -11,18 +11,18 @@ import com.b5m.korea.fragments.category.SearchCategory;
  * The category reply (an array of categories, as the category page reads it) fills ClassifyData.
  */
 class ClassifyDataCallback extends ResponseListener2 {
-    final ClassifyData data;
+	final ClassifyData data;
 
-    ClassifyDataCallback(ClassifyData data) {
-        this.data = data;
-    }
+	ClassifyDataCallback(ClassifyData data) {
+		this.data = data;
+	}
 
-    @Override
-    public void onResponse(BaseResponse2 response) {
-        super.onResponse(response);
-        if (!TextUtils.isEmpty(response.json)) {
-            data.list.clear();
-            data.list.addAll(JSON.parseArray(response.json, SearchCategory.class));
-        }
-    }
+	@Override
+	public void onResponse(BaseResponse2 response) {
+		super.onResponse(response);
+		if (!TextUtils.isEmpty(response.json)) {
+			data.list.clear();
+			data.list.addAll(JSON.parseArray(response.json, SearchCategory.class));
+		}
+	}
 }

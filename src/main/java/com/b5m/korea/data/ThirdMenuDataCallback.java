@@ -11,17 +11,17 @@ import com.b5m.korea.modem.ThirdMenuEntity;
  * The third-level menu reply (an array of menu entries) becomes ThridMenuData's menu.
  */
 class ThirdMenuDataCallback extends ResponseListener2 {
-    final ThridMenuData data;
+	final ThridMenuData data;
 
-    ThirdMenuDataCallback(ThridMenuData data) {
-        this.data = data;
-    }
+	ThirdMenuDataCallback(ThridMenuData data) {
+		this.data = data;
+	}
 
-    @Override
-    public void onResponse(BaseResponse2 response) {
-        super.onResponse(response);
-        if (!TextUtils.isEmpty(response.json)) {
-            data.setThirdMenu(JSON.parseArray(response.json, ThirdMenuEntity.class));
-        }
-    }
+	@Override
+	public void onResponse(BaseResponse2 response) {
+		super.onResponse(response);
+		if (!TextUtils.isEmpty(response.json)) {
+			data.setThirdMenu(JSON.parseArray(response.json, ThirdMenuEntity.class));
+		}
+	}
 }
