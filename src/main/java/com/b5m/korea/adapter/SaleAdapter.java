@@ -1,7 +1,6 @@
 package com.b5m.korea.adapter;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +25,7 @@ public class SaleAdapter extends ListItemAdapter<SaleItem> {
     }
 
     @Override
-    void bindItem(View view, final SaleItem item) {
+    void bindItem(View view, SaleItem item) {
         ImageLoader.getInstance().display((SimpleDraweeView) view.findViewById(R.id.item_image),
                 first(item.imageUrl, item.imgUrl, item.image));
         ImageLoader.getInstance().display((SimpleDraweeView) view.findViewById(R.id.item_flag),
@@ -36,14 +35,7 @@ public class SaleAdapter extends ListItemAdapter<SaleItem> {
         if (navigator == null) {
             view.setOnClickListener(new UrlClickListener(this, item.url));
         } else {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Bundle data = new Bundle();
-                    data.putString("url", item.url);
-                    navigator.bindView(v, data);
-                }
-            });
+            view.setOnClickListener(new SaleItemClickListener(this, item.url));
         }
     }
 }
