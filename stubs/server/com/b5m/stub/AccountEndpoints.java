@@ -1,5 +1,9 @@
 package com.b5m.stub;
 
+import static com.b5m.stub.StubServer.fail;
+import static com.b5m.stub.StubServer.isEmpty;
+import static com.b5m.stub.StubServer.ok;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
@@ -11,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * user info sync, the SMS and voice codes; userInfo/getUserInfo is ProfileEndpoints') and for
  * WeChat's OAuth pages that WXEntryActivity reads. Codes are issued per phone and remembered;
  * register and binding accept only the code last issued for the phone; log in checks the phone and
- * password that were registered; each log in starts a session (the ck1 cookie the app then holds).
+ * password that were registered, third-party log in the access token issued for the openid; each
+ * log in starts a session (the ck1 cookie the app then holds).
  */
 public class AccountEndpoints {
 
@@ -25,6 +30,8 @@ public class AccountEndpoints {
     private final Map<String, User> byUserId = new ConcurrentHashMap<String, User>();
     private final Map<String, User> byOpenId = new ConcurrentHashMap<String, User>();
     private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
+    private final Map<String, JSONObject> synced = new ConcurrentHashMap<String, JSONObject>();
     private final Random random = new Random();
     private int nextUserId = 10001;
 
@@ -36,6 +43,11 @@ public class AccountEndpoints {
     /** The session (ck1) of the user's last log in, or null. */
     public String session(String userId) {
         return sessions.get(userId);
+    }
+
+    /** What the app last synced (api/setUserInfo: user_id, app_id, app_type) for the user, or null. */
+    public JSONObject synced(String userId) {
+        return synced.get(userId);
     }
 
     /** The userId registered for the phone, or null. */
@@ -86,10 +98,13 @@ public class AccountEndpoints {
             return accounts.loggedIn(user, "登录成功");
         });
 
-        // The third-party profile bundle {openid, loginType, nickname, avatar, ...}: a new openid makes an
-        // unbound account -> {ok, data{isBind:0, userId, loginType}}; a bound one logs in.
+        // The third-party profile bundle {openid, accesstoken, loginType, nickname, avatar, ...}, whose token
+        // must be the one sns/oauth2 last issued for the openid: a new openid makes an unbound account
+        // -> {ok, data{isBind:0, userId, loginType}}; a bound one logs in.
         server.route("userInfo/thirdLogin", call -> {
             JSONObject body = call.json();
+            String token = accounts.tokens.get(String.valueOf(body.getString("openid")));
+            if (token == null || !token.equals(body.getString("accesstoken"))) return fail("授权已失效，请重新登录");
             String key = body.getString("loginType") + ":" + body.getString("openid");
             User user = accounts.byOpenId.get(key);
             if (user == null) {
@@ -124,15 +139,21 @@ public class AccountEndpoints {
             return accounts.loggedIn(user, "绑定成功");
         });
 
-        // User info sync after log in: {user_id, app_id, app_type}.
-        server.route("api/setUserInfo", call -> "{\"ok\":true,\"msg\":\"ok\"}");
+        // User info sync after log in: {user_id, app_id, app_type}, kept under the user_id.
+        server.route("api/setUserInfo", call -> {
+            JSONObject body = call.json();
+            if (isEmpty(body.getString("user_id"))) return fail("缺少user_id");
+            accounts.synced.put(body.getString("user_id"), body);
+            return ok("ok", null);
+        });
 
         // WeChat OAuth (WXEntryActivity, when a test points PlatformConfig.baseUrl here): the code is
-        // exchanged for an openid made from it, and the profile names that openid.
+        // exchanged for an openid made from it and a new access token, and the profile names that openid.
         server.route("sns/oauth2/access_token", call -> {
             JSONObject reply = new JSONObject();
             reply.put("openid", "wx-" + call.param("code"));
-            reply.put("access_token", "token-" + call.param("code"));
+            reply.put("access_token", Long.toHexString(accounts.random.nextLong() & Long.MAX_VALUE));
+            accounts.tokens.put(reply.getString("openid"), reply.getString("access_token"));
             return reply.toJSONString();
         });
         server.route("sns/userinfo", call -> {
@@ -151,10 +172,7 @@ public class AccountEndpoints {
     private String issue(String mobile, String msg) {
         if (mobile == null || !mobile.matches("\\d{11}")) return fail("手机号码不正确");
         codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
-        JSONObject reply = new JSONObject();
-        reply.put("ok", true);
-        reply.put("msg", msg);
-        return reply.toJSONString();
+        return ok(msg, null);
     }
 
     private boolean codeMatches(String mobile, String code) {
@@ -190,20 +208,5 @@ public class AccountEndpoints {
         data.put("isMobileBind", user.mobile == null ? 0 : 1);
         data.put("isSetPayPassword", 0);
         return data;
-    }
-
-    private static String ok(String msg, JSONObject data) {
-        JSONObject reply = new JSONObject();
-        reply.put("ok", true);
-        reply.put("msg", msg);
-        reply.put("data", data);
-        return reply.toJSONString();
-    }
-
-    private static String fail(String msg) {
-        JSONObject reply = new JSONObject();
-        reply.put("ok", false);
-        reply.put("msg", msg);
-        return reply.toJSONString();
     }
 }

@@ -1,5 +1,10 @@
 package com.b5m.stub;
 
+import static com.b5m.stub.StubServer.find;
+import static com.b5m.stub.StubServer.isEmpty;
+import static com.b5m.stub.StubServer.page;
+import static com.b5m.stub.StubServer.reply;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -8,18 +13,23 @@ import com.alibaba.fastjson.parser.Feature;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the shop's product endpoints: a product's detail, its SKUs and latest review, the
- * cart (counting what each user added), buy now (an order page per order), favourites and the
- * paged reviews, from stubs/server/data/detail/products.json. A product is named by its page URL
- * (koreaitem.html?tid=...). Cart, buy now and favourites answer code -1000 when the request names
- * no user (the app's login cookie gives it the userId it sends).
+ * cart (counting what each user added), buy now (an order page per order), each user's favourites
+ * (add, list by page, delete) and the paged reviews, from stubs/server/data/detail/products.json.
+ * A product is named by its page URL (koreaitem.html?tid=...). Cart, buy now and adding a
+ * favourite answer code -1000 when the request names no user (the app's login cookie gives it the
+ * userId it sends). The list and delete of favourites are not in the app's code; their actions
+ * (getFavouriteList, delFavourite) are the ones its request classes imply.
  */
 public class DetailEndpoints {
 
@@ -28,8 +38,10 @@ public class DetailEndpoints {
 
     private final StubServer server;
     private final Map<String, AtomicInteger> carts = new ConcurrentHashMap<String, AtomicInteger>();
-    private final Map<String, List<String>> favourites = new ConcurrentHashMap<String, List<String>>();
+    private final Set<String> carted = new CopyOnWriteArraySet<String>();
+    private final Map<String, List<JSONObject>> favourites = new ConcurrentHashMap<String, List<JSONObject>>();
     private final AtomicInteger orders = new AtomicInteger(5000);
+    private final AtomicInteger nextUgcId = new AtomicInteger(1);
 
     private DetailEndpoints(StubServer server) {
         this.server = server;
@@ -43,8 +55,41 @@ public class DetailEndpoints {
 
     /** The page URLs of the products the user has favoured, in order. */
     public List<String> favourites(String userId) {
-        List<String> list = favourites.get(userId);
-        return list == null ? new ArrayList<String>() : new ArrayList<String>(list);
+        List<String> urls = new ArrayList<String>();
+        for (JSONObject item : favouriteList(userId)) urls.add(item.getString("goodsUrl"));
+        return urls;
+    }
+
+    /** The user's favourites {ugcId, goodsUrl, picUrl, title, webSite, price, collectionPrice}, live. */
+    private List<JSONObject> favouriteList(String userId) {
+        return favourites.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<JSONObject>());
+    }
+
+    /**
+     * The products put in any user's cart (or favourites), once each, in order, as goods to review
+     * {goodsName, goodsId, goodsImg, goodsUrl, shopCode, platformCode}.
+     */
+    List<JSONObject> goodsPut(boolean inCart) throws IOException {
+        Set<String> tids = new LinkedHashSet<String>();
+        if (inCart) tids.addAll(carted);
+        else for (List<JSONObject> list : favourites.values()) {
+            for (JSONObject item : list) tids.add(param(item.getString("goodsUrl"), "tid"));
+        }
+        List<JSONObject> goods = new ArrayList<JSONObject>();
+        for (String tid : tids) {
+            JSONObject product = product("koreaitem.html?tid=" + tid);
+            if (product == null) continue;
+            JSONObject data = product.getJSONObject("detail").getJSONObject("data");
+            JSONObject item = new JSONObject(true);
+            item.put("goodsName", data.getString("title"));
+            item.put("goodsId", tid);
+            item.put("goodsImg", data.getString("picture"));
+            item.put("goodsUrl", data.getString("url"));
+            item.put("shopCode", data.getString("shop_id"));
+            item.put("platformCode", data.getString("platform_id"));
+            goods.add(item);
+        }
+        return goods;
     }
 
     static DetailEndpoints install(StubServer server) {
@@ -53,7 +98,7 @@ public class DetailEndpoints {
         // {url} -> KoreaDetailItem {data, banner_obj, share_obj}.
         server.route("api/product?action=apiKoreaDetail", call -> {
             JSONObject product = detail.product(call.json().getString("url"));
-            return product == null ? fail("商品不存在") : product.getJSONObject("detail").toJSONString();
+            return product == null ? reply(0, "商品不存在") : product.getJSONObject("detail").toJSONString();
         });
 
         // {url} -> the SKUs and the latest review. The app reads this reply under blank keys (the
@@ -63,7 +108,7 @@ public class DetailEndpoints {
         // {niceRate, limit, total, list} beside them.
         server.route("api/product?action=apiDetail", call -> {
             JSONObject product = detail.product(call.json().getString("url"));
-            if (product == null) return fail("商品不存在");
+            if (product == null) return reply(0, "商品不存在");
             JSONObject data = new JSONObject(true);
             data.put("highestPrice", product.getJSONObject("detail").getJSONObject("data").getString("price"));
             data.put("lowestPrice", product.getJSONObject("detail").getJSONObject("data").getString("sku_price"));
@@ -83,7 +128,7 @@ public class DetailEndpoints {
         server.route("api/product?action=apiKoreaContent", call -> {
             String url = call.json().getString("url");
             JSONObject product = detail.product(url);
-            if (product == null) return fail("商品不存在");
+            if (product == null) return reply(0, "商品不存在");
             JSONArray reviews = product.getJSONArray("reviews");
             int page = Math.max(1, Integer.parseInt(String.valueOf(param(url, "page"))));
             int from = Math.min(reviews.size(), (page - 1) * PAGE_SIZE);
@@ -98,13 +143,14 @@ public class DetailEndpoints {
         server.route("api/cart?action=addCart", call -> {
             JSONObject body = call.json();
             String user = body.getString("uid");
-            if (user == null || user.isEmpty()) return fail(-1000, "请先登录");
+            if (isEmpty(user)) return reply(-1000, "请先登录");
             JSONObject sku = detail.sku(body.getString("product_id"), body.getString("skuId"));
-            if (sku == null) return fail("请选择商品属性");
+            if (sku == null) return reply(0, "请选择商品属性");
             int count = body.getIntValue("count");
-            if (count < 1 || count > sku.getIntValue("store")) return fail("库存不足");
+            if (count < 1 || count > sku.getIntValue("store")) return reply(0, "库存不足");
             detail.carts.computeIfAbsent(user, k -> new AtomicInteger()).addAndGet(count);
-            return reply(100, "msg", "加入购物车成功").toJSONString();
+            detail.carted.add(body.getString("product_id"));
+            return reply(100, "加入购物车成功");
         });
 
         // {respType, userId, combinedata: Base64(JSON {docid, skuId, count, ...})} -> {code:200, data:
@@ -112,25 +158,62 @@ public class DetailEndpoints {
         server.route("api/cart?action=buyNow", call -> {
             JSONObject body = call.json();
             String user = body.getString("userId");
-            if (user == null || user.isEmpty()) return fail(-1000, "请先登录");
+            if (isEmpty(user)) return reply(-1000, "请先登录");
             JSONObject order = JSON.parseObject(new String(Base64.getMimeDecoder().decode(body.getString("combinedata")), "UTF-8"));
             JSONObject sku = detail.sku(order.getString("docid"), order.getString("skuId"));
-            if (sku == null) return fail("请选择商品属性");
+            if (sku == null) return reply(0, "请选择商品属性");
             JSONObject reply = reply(200, "msg", "ok");
             reply.put("data", server.baseUrl() + "/order/confirm.html?orderId=" + detail.orders.incrementAndGet()
                     + "&skuId=" + sku.getString("sku_id") + "&count=" + order.getString("count"));
             return reply.toJSONString();
         });
 
-        // {userId, goodsUrl, ...} -> {code:100, message} once per product and user.
+        // {userId, goodsUrl, picUrl, title, webSite, price, ...} -> {code:100, message} once per product
+        // and user; the price is kept as the price when favoured (collectionPrice) too.
         server.route("api/ucenter?action=addFavourite", call -> {
             JSONObject body = call.json();
             String user = body.getString("userId");
-            if (user == null || user.isEmpty()) return reply(-1000, "message", "请先登录").toJSONString();
-            List<String> list = detail.favourites.computeIfAbsent(user, k -> new CopyOnWriteArrayList<String>());
-            if (list.contains(body.getString("goodsUrl"))) return reply(101, "message", "已收藏过该商品").toJSONString();
-            list.add(body.getString("goodsUrl"));
+            if (isEmpty(user)) return reply(-1000, "message", "请先登录").toJSONString();
+            List<JSONObject> list = detail.favouriteList(user);
+            if (find(list, "goodsUrl", body.getString("goodsUrl")) != null) {
+                return reply(101, "message", "已收藏过该商品").toJSONString();
+            }
+            JSONObject item = new JSONObject(true);
+            item.put("ugcId", String.valueOf(detail.nextUgcId.getAndIncrement()));
+            for (String key : new String[]{"goodsUrl", "picUrl", "title", "webSite", "price"}) item.put(key, body.get(key));
+            item.put("collectionPrice", body.get("price"));
+            list.add(item);
             return reply(100, "message", "收藏成功").toJSONString();
+        });
+
+        // {userId, page, pageSize} -> {ok, data{list: one page of the user's favourites}, message}.
+        server.route("api/ucenter?action=getFavouriteList", call -> {
+            JSONObject body = call.json();
+            String user = body.getString("userId");
+            JSONObject reply = new JSONObject(true);
+            if (isEmpty(user)) {
+                reply.put("ok", false);
+                reply.put("message", "请先登录");
+                return reply.toJSONString();
+            }
+            JSONObject data = new JSONObject();
+            data.put("list", page(detail.favouriteList(user), body.getInteger("page"), body.getInteger("pageSize")));
+            reply.put("ok", true);
+            reply.put("data", data);
+            reply.put("message", "ok");
+            return reply.toJSONString();
+        });
+
+        // {userId, goodsUrl, ugcId} -> {ok, message}.
+        server.route("api/ucenter?action=delFavourite", call -> {
+            JSONObject body = call.json();
+            String user = body.getString("userId");
+            JSONObject item = isEmpty(user) ? null : find(detail.favouriteList(user), "ugcId", body.getString("ugcId"));
+            if (item != null) detail.favouriteList(user).remove(item);
+            JSONObject reply = new JSONObject(true);
+            reply.put("ok", item != null);
+            reply.put("message", item != null ? "删除成功" : "收藏不存在");
+            return reply.toJSONString();
         });
         return detail;
     }
@@ -156,20 +239,5 @@ public class DetailEndpoints {
     private static String param(String url, String name) {
         int q = url.indexOf('?');
         return q < 0 ? null : new StubServer.Call("GET", "", url.substring(q + 1), "").param(name);
-    }
-
-    private static JSONObject reply(int code, String messageKey, String message) {
-        JSONObject reply = new JSONObject(true);
-        reply.put("code", code);
-        reply.put(messageKey, message);
-        return reply;
-    }
-
-    private static String fail(int code, String msg) {
-        return reply(code, "msg", msg).toJSONString();
-    }
-
-    private static String fail(String msg) {
-        return fail(0, msg);
     }
 }

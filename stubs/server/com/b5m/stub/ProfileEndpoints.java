@@ -1,5 +1,9 @@
 package com.b5m.stub;
 
+import static com.b5m.stub.StubServer.fail;
+import static com.b5m.stub.StubServer.isEmpty;
+import static com.b5m.stub.StubServer.ok;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Base64;
@@ -108,24 +112,5 @@ public class ProfileEndpoints {
         JSONObject account = profiles.containsKey(id) ? null : server.accounts().info(id);
         if (account != null) profile(id).putAll(account);
         return profiles.get(id);
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
-    }
-
-    private static String ok(String msg, JSONObject data) {
-        JSONObject reply = new JSONObject();
-        reply.put("ok", true);
-        reply.put("msg", msg);
-        reply.put("data", data);
-        return reply.toJSONString();
-    }
-
-    private static String fail(String msg) {
-        JSONObject reply = new JSONObject();
-        reply.put("ok", false);
-        reply.put("msg", msg);
-        return reply.toJSONString();
     }
 }

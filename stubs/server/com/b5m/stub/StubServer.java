@@ -161,6 +161,53 @@ public class StubServer {
         return new String(Files.readAllBytes(new File(data, name).toPath()), "UTF-8").replace("${base}", baseUrl());
     }
 
+    /** {ok: true, msg, data}. */
+    static String ok(String msg, Object data) {
+        JSONObject reply = new JSONObject();
+        reply.put("ok", true);
+        reply.put("msg", msg);
+        reply.put("data", data);
+        return reply.toJSONString();
+    }
+
+    /** {ok: false, msg}. */
+    static String fail(String msg) {
+        JSONObject reply = new JSONObject();
+        reply.put("ok", false);
+        reply.put("msg", msg);
+        return reply.toJSONString();
+    }
+
+    /** {code, msg}. */
+    static String reply(int code, String msg) {
+        return reply(code, "msg", msg).toJSONString();
+    }
+
+    /** {code, messageKey: message}, in that order. */
+    static JSONObject reply(int code, String messageKey, String message) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("code", code);
+        reply.put(messageKey, message);
+        return reply;
+    }
+
+    /** The first item whose key holds the value (as text), or null. */
+    static JSONObject find(List<JSONObject> list, String key, String value) {
+        for (JSONObject item : list) if (String.valueOf(item.get(key)).equals(value)) return item;
+        return null;
+    }
+
+    static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** The given page (from 1; the first when none) of the list, size items a page (all when none). */
+    static <T> List<T> page(List<T> list, Integer page, Integer size) {
+        int n = size == null ? Math.max(1, list.size()) : Math.max(1, size);
+        int from = Math.min(list.size(), Math.max(0, page == null ? 0 : page - 1) * n);
+        return list.subList(from, Math.min(list.size(), from + n));
+    }
+
     static String decode(String s) {
         try {
             return URLDecoder.decode(s, "UTF-8");

@@ -1,8 +1,15 @@
 package com.b5m.stub;
 
+import static com.b5m.stub.StubServer.find;
+import static com.b5m.stub.StubServer.isEmpty;
+import static com.b5m.stub.StubServer.page;
+import static com.b5m.stub.StubServer.reply;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.util.TypeUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -13,18 +20,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the endpoints of the screens nothing in the app opens: each user's delivery
- * addresses (list, add, edit, delete), each user's favourites (list by page, delete), the goods a
- * user may review and the review itself (text and photos, or an order's stars, text and uploaded
- * photos), and the detail of a product of the
+ * addresses (list, add, edit, delete), the goods a user may review (bought: data/unreached/bought.json;
+ * in a cart or favourites: what the app put there, DetailEndpoints) and the review itself (text and
+ * photos, or an order's stars, text and uploaded photos), and the detail of a product of the
  * other detail screen (api/product?action=apiDetail for the item pages of data/unreached/products.json;
  * other URLs go to the route installed before). Actions the app's code does not name are the ones
- * its request classes imply: addressDelete, getFavouriteList, delFavourite, getCommentInfo, submitComment,
- * uploadImage.
+ * its request classes imply: addressDelete, getCommentInfo, submitComment, uploadImage.
  */
 public class UnreachedEndpoints {
 
     private final Map<String, List<JSONObject>> addresses = new ConcurrentHashMap<String, List<JSONObject>>();
-    private final Map<String, List<JSONObject>> favourites = new ConcurrentHashMap<String, List<JSONObject>>();
     private final List<JSONObject> reviews = new CopyOnWriteArrayList<JSONObject>();
     private final Map<String, List<byte[]>> photos = new ConcurrentHashMap<String, List<byte[]>>();
     private final AtomicInteger nextId = new AtomicInteger(1);
@@ -32,11 +37,6 @@ public class UnreachedEndpoints {
     /** The user's addresses as the list endpoint answers them (live). */
     public List<JSONObject> addresses(String userId) {
         return addresses.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<JSONObject>());
-    }
-
-    /** The user's favourites {ugcId, goodsUrl, picUrl, title, webSite, price, collectionPrice, ...} (live; a test adds to it). */
-    public List<JSONObject> favourites(String userId) {
-        return favourites.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<JSONObject>());
     }
 
     /** The photos uploaded for an order's review, decoded (live). */
@@ -76,44 +76,17 @@ public class UnreachedEndpoints {
             return reply(200, "删除成功");
         });
 
-        // {userId, page, pageSize} -> {ok, data{list: one page of the user's favourites}, message}.
-        server.route("api/ucenter?action=getFavouriteList", call -> {
-            JSONObject body = call.json();
-            String user = body.getString("userId");
-            JSONObject reply = new JSONObject(true);
-            if (isEmpty(user)) {
-                reply.put("ok", false);
-                reply.put("message", "请先登录");
-                return reply.toJSONString();
-            }
-            List<JSONObject> list = u.favourites(user);
-            int size = Math.max(1, body.getIntValue("pageSize"));
-            int from = Math.min(list.size(), (Math.max(1, body.getIntValue("page")) - 1) * size);
-            JSONObject data = new JSONObject();
-            data.put("list", list.subList(from, Math.min(list.size(), from + size)));
-            reply.put("ok", true);
-            reply.put("data", data);
-            reply.put("message", "ok");
-            return reply.toJSONString();
-        });
-
-        // {userId, goodsUrl, ugcId} -> {ok, message}.
-        server.route("api/ucenter?action=delFavourite", call -> {
-            JSONObject body = call.json();
-            String user = body.getString("userId");
-            JSONObject item = isEmpty(user) ? null : find(u.favourites(user), "ugcId", body.getString("ugcId"));
-            if (item != null) u.favourites(user).remove(item);
-            JSONObject reply = new JSONObject(true);
-            reply.put("ok", item != null);
-            reply.put("message", item != null ? "删除成功" : "收藏不存在");
-            return reply.toJSONString();
-        });
-
-        // -> {code:2000, msg:"success", data{orderProducts, cartProducts, favProducts: {list[{goodsName, goodsId, ...}]}}}.
+        // ?page&pageSize -> {code:2000, msg:"success", data{orderProducts, cartProducts, favProducts: {list[{goodsName,
+        // goodsId, goodsImg, goodsUrl, shopCode, platformCode}]}}}: that page of the bought goods and of the products
+        // put in carts and favourites (the request names no user).
         server.route("api/comment?action=getUserProducts", call -> {
-            JSONObject reply = JSON.parseObject(server.readData("unreached/user_products.json"));
-            reply.put("code", 2000);
-            reply.put("msg", "success");
+            Integer pageNo = TypeUtils.castToInt(call.param("page")), pageSize = TypeUtils.castToInt(call.param("pageSize"));
+            JSONObject data = new JSONObject(true);
+            data.put("orderProducts", new JSONObject().fluentPut("list", page(bought(server), pageNo, pageSize)));
+            data.put("cartProducts", new JSONObject().fluentPut("list", page(server.detail().goodsPut(true), pageNo, pageSize)));
+            data.put("favProducts", new JSONObject().fluentPut("list", page(server.detail().goodsPut(false), pageNo, pageSize)));
+            JSONObject reply = reply(2000, "msg", "success");
+            reply.put("data", data);
             return reply.toJSONString();
         });
 
@@ -134,9 +107,7 @@ public class UnreachedEndpoints {
             String url = String.valueOf(call.json().getString("url"));
             int q = url.indexOf('?');
             StubServer.Call page = new StubServer.Call("GET", "", q < 0 ? "" : url.substring(q + 1), "");
-            JSONObject goods = find(JSON.parseObject(server.readData("unreached/user_products.json"))
-                    .getJSONObject("data").getJSONObject("orderProducts").getJSONArray("list")
-                    .toJavaList(JSONObject.class), "goodsId", page.param("tid"));
+            JSONObject goods = find(bought(server), "goodsId", page.param("tid"));
             if (goods == null || isEmpty(page.param("payNo"))) return reply(404, "订单不存在");
             JSONObject info = new JSONObject(true);
             info.put("goodsImgUrl", goods.getString("goodsImg"));
@@ -215,26 +186,15 @@ public class UnreachedEndpoints {
         return reply(200, update ? "修改成功" : "新增成功");
     }
 
+    /** The bought goods, from the data set (no order is paid here). */
+    private static List<JSONObject> bought(StubServer server) throws IOException {
+        return JSON.parseArray(server.readData("unreached/bought.json"), JSONObject.class);
+    }
+
     /** "id_name" as {id, name}, or null when either part is empty. */
     private static String[] split(String idName) {
         int cut = idName == null ? -1 : idName.indexOf('_');
         if (cut < 1 || cut == idName.length() - 1) return null;
         return new String[]{idName.substring(0, cut), idName.substring(cut + 1)};
-    }
-
-    private static JSONObject find(List<JSONObject> list, String key, String value) {
-        for (JSONObject item : list) if (String.valueOf(item.get(key)).equals(value)) return item;
-        return null;
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
-    }
-
-    private static String reply(int code, String msg) {
-        JSONObject reply = new JSONObject(true);
-        reply.put("code", code);
-        reply.put("msg", msg);
-        return reply.toJSONString();
     }
 }

@@ -92,6 +92,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         bundle.putString("gender", "男");
                     }
                     bundle.putString("openid", openid);
+                    bundle.putString("accesstoken", access_token);
                     bundle.putString("unionid", infoObj.optString("unionid"));
                     bundle.putString("avatar", infoObj.optString("headimgurl"));
                     bundle.putString("city", infoObj.optString("city"));

@@ -47,7 +47,7 @@ public class ProductDetailTest {
     public void openingAProductShowsItsTitlePriceAndImages() throws Exception {
         KoreaDetailActivity activity = DetailTestServer.open(server, "1001");
 
-        assertEquals("韩国保湿面霜 50ml", ((TextView) activity.findViewById(R.id.detail_title)).getText().toString());
+        assertEquals("玻尿酸补水面膜 10片", ((TextView) activity.findViewById(R.id.detail_title)).getText().toString());
         assertEquals("189.00", ((TextView) activity.findViewById(R.id.good_price)).getText().toString());
         assertEquals("259.00", ((TextView) activity.findViewById(R.id.old_price)).getText().toString());
         ViewPager banner = (ViewPager) activity.findViewById(com.b5m.core.R.id.mViewPager);

@@ -85,6 +85,8 @@ public class AccountLoginTest {
         String cookies = CookieManager.getInstance().getCookie(".shop.example");
         assertTrue(cookies, cookies.contains("ck1=" + server.accounts().session(userId)));
         assertTrue(cookies.contains("login=true"));
+        waitFor(() -> server.accounts().synced(userId) != null);
+        assertEquals("android", server.accounts().synced(userId).getString("app_type"));
         assertEquals(2, cartEvents.size());
         assertEquals(1, cartEvents.get(1).index);
     }

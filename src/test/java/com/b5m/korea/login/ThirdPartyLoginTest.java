@@ -14,6 +14,7 @@ import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.b5m.core.commons.ClientInfo;
+import com.b5m.core.commons.UrlUtils;
 import com.b5m.korea.R;
 import com.b5m.korea.StatisticsTest;
 import com.b5m.korea.fragments.login.LoginFragment;
@@ -86,5 +87,13 @@ public class ThirdPartyLoginTest {
         String userId = server.accounts().userId("13800000009");
         assertEquals(userId, ClientInfo.getInstance().getUserId());
         assertTrue(CookieManager.getInstance().getCookie(".shop.example").contains("ck1=" + server.accounts().session(userId)));
+
+        // signing in with WeChat again logs the bound account in: the log in carries the new sign-in's token
+        UrlUtils.clearUserSession();
+        Activity again = start();
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        waitFor(again::isFinishing);
+        assertTrue(ClientInfo.getInstance().isLoggedIn());
+        assertEquals(userId, ClientInfo.getInstance().getUserId());
     }
 }

@@ -18,6 +18,7 @@ import com.b5m.core.commons.UrlResolverManager;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.WapTabActivity;
 import com.b5m.korea.activity.GoodsListActivity;
+import com.b5m.korea.activity.KoreaDetailActivity;
 import com.b5m.korea.modem.GoodsList;
 import com.b5m.korea.views.recycler.adapter.GoodsListAdapter;
 
@@ -96,6 +97,8 @@ public class GoodsListTest extends SearchServer {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.b5m.KOREA_DETAIL_ACTIVITY", next.getAction());
         assertEquals("http://item.shop.example/koreaitem.html?tid=1005", next.getStringExtra("url"));
+        TextView title = (TextView) Robolectric.buildActivity(KoreaDetailActivity.class, next).setup().get().findViewById(R.id.detail_title);
+        waitFor(() -> "芦荟舒缓面膜 20片".equals(title.getText().toString()));
     }
 
     @Test

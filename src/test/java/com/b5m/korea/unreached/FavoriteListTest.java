@@ -13,10 +13,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.b5m.core.commons.UrlUtils;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.FavoriteListActivity;
+import com.b5m.korea.activity.KoreaDetailActivity;
 import com.b5m.stub.StubServer;
 
 import org.junit.After;
@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The favourites list (FavoriteListActivity) of a logged-in user: listed, all selected, deleted. */
+/** The favourites list (FavoriteListActivity) of a logged-in user: products favoured on their pages are listed, all selected, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteListTest {
 
@@ -37,16 +37,16 @@ public class FavoriteListTest {
     public void setUp() throws Exception {
         server = Unreached.startServer();
         Unreached.logIn(USER);
-        for (int i = 1; i <= 3; i++) {
-            JSONObject item = new JSONObject();
-            item.put("ugcId", "u" + i);
-            item.put("goodsUrl", server.baseUrl() + "/koreaitem.html?tid=" + i);
-            item.put("picUrl", server.baseUrl() + "/img/" + i + ".png");
-            item.put("title", "商品" + i);
-            item.put("price", "9" + i);
-            item.put("collectionPrice", "10" + i);
-            server.unreached().favourites(USER).add(item);
-        }
+        for (String tid : new String[]{"1001", "1002", "1005"}) favouriteOnItsPage(tid);
+    }
+
+    /** Opens the product's page, as the app's URL rules do, and taps its favourite button. */
+    static void favouriteOnItsPage(String tid) throws InterruptedException {
+        Intent intent = new Intent("com.b5m.KOREA_DETAIL_ACTIVITY").putExtra("url", "http://item.shop.example/koreaitem.html?tid=" + tid);
+        Activity page = Robolectric.buildActivity(KoreaDetailActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) page.findViewById(R.id.detail_title)).getText().length() > 0);
+        page.findViewById(R.id.detail_collect).performClick();
+        waitFor(() -> page.findViewById(R.id.detail_collect).isClickable());
     }
 
     @After
@@ -62,8 +62,8 @@ public class FavoriteListTest {
         RecyclerView rows = (RecyclerView) activity.findViewById(com.b5m.core.R.id.recyclerview);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
         View first = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("商品1", ((TextView) first.findViewById(R.id.tv_goods_des)).getText().toString());
-        assertEquals("当前价格 91", ((TextView) first.findViewById(R.id.tv_current_price)).getText().toString());
+        assertEquals("玻尿酸补水面膜 10片", ((TextView) first.findViewById(R.id.tv_goods_des)).getText().toString());
+        assertEquals("当前价格 199.00", ((TextView) first.findViewById(R.id.tv_current_price)).getText().toString());
 
         activity.findViewById(R.id.tv_edit).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ly_operate).getVisibility());
@@ -76,6 +76,6 @@ public class FavoriteListTest {
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ly_operate).getVisibility());
-        waitFor(() -> server.unreached().favourites(USER).isEmpty());
+        waitFor(() -> server.detail().favourites(USER).isEmpty());
     }
 }

@@ -12,6 +12,8 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -64,6 +66,7 @@ public class ShowOrderTest {
         assertEquals("尚未添加晒单商品", ShadowToast.getTextOfLatestToast());
 
         // the goods: the first bought item
+        FavoriteListTest.favouriteOnItsPage("1005");
         review.findViewById(R.id.add_good_url).performClick();
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         // on a device the goods arrive after the tabs are laid out; here the reply waits for that
@@ -82,6 +85,11 @@ public class ShowOrderTest {
         laidOut.countDown();
         GridView bought = (GridView) goods.findViewById(R.id.goods_list);
         waitFor(() -> bought.getAdapter().getCount() == 2);
+        // the cart and favourites tabs: what the app put there (nothing in the cart, a product favoured on its page)
+        ViewPager tabs = (ViewPager) goods.findViewById(R.id.fragment_view_pager);
+        assertEquals(View.VISIBLE, tabs.getChildAt(1).findViewById(R.id.cover_layout).getVisibility());
+        GridView favoured = (GridView) tabs.getChildAt(2).findViewById(R.id.goods_list);
+        assertEquals("芦荟舒缓面膜 20片", ((TextView) favoured.getAdapter().getView(0, null, favoured).findViewById(R.id.goods_name)).getText().toString());
         bought.getAdapter().getView(0, null, bought).performClick();
         idle();
         assertTrue(goods.isFinishing());
