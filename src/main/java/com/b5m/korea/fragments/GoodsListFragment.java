@@ -98,6 +98,7 @@ public class GoodsListFragment extends BaseSupportFragment implements ViewBinder
                 break;
             }
             params.put("sortField", "Price");
+            searchRequest.resetPage();
             // Re-issues the request with the parameters just edited in place on the request
             // object.
             searchRequest.send();
@@ -268,13 +269,14 @@ public class GoodsListFragment extends BaseSupportFragment implements ViewBinder
 
     @Override
     public void onClick(View v) throws JSONException {
-        // Price calls send() twice: once inside applySort and again here.
         if (searchRequest != null) {
             JSONObject params = searchRequest.getParams();
             switch (v.getId()) {
             case R.id.sales_tv:
                 needReload = true;
                 params.put("sortField", "SalesAmount");
+                params.put("sortType", "desc");
+                searchRequest.resetPage();
                 searchRequest.send();
                 moveSortIndicator(0);
                 setSortIcon(currentSortView, R.drawable.price_def);
@@ -283,7 +285,6 @@ public class GoodsListFragment extends BaseSupportFragment implements ViewBinder
             case R.id.price_tv:
                 needReload = true;
                 applySort((TextView) v, sortOrder);
-                searchRequest.send();
                 moveSortIndicator(1);
                 break;
             // Filter only moves the indicator and resets the price icon; needReload and the query
@@ -296,6 +297,8 @@ public class GoodsListFragment extends BaseSupportFragment implements ViewBinder
                 needReload = true;
                 moveSortIndicator(2);
                 params.put("sortField", "Score");
+                params.put("sortType", "desc");
+                searchRequest.resetPage();
                 searchRequest.send();
                 setSortIcon(currentSortView, R.drawable.price_def);
                 sortOrder = SortOrder.DESC;

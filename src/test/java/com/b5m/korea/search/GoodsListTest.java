@@ -20,13 +20,19 @@ import com.b5m.korea.activity.WapTabActivity;
 import com.b5m.korea.activity.GoodsListActivity;
 import com.b5m.korea.modem.GoodsList;
 import com.b5m.korea.views.recycler.adapter.GoodsListAdapter;
+import com.b5m.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest extends SearchServer {
@@ -78,6 +84,32 @@ public class GoodsListTest extends SearchServer {
         activity.findViewById(R.id.price_tv).performClick();
         waitFor(() -> "芦荟舒缓面膜 20片".equals(goods().get(0).Title)); // then lowest first
         assertEquals("蜗牛修护面膜 5片", goods().get(1).Title);
+    }
+
+    @Test
+    public void eachSortTapAtTheListsEndAsksOnceForThatOrdersFirstPage() throws Exception {
+        open("面膜");
+        waitFor(() -> goods() != null && goods().size() == 4);
+        list().scrollToPosition(list().getAdapter().getItemCount() - 1);
+        waitFor(() -> goods().size() == 6);
+        int[] taps = {R.id.price_tv, R.id.price_tv, R.id.sales_tv, R.id.price_tv, R.id.price_tv, R.id.pop_tv};
+        String[] orders = {"Price desc", "Price asc", "SalesAmount desc", "Price desc", "Price asc", "Score desc"};
+        for (int i = 0; i < taps.length; i++) {
+            int before = server.calls().size();
+            activity.findViewById(taps[i]).performClick();
+            Supplier<List<String>> asked = () -> server.calls().subList(before, server.calls().size()).stream()
+                    .map(StubServer.Call::json).map(q -> q.getString("sortField") + " " + q.getString("sortType") + " " + q.get("page")).collect(Collectors.toList());
+            waitFor(() -> asked.get().size() == 2 && goods().size() == 6);
+            Thread.sleep(200);
+            String[] order = orders[i].split(" ");
+            // the tap asks for page 1; the list, still at its end, then loads page 2 of the same order
+            assertEquals(Arrays.asList(orders[i] + " 1", orders[i] + " 2"), asked.get());
+            List<Double> values = new ArrayList<Double>();
+            for (GoodsList goods : goods()) values.add(Double.valueOf((String) GoodsList.class.getField(order[0]).get(goods)));
+            List<Double> sorted = new ArrayList<Double>(values);
+            sorted.sort(order[1].equals("asc") ? Comparator.naturalOrder() : Comparator.reverseOrder());
+            assertEquals(sorted, values);
+        }
     }
 
     @Test
