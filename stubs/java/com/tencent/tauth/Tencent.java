@@ -1,10 +1,13 @@
 // Stand-in for the QQ open SDK (open_sdk) com.tencent.tauth.Tencent: only the members the app calls.
-// QQ sign-in and share are not rebuilt: login and shareToQzone answer onCancel, and the session is never valid.
+// QQ sign-in and share are not rebuilt: login and shareToQzone answer onCancel on the main thread, as the SDK's
+// callbacks come, and the session is never valid.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -26,12 +29,21 @@ public class Tencent {
 	}
 
 	public int login(Activity activity, String scope, IUiListener listener) {
-		listener.onCancel();
+		cancel(listener);
 		return 0;
 	}
 
 	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-		listener.onCancel();
+		cancel(listener);
+	}
+
+	private static void cancel(final IUiListener listener) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onCancel();
+			}
+		});
 	}
 
 	public void setAccessToken(String accessToken, String expiresIn) {

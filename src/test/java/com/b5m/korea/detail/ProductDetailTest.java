@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,10 @@ import com.b5m.korea.R;
 import com.b5m.korea.activity.ImageBrowseActivity;
 import com.b5m.korea.activity.KoreaDetailActivity;
 import com.b5m.stub.StubServer;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,5 +92,24 @@ public class ProductDetailTest {
         DetailTestServer.waitFor(() -> collect.isClickable());
         assertEquals(R.drawable.detail_collection_select, shadowOf(collect.getDrawable()).getCreatedFromResId());
         assertEquals(Collections.singletonList(DetailTestServer.productUrl(server, "1001")), server.detail().favourites("u1"));
+    }
+
+    @Test
+    public void sharingAProductHandsItsTitleAndPageToWeChat() throws Exception {
+        WXAPIFactory.setInstalled(true);
+        try {
+            KoreaDetailActivity activity = DetailTestServer.open(server, "1001");
+            activity.findViewById(R.id.detail_share).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("");
+            ((RecyclerView) dialog.getDialog().findViewById(R.id.recyclerView)).getChildAt(0).performClick(); // 微信好友
+            DetailTestServer.waitFor(() -> !WXAPIFactory.sentRequests().isEmpty());
+            WXMediaMessage message = ((SendMessageToWX.Req) WXAPIFactory.sentRequests().get(0)).message;
+            assertEquals("韩国保湿面霜", message.title);
+            assertEquals(DetailTestServer.productUrl(server, "1001"), ((WXWebpageObject) message.mediaObject).webpageUrl);
+        } finally {
+            WXAPIFactory.setInstalled(false);
+            WXAPIFactory.sentRequests().clear();
+        }
     }
 }

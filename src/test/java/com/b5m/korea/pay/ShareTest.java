@@ -104,4 +104,10 @@ public class ShareTest {
         assertTrue(WXAPIFactory.sentRequests().isEmpty());
         assertTrue(!server.calls().toString().contains("thumb.png"));
     }
+
+    @Test
+    public void tencentWeiboAsksQqToSignInAndShowsItsCancel() throws Exception {
+        shareFromPage().getChildAt(4).performClick(); // 腾讯微博: QQ sign-in first, which the stand-in cancels
+        waitFor(() -> "取消".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -90,7 +90,7 @@ public class DetailInfoFragment extends BaseFragment implements View.OnClickList
         return new ShareContent(
                 shareObjEntity.getUrl(),
                 shareObjEntity.getImageUrl(),
-                shareObjEntity.getUrl(),
+                shareObjEntity.getTitle(),
                 shareObjEntity.getText()
         );
     }
