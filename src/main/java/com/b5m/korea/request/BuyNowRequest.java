@@ -68,8 +68,12 @@ public class BuyNowRequest extends ApiRequest {
 
 			// The signature covers the JSON text as it is at this point, so any key added before
 			// it changes the signature and any key added after it is left unsigned.
-			String sign = RSAUtils.sign(jsonObject.toString().getBytes(), RSAUtils.loadRsaPrivateKey());
-			jsonObject.put("sign", sign);
+			try {
+				String sign = RSAUtils.sign(jsonObject.toString().getBytes(), RSAUtils.loadRsaPrivateKey());
+				jsonObject.put("sign", sign);
+			} catch (Exception | LinkageError e) { // also when the key library (libsecurity) cannot be loaded; the order then goes out unsigned
+				e.printStackTrace();
+			}
 
 			// getBytes uses the platform default charset.
 			String base64String = Base64Codec.encodeToString(jsonObject.toString()
@@ -82,7 +86,7 @@ public class BuyNowRequest extends ApiRequest {
 			// Returns the wrapper, not the signed object. The signed object is sent only inside
 			// combinedata.
 			return sendObject;
-		} catch (Exception | LinkageError e) { // also when the key library (libsecurity) cannot be loaded
+		} catch (Exception e) {
 			e.printStackTrace();
 			jsonObject = null;
 		}

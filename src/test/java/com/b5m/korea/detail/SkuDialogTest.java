@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.b5m.core.activity.CoreApplication;
 import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.fragments.BaseJSDialogFragment;
@@ -50,6 +52,7 @@ public class SkuDialogTest {
 
         @Implementation
         public static String getRsaSKey(String name) {
+            if (key == null) throw new UnsatisfiedLinkError("no security in java.library.path");
             return key;
         }
     }
@@ -142,5 +145,15 @@ public class SkuDialogTest {
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActionActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/order/confirm.html?orderId=5001&skuId=1002-1&count=1", order.getStringExtra("url"));
+    }
+
+    @Test
+    public void buyNowWithoutTheKeyLibrarySendsTheOrderUnsigned() throws Exception {
+        ShadowRSAUtils.key = null; // as here, where libsecurity is missing
+        buyNowWhenLoggedInOpensTheOrderPage();
+        StubServer.Call call = server.calls().stream().filter(c -> "action=buyNow".equals(c.query)).findFirst().get();
+        JSONObject order = JSON.parseObject(new String(Base64.getMimeDecoder().decode(call.json().getString("combinedata")), "UTF-8"));
+        assertEquals("1002-1", order.getString("skuId"));
+        assertFalse(order.containsKey("sign"));
     }
 }
