@@ -31,7 +31,7 @@ public class BannerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return banners.size();
+		return banners == null ? 0 : banners.size();
 	}
 
 	@Override

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -74,5 +76,17 @@ public class B5MDetailTest {
         JsBridge.getInstance().getQueryParameter(Uri.parse("b5m://ajax?callbackId=cart&url="
                 + Uri.encode(base + "/api/cart?action=addCart") + "&data=" + Uri.encode(data)));
         waitFor(() -> server.detail().cartCount(USER) == 1);
+    }
+
+    @Test
+    public void aProductTheServerLacksShowsNoBanner() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), B5MDetailActivity.class)
+                .putExtra("url", server.baseUrl() + "/item.html?id=9999");
+        Activity activity = Robolectric.buildActivity(B5MDetailActivity.class, intent).setup().get();
+        View loading = activity.findViewById(R.id.WebViewProgress);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        ViewPager banner = (ViewPager) activity.findViewById(com.b5m.core.R.id.mViewPager);
+        assertEquals(0, banner.getAdapter().getCount());
+        assertEquals(0, banner.getChildCount());
     }
 }
