@@ -17,39 +17,39 @@ import java.util.List;
  */
 public class BannerAdapter extends PagerAdapter {
 
-	protected final Context context;
-	private List<String> banners = new ArrayList<String>();
+    protected final Context context;
+    private List<String> banners = new ArrayList<String>();
 
-	public BannerAdapter(Context context) {
-		this.context = context;
-	}
+    public BannerAdapter(Context context) {
+        this.context = context;
+    }
 
-	public void setBanners(List<String> banners) {
-		this.banners = banners;
-		notifyDataSetChanged();
-	}
+    public void setBanners(List<String> banners) {
+        this.banners = banners;
+        notifyDataSetChanged();
+    }
 
-	@Override
-	public int getCount() {
-		return banners == null ? 0 : banners.size();
-	}
+    @Override
+    public int getCount() {
+        return banners == null ? 0 : banners.size();
+    }
 
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		SimpleDraweeView imageView = new SimpleDraweeView(context);
-		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		ImageLoader.getInstance().display(imageView, banners.get(position));
-		container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		return imageView;
-	}
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        SimpleDraweeView imageView = new SimpleDraweeView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageLoader.getInstance().display(imageView, banners.get(position));
+        container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return imageView;
+    }
 
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
-	}
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
 
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
-	}
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
 }
