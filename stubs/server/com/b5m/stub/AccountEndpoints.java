@@ -106,14 +106,14 @@ public class AccountEndpoints {
             String token = accounts.tokens.get(String.valueOf(body.getString("openid")));
             if (token == null || !token.equals(body.getString("accesstoken"))) return fail("授权已失效，请重新登录");
             String key = body.getString("loginType") + ":" + body.getString("openid");
-            User user = accounts.byOpenId.get(key);
-            if (user == null) {
-                user = accounts.newUser();
-                user.loginType = body.getString("loginType");
-                user.nickName = String.valueOf(body.getString("nickname"));
-                user.headImage = String.valueOf(body.getString("avatar"));
-                accounts.byOpenId.put(key, user);
-            }
+            // one account per openid, also when two log ins for it arrive at once
+            User user = accounts.byOpenId.computeIfAbsent(key, k -> {
+                User created = accounts.newUser();
+                created.loginType = body.getString("loginType");
+                created.nickName = String.valueOf(body.getString("nickname"));
+                created.headImage = String.valueOf(body.getString("avatar"));
+                return created;
+            });
             JSONObject data = new JSONObject();
             data.put("userId", user.userId);
             data.put("loginType", user.loginType);
