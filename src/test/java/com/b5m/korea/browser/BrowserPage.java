@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.net.URLEncoder;
-import java.util.function.BooleanSupplier;
 
 /** A page open in the in-app browser, driven as its script drives it. */
 class BrowserPage {
@@ -76,14 +75,5 @@ class BrowserPage {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds (real threads deliver there), at most 5 s. */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            idle();
-            if (condition.getAsBoolean()) return true;
-        }
-        return false;
     }
 }

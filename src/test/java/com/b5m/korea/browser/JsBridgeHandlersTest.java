@@ -1,5 +1,6 @@
 package com.b5m.korea.browser;
 
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,9 +15,7 @@ import com.b5m.korea.activity.ActionActivity;
 import com.b5m.korea.activity.BrowserActivity;
 import com.b5m.korea.activity.WapTabActivity;
 import com.b5m.korea.utils.AppInitializer;
-import com.b5m.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,22 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 35 and the bridge side of jobs 6-10: pages call the app's JS API and get their callbacks. */
 @RunWith(RobolectricTestRunner.class)
-public class JsBridgeHandlersTest {
-    private StubServer server;
-    private String base;
+public class JsBridgeHandlersTest extends BrowserPage.ServerTest {
     private BrowserPage page;
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        base = server.baseUrl();
+    public void openSearchPage() {
         AppInitializer.initialize();
         page = BrowserPage.open(BrowserActivity.class, base + "/s/search?keyword=tea");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The JSON a callback URL hands to window.B5MApp.callback(id, json). */
@@ -92,14 +82,14 @@ public class JsBridgeHandlersTest {
     @Test
     public void ajaxIsProxiedToTheServer() throws Exception {
         page.call("ajax", "cb1", "{\"url\":\"" + base + "/api/appKoreaConfig\",\"method\":\"GET\"}");
-        assertTrue(BrowserPage.await(() -> page.lastUrl().contains("\"cb1\"")));
+        waitFor(() -> page.lastUrl().contains("\"cb1\""));
         JSONObject reply = callback(page.lastUrl(), "cb1");
         assertEquals("0", reply.getString("code"));
         assertEquals(4, JSON.parseObject(reply.getString("response")).getJSONArray("tabs").size());
         assertEquals("GET", server.calls().get(server.calls().size() - 1).method);
 
         page.call("ajax", "cb2", "{\"url\":\"" + base + "/api/none\",\"data\":\"{\\\"id\\\":1}\"}");
-        assertTrue(BrowserPage.await(() -> page.lastUrl().contains("\"cb2\"")));
+        waitFor(() -> page.lastUrl().contains("\"cb2\""));
         assertEquals("-1", callback(page.lastUrl(), "cb2").getString("code"));
     }
 

@@ -1,7 +1,6 @@
 package com.b5m.korea.browser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
@@ -60,7 +59,7 @@ public class TabBridgeTest {
     private static CustomFragmentTabHost startMainTabs() throws InterruptedException {
         CustomFragmentTabHost tabs = Robolectric.buildActivity(WapTabActivity.class).setup().get()
                 .findViewById(android.R.id.tabhost);
-        BrowserPage.await(() -> tabs.getTabWidget().getTabCount() == 4);
+        StatisticsTest.waitFor(() -> tabs.getTabWidget().getTabCount() == 4);
         return tabs;
     }
 
@@ -87,6 +86,6 @@ public class TabBridgeTest {
     public void serverConfigsPerHostScriptIsFoundForItsHost() throws Exception {
         startMainTabs();
         // the script pages of that host get once they finish loading (WebFragment.onPageFinished)
-        assertTrue(BrowserPage.await(() -> (server.baseUrl() + "/js/b5t.js").equals(JsKeyUtils.buildJsKey("127.0.0.1"))));
+        StatisticsTest.waitFor(() -> (server.baseUrl() + "/js/b5t.js").equals(JsKeyUtils.buildJsKey("127.0.0.1")));
     }
 }

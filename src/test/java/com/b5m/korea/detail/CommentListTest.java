@@ -1,5 +1,6 @@
 package com.b5m.korea.detail;
 
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class CommentListTest extends DetailTestServer.ServerTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
         // the user keeps scrolling to the end of the list until all reviews are in, then once more
-        DetailTestServer.waitFor(() -> {
+        waitFor(() -> {
             list.scrollBy(0, 2000);
             return adapter.getDataSize() == 5;
         });

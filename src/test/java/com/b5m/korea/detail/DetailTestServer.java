@@ -1,17 +1,10 @@
 package com.b5m.korea.detail;
 
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-
-
-
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.b5m.core.cache.DataCacheManager;
@@ -27,37 +20,25 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 /** The stand-in server on 127.0.0.1, the app pointed at it through its host rule, the user logged out. */
 class DetailTestServer {
 
-    /** A test with the server started before it and stopped after it. */
+    /** A test with the server started before it and stopped after it, the user logged out again. */
     public abstract static class ServerTest {
         StubServer server;
 
         @Before
         public void setUp() throws Exception {
-            server = start();
+            server = StatisticsTest.startServer();
+            DataCacheManager.getInstance().clearAll();
+            UrlUtils.clearUserSession();
         }
 
         @After
         public void tearDown() {
-            stop(server);
+            server.stop();
+            UrlUtils.clearUserSession();
         }
-    }
-
-    static StubServer start() throws Exception {
-        StubServer server = StatisticsTest.startServer();
-        DataCacheManager.getInstance().clearAll();
-        UrlUtils.clearUserSession();
-        return server;
-    }
-
-    /** Stops the server and logs the user out again, as the next test expects to find the app. */
-    static void stop(StubServer server) {
-        server.stop();
-        UrlUtils.clearUserSession();
     }
 
     /** Logs the user in as the login page leaves it: the login and token cookies. */
@@ -80,14 +61,5 @@ class DetailTestServer {
     /** The page URL of a product of the data set. */
     static String productUrl(StubServer server, String tid) {
         return server.baseUrl() + "/koreaitem.html?tid=" + tid;
-    }
-
-    /** Runs the main looper until the condition holds, for up to 5 s. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.b5m.korea.detail;
 
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +75,7 @@ public class ProductDetailTest extends DetailTestServer.ServerTest {
         ImageView collect = (ImageView) activity.findViewById(R.id.detail_collect);
         collect.performClick();
 
-        DetailTestServer.waitFor(() -> collect.isClickable());
+        waitFor(() -> collect.isClickable());
         assertEquals(R.drawable.detail_collection_select, shadowOf(collect.getDrawable()).getCreatedFromResId());
         assertEquals(Collections.singletonList(DetailTestServer.productUrl(server, "1001")), server.detail().favourites("u1"));
     }
@@ -88,7 +89,7 @@ public class ProductDetailTest extends DetailTestServer.ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
             DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("");
             ((RecyclerView) dialog.getDialog().findViewById(R.id.recyclerView)).getChildAt(0).performClick(); // 微信好友
-            DetailTestServer.waitFor(() -> !WXAPIFactory.sentRequests().isEmpty());
+            waitFor(() -> !WXAPIFactory.sentRequests().isEmpty());
             WXMediaMessage message = ((SendMessageToWX.Req) WXAPIFactory.sentRequests().get(0)).message;
             assertEquals("韩国保湿面霜", message.title);
             assertEquals(DetailTestServer.productUrl(server, "1001"), ((WXWebpageObject) message.mediaObject).webpageUrl);

@@ -1,5 +1,6 @@
 package com.b5m.korea.detail;
 
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import com.b5m.korea.activity.LoginActivity;
 import com.b5m.korea.dialog.KoreaSKUDialog;
 import com.b5m.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +39,7 @@ import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SkuDialogTest.ShadowRSAUtils.class, instrumentedPackages = "com.b5m.core.utils.rsa")
-public class SkuDialogTest {
+public class SkuDialogTest extends DetailTestServer.ServerTest {
 
     /** The device's key library (libsecurity), which is not here: hands out a key made for the test. */
     @Implements(RSAUtils.class)
@@ -57,19 +57,11 @@ public class SkuDialogTest {
         }
     }
 
-    private StubServer server;
-
     @Before
-    public void setUp() throws Exception {
-        server = DetailTestServer.start();
+    public void makeKey() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         ShadowRSAUtils.key = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
-    }
-
-    @After
-    public void tearDown() {
-        DetailTestServer.stop(server);
     }
 
     /** Taps the page's button and returns the SKU dialog it opens. */
@@ -96,8 +88,8 @@ public class SkuDialogTest {
         assertEquals("¥ 189.00", ((TextView) dialog.findViewById(R.id.sku_price)).getText().toString());
         dialog.findViewById(R.id.detail_cart).performClick();
 
-        DetailTestServer.waitFor(() -> server.detail().cartCount("u1") == 1);
-        DetailTestServer.waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> server.detail().cartCount("u1") == 1);
+        waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -119,7 +111,7 @@ public class SkuDialogTest {
         KoreaDetailActivity activity = DetailTestServer.open(server, "1002");
         activity.findViewById(R.id.detail_cart).performClick(); // a single SKU is added from the page
 
-        DetailTestServer.waitFor(() -> shadowOf(CoreApplication.getInstance()).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(CoreApplication.getInstance()).peekNextStartedActivity() != null);
         Intent login = shadowOf(CoreApplication.getInstance()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(ClientInfo.getInstance().isLoggedIn());
@@ -141,7 +133,7 @@ public class SkuDialogTest {
         Dialog dialog = openDialog(activity, R.id.detail_buy_now, "1002").getDialog();
         dialog.findViewById(R.id.detail_buy_now).performClick();
 
-        DetailTestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActionActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/order/confirm.html?orderId=5001&skuId=1002-1&count=1", order.getStringExtra("url"));

@@ -1,6 +1,7 @@
 package com.b5m.korea.settings;
 
 import static com.b5m.korea.StatisticsTest.waitFor;
+import static com.b5m.korea.settings.LoggedInUser.USER;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,9 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.b5m.korea.StatisticsTest;
 import com.b5m.core.commons.PrefsHelper;
-import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.views.ItemView;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.CameraActivity;
@@ -36,9 +35,6 @@ import com.b5m.korea.fragments.modify.ModifyBirthFragment;
 import com.b5m.korea.fragments.modify.ModifyNickFragment;
 import com.b5m.korea.fragments.modify.ModifyUserAreaFragment;
 import com.b5m.korea.fragments.modify.ModifyXBBFragment;
-import com.b5m.korea.modem.UserConfig;
-import com.b5m.korea.utils.CookieUtil;
-import com.b5m.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,48 +53,26 @@ import java.util.Scanner;
 
 /** Job 28: the profile page (JS modifyUserInfo) of a logged-in user against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends LoggedInUser.ServerTest {
 
-    static final String USER = "10001";
-
-    private StubServer server;
     private JSONObject profile;
     private Activity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = startServer();
+    public void fillProfile() {
         profile = server.profiles().profile(USER);
         profile.put("nickName", "小明");
         profile.put("gender", "male");
         profile.put("birthdayStr", "1990-6-15");
         profile.put("currentResidence", "11-1101");
-        logIn(USER);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void resetConfig() throws Exception {
         // the config singleton starts again from the assets in the next test, as in a new process
         Field config = AppConfigManager.class.getDeclaredField("instance");
         config.setAccessible(true);
         config.set(null, null);
-        UrlUtils.clearUserSession();
-        server.stop();
-    }
-
-    /** Starts the stand-in server and points the app at it through its host rule. */
-    static StubServer startServer() throws Exception {
-        return StatisticsTest.startServer();
-    }
-
-    /** The state a password log in leaves (login/LoginResponseListener, CookieUtil, UserInfoResponseHandler). */
-    static void logIn(String userId) {
-        CookieUtil.saveCookies("token=" + userId, "ck1=s" + userId);
-        PrefsHelper.putString("userId", userId);
-        UserConfig config = new UserConfig();
-        config.username = "13800000000";
-        config.userId = userId;
-        new UserInfoStore().saveUser(config);
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONObject;
 import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.commons.PrefsHelper;
-import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.fragments.BaseWebFragment;
 import com.b5m.core.views.ItemView;
 import com.b5m.korea.R;
@@ -23,7 +22,6 @@ import com.b5m.korea.StatisticsTest;
 import com.b5m.korea.activity.SettingActivity;
 import com.b5m.korea.activity.WapTabActivity;
 import com.b5m.korea.events.CartChangedEvent;
-import com.b5m.stub.StubServer;
 import com.umeng.message.PushAgent;
 
 import org.junit.After;
@@ -43,28 +41,23 @@ import de.greenrobot.event.EventBus;
 
 /** Jobs 29-31: the settings hub (JS setting), account and security, the push switches, log out. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends LoggedInUser.ServerTest {
 
-    private StubServer server;
     private Activity activity;
     private final List<Integer> cartEvents = new ArrayList<Integer>();
 
     @Before
-    public void setUp() throws Exception {
-        server = ProfileTest.startServer();
-        JSONObject profile = server.profiles().profile(ProfileTest.USER);
+    public void openSettings() {
+        JSONObject profile = server.profiles().profile(LoggedInUser.USER);
         profile.put("mobile", "13800000000");
         profile.put("isMobileBind", 1);
-        ProfileTest.logIn(ProfileTest.USER);
         EventBus.getDefault().register(this);
         activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
     @After
-    public void tearDown() {
+    public void leaveEventBus() {
         EventBus.getDefault().unregister(this);
-        UrlUtils.clearUserSession();
-        server.stop();
     }
 
     public void onEvent(CartChangedEvent event) {

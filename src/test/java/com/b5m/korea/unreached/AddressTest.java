@@ -1,8 +1,8 @@
 package com.b5m.korea.unreached;
 
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static com.b5m.korea.unreached.Unreached.USER;
 import static com.b5m.korea.unreached.Unreached.idle;
-import static com.b5m.korea.unreached.Unreached.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,15 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.views.WheelView;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.AddressActivity;
 import com.b5m.korea.activity.AddressDetailActivity;
 import com.b5m.korea.views.city.CityPicker;
-import com.b5m.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,24 +35,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The address list and the address form (AddressActivity, AddressDetailActivity) of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressTest {
+public class AddressTest extends Unreached.ServerTest {
 
-    private StubServer server;
     private ActivityController<AddressActivity> list;
 
     @Before
-    public void setUp() throws Exception {
-        server = Unreached.startServer();
-        Unreached.logIn(USER);
+    public void openList() throws Exception {
         list = Robolectric.buildActivity(AddressActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class)).setup();
         waitFor(() -> server.calls().size() > 0);
-    }
-
-    @After
-    public void tearDown() {
-        UrlUtils.clearUserSession();
-        server.stop();
     }
 
     @Test

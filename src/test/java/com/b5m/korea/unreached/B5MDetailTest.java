@@ -1,8 +1,8 @@
 package com.b5m.korea.unreached;
 
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static com.b5m.korea.unreached.Unreached.USER;
 import static com.b5m.korea.unreached.Unreached.idle;
-import static com.b5m.korea.unreached.Unreached.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +15,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.webui.JsBridge;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.B5MDetailActivity;
 import com.b5m.korea.utils.AppInitializer;
-import com.b5m.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,21 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The other product detail (B5MDetailActivity): a product from the server, its SKU sheet adding to the cart. */
 @RunWith(RobolectricTestRunner.class)
-public class B5MDetailTest {
-
-    private StubServer server;
+public class B5MDetailTest extends Unreached.ServerTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = Unreached.startServer();
-        Unreached.logIn(USER);
+    public void registerBridge() {
         AppInitializer.initialize();   // the page bridge's handlers, as the splash registers them
-    }
-
-    @After
-    public void tearDown() {
-        UrlUtils.clearUserSession();
-        server.stop();
     }
 
     @Test

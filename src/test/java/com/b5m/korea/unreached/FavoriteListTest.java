@@ -1,8 +1,8 @@
 package com.b5m.korea.unreached;
 
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static com.b5m.korea.unreached.Unreached.USER;
 import static com.b5m.korea.unreached.Unreached.idle;
-import static com.b5m.korea.unreached.Unreached.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,13 +13,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.b5m.core.commons.UrlUtils;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.FavoriteListActivity;
 import com.b5m.korea.activity.KoreaDetailActivity;
-import com.b5m.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The favourites list (FavoriteListActivity) of a logged-in user: products favoured on their pages are listed, all selected, deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class FavoriteListTest {
-
-    private StubServer server;
+public class FavoriteListTest extends Unreached.ServerTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = Unreached.startServer();
-        Unreached.logIn(USER);
+    public void favourThree() throws Exception {
         for (String tid : new String[]{"1001", "1002", "1005"}) favouriteOnItsPage(tid);
     }
 
@@ -47,12 +40,6 @@ public class FavoriteListTest {
         waitFor(() -> ((TextView) page.findViewById(R.id.detail_title)).getText().length() > 0);
         page.findViewById(R.id.detail_collect).performClick();
         waitFor(() -> page.findViewById(R.id.detail_collect).isClickable());
-    }
-
-    @After
-    public void tearDown() {
-        UrlUtils.clearUserSession();
-        server.stop();
     }
 
     @Test

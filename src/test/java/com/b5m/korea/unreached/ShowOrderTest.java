@@ -1,7 +1,7 @@
 package com.b5m.korea.unreached;
 
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static com.b5m.korea.unreached.Unreached.idle;
-import static com.b5m.korea.unreached.Unreached.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

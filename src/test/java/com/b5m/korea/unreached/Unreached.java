@@ -1,6 +1,5 @@
 package com.b5m.korea.unreached;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,9 +12,7 @@ import com.b5m.stub.StubServer;
 import org.junit.After;
 import org.junit.Before;
 
-import java.util.function.BooleanSupplier;
-
-/** What the tests of the unreached screens share: the stand-in server, a logged-in user, waiting. */
+/** What the tests of the unreached screens share: the stand-in server and a logged-in user. */
 final class Unreached {
 
     static final String USER = "10001";
@@ -26,7 +23,7 @@ final class Unreached {
 
         @Before
         public void setUp() throws Exception {
-            server = startServer();
+            server = StatisticsTest.startServer();
             logIn(USER);
         }
 
@@ -37,11 +34,6 @@ final class Unreached {
         }
     }
 
-    /** Starts the stand-in server and points the app at it through its host rule. */
-    static StubServer startServer() throws Exception {
-        return StatisticsTest.startServer();
-    }
-
     /** The state a password log in leaves (login/LoginResponseListener: the token and ck1 cookies). */
     static void logIn(String userId) {
         CookieUtil.saveCookies("token=" + userId, "ck1=s" + userId);
@@ -49,14 +41,5 @@ final class Unreached {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds, for up to 5 s. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,6 +1,6 @@
 package com.b5m.korea.unreached;
 
-import static com.b5m.korea.unreached.Unreached.waitFor;
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,0 +1,45 @@
+package com.b5m.korea.settings;
+
+import com.b5m.core.commons.PrefsHelper;
+import com.b5m.core.commons.UrlUtils;
+import com.b5m.korea.StatisticsTest;
+import com.b5m.korea.b.UserInfoStore;
+import com.b5m.korea.modem.UserConfig;
+import com.b5m.korea.utils.CookieUtil;
+import com.b5m.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+
+/** What the profile and settings tests share: the stand-in server and a logged-in user with a user record. */
+final class LoggedInUser {
+
+    static final String USER = "10001";
+
+    /** A test with the stand-in server started and USER logged in before it, logged out and stopped after it. */
+    public abstract static class ServerTest {
+        StubServer server;
+
+        @Before
+        public void setUp() throws Exception {
+            server = StatisticsTest.startServer();
+            logIn(USER);
+        }
+
+        @After
+        public void tearDown() {
+            UrlUtils.clearUserSession();
+            server.stop();
+        }
+    }
+
+    /** The state a password log in leaves (login/LoginResponseListener, CookieUtil, UserInfoResponseHandler). */
+    static void logIn(String userId) {
+        CookieUtil.saveCookies("token=" + userId, "ck1=s" + userId);
+        PrefsHelper.putString("userId", userId);
+        UserConfig config = new UserConfig();
+        config.username = "13800000000";
+        config.userId = userId;
+        new UserInfoStore().saveUser(config);
+    }
+}
