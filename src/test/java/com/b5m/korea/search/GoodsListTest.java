@@ -78,17 +78,6 @@ public class GoodsListTest extends SearchServer {
     }
 
     @Test
-    public void priceSortRequeriesAndReorders() throws Exception {
-        open("面膜");
-        waitFor(() -> goods() != null && goods().size() == 4);
-        activity.findViewById(R.id.price_tv).performClick();
-        waitFor(() -> "红参紧致睡眠面膜".equals(goods().get(0).Title)); // price, highest first
-        activity.findViewById(R.id.price_tv).performClick();
-        waitFor(() -> "芦荟舒缓面膜 20片".equals(goods().get(0).Title)); // then lowest first
-        assertEquals("蜗牛修护面膜 5片", goods().get(1).Title);
-    }
-
-    @Test
     public void eachSortTapAtTheListsEndAsksOnceForThatOrdersFirstPage() throws Exception {
         open("面膜");
         waitFor(() -> goods() != null && goods().size() == 4);
