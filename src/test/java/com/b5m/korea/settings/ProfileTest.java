@@ -1,7 +1,7 @@
 package com.b5m.korea.settings;
 
+import static com.b5m.korea.LoggedInUser.USER;
 import static com.b5m.korea.StatisticsTest.waitFor;
-import static com.b5m.korea.settings.LoggedInUser.USER;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.b5m.core.commons.PrefsHelper;
 import com.b5m.core.views.ItemView;
+import com.b5m.korea.LoggedInUser;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.CameraActivity;
 import com.b5m.korea.activity.ModifyActivity;

@@ -17,6 +17,7 @@ import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.commons.PrefsHelper;
 import com.b5m.core.fragments.BaseWebFragment;
 import com.b5m.core.views.ItemView;
+import com.b5m.korea.LoggedInUser;
 import com.b5m.korea.R;
 import com.b5m.korea.StatisticsTest;
 import com.b5m.korea.activity.SettingActivity;

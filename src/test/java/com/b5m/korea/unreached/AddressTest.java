@@ -1,7 +1,7 @@
 package com.b5m.korea.unreached;
 
+import static com.b5m.korea.LoggedInUser.USER;
 import static com.b5m.korea.StatisticsTest.waitFor;
-import static com.b5m.korea.unreached.Unreached.USER;
 import static com.b5m.korea.unreached.Unreached.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.b5m.core.views.WheelView;
+import com.b5m.korea.LoggedInUser;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.AddressActivity;
 import com.b5m.korea.activity.AddressDetailActivity;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The address list and the address form (AddressActivity, AddressDetailActivity) of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressTest extends Unreached.ServerTest {
+public class AddressTest extends LoggedInUser.ServerTest {
 
     private ActivityController<AddressActivity> list;
 

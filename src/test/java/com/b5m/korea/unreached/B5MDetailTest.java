@@ -1,7 +1,7 @@
 package com.b5m.korea.unreached;
 
+import static com.b5m.korea.LoggedInUser.USER;
 import static com.b5m.korea.StatisticsTest.waitFor;
-import static com.b5m.korea.unreached.Unreached.USER;
 import static com.b5m.korea.unreached.Unreached.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.b5m.core.webui.JsBridge;
+import com.b5m.korea.LoggedInUser;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.B5MDetailActivity;
 import com.b5m.korea.utils.AppInitializer;
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The other product detail (B5MDetailActivity): a product from the server, its SKU sheet adding to the cart. */
 @RunWith(RobolectricTestRunner.class)
-public class B5MDetailTest extends Unreached.ServerTest {
+public class B5MDetailTest extends LoggedInUser.ServerTest {
 
     @Before
     public void registerBridge() {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.b5m.core.activity.BaseActivity;
 import com.b5m.core.fragments.BaseFragment;
+import com.b5m.korea.LoggedInUser;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.PhotoAlbumActivity;
 import com.b5m.korea.fragments.comment.CommentFragment;
@@ -35,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The order review form (CommentFragment), which no screen of the app hosts: shown here in a plain host. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentFormTest extends Unreached.ServerTest {
+public class CommentFormTest extends LoggedInUser.ServerTest {
 
     /** A host page as the app's BaseActivity screens are. */
     public static class Host extends BaseActivity {

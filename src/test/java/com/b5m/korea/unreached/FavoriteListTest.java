@@ -1,7 +1,7 @@
 package com.b5m.korea.unreached;
 
+import static com.b5m.korea.LoggedInUser.USER;
 import static com.b5m.korea.StatisticsTest.waitFor;
-import static com.b5m.korea.unreached.Unreached.USER;
 import static com.b5m.korea.unreached.Unreached.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.b5m.korea.LoggedInUser;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.FavoriteListActivity;
 import com.b5m.korea.activity.KoreaDetailActivity;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The favourites list (FavoriteListActivity) of a logged-in user: products favoured on their pages are listed, all selected, deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class FavoriteListTest extends Unreached.ServerTest {
+public class FavoriteListTest extends LoggedInUser.ServerTest {
 
     @Before
     public void favourThree() throws Exception {

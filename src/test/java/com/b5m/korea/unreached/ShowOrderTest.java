@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.b5m.korea.LoggedInUser;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.OrderGoodsActivity;
 import com.b5m.korea.activity.ShowOrderActivity;
@@ -37,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 /** A review of a bought item with text and a photo (ShowOrderActivity, OrderGoodsActivity, TakePhotoDialog). */
 @RunWith(RobolectricTestRunner.class)
-public class ShowOrderTest extends Unreached.ServerTest {
+public class ShowOrderTest extends LoggedInUser.ServerTest {
 
     @Test
     public void reviewWithTextAndPhotoIsPublished() throws Exception {

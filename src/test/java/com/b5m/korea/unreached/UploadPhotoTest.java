@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.b5m.korea.LoggedInUser;
 import com.b5m.korea.service.UploadPhotoService;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 
 /** The photos of an order's review, uploaded by UploadPhotoService as the review form starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class UploadPhotoTest extends Unreached.ServerTest {
+public class UploadPhotoTest extends LoggedInUser.ServerTest {
 
     @Test
     public void eachPhotoIsUploadedThenTheServiceStops() throws Exception {

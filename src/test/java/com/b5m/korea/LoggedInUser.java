@@ -1,8 +1,7 @@
-package com.b5m.korea.settings;
+package com.b5m.korea;
 
 import com.b5m.core.commons.PrefsHelper;
 import com.b5m.core.commons.UrlUtils;
-import com.b5m.korea.StatisticsTest;
 import com.b5m.korea.b.UserInfoStore;
 import com.b5m.korea.modem.UserConfig;
 import com.b5m.korea.utils.CookieUtil;
@@ -11,14 +10,14 @@ import com.b5m.stub.StubServer;
 import org.junit.After;
 import org.junit.Before;
 
-/** What the profile and settings tests share: the stand-in server and a logged-in user with a user record. */
-final class LoggedInUser {
+/** What the tests of a logged-in user's screens share: the stand-in server and the user logged in. */
+public final class LoggedInUser {
 
-    static final String USER = "10001";
+    public static final String USER = "10001";
 
     /** A test with the stand-in server started and USER logged in before it, logged out and stopped after it. */
     public abstract static class ServerTest {
-        StubServer server;
+        protected StubServer server;
 
         @Before
         public void setUp() throws Exception {
@@ -34,7 +33,7 @@ final class LoggedInUser {
     }
 
     /** The state a password log in leaves (login/LoginResponseListener, CookieUtil, UserInfoResponseHandler). */
-    static void logIn(String userId) {
+    public static void logIn(String userId) {
         CookieUtil.saveCookies("token=" + userId, "ck1=s" + userId);
         PrefsHelper.putString("userId", userId);
         UserConfig config = new UserConfig();
