@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +62,15 @@ public class StatisticsTest {
         HostProvider.host = server.baseUrl();
         Robolectric.buildContentProvider(HostProvider.class).create("com.b5m.host.provide");
         return server;
+    }
+
+    /** As in a new process: each singleton's instance is made again when it is next asked for. */
+    public static void newProcess(Class<?>... singletons) throws Exception {
+        for (Class<?> singleton : singletons) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     private StubServer server;

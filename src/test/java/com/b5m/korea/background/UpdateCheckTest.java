@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +44,7 @@ public class UpdateCheckTest {
     public void setUp() throws Exception {
         server = StatisticsTest.startServer();
         // a new process: the updater starts again, with no version found yet
-        Field updater = ApkUpdater.class.getDeclaredField("instance");
-        updater.setAccessible(true);
-        updater.set(null, null);
+        StatisticsTest.newProcess(ApkUpdater.class);
     }
 
     @After

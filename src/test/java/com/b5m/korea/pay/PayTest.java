@@ -13,6 +13,7 @@ import com.alipay.sdk.app.PayTask;
 import com.baidu.paysdk.api.BaiduPay;
 import com.b5m.core.webcore.CustomWebView;
 import com.b5m.core.webui.JsBridge;
+import com.b5m.korea.StatisticsTest;
 import com.b5m.korea.activity.ActionActivity;
 import com.b5m.korea.utils.AppInitializer;
 import com.b5m.korea.wxapi.WXPayEntryActivity;
@@ -32,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -49,11 +49,7 @@ public class PayTest {
         server = StubServer.start(0);
         successUrl = server.baseUrl() + "/pay/success.html";
         // the singletons keep a listener and channels from the test before
-        for (Class<?> c : new Class<?>[]{PaymentManager.class, ShareManager.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        StatisticsTest.newProcess(PaymentManager.class, ShareManager.class);
         AppInitializer.initialize(); // the JS API names, as the splash registers them
         Intent intent = new Intent().putExtra("url", server.baseUrl() + "/order/1.html");
         controller = Robolectric.buildActivity(ActionActivity.class, intent).setup();

@@ -27,6 +27,7 @@ import com.b5m.core.commons.PrefsHelper;
 import com.b5m.core.views.ItemView;
 import com.b5m.korea.LoggedInUser;
 import com.b5m.korea.R;
+import com.b5m.korea.StatisticsTest;
 import com.b5m.korea.activity.CameraActivity;
 import com.b5m.korea.activity.ModifyActivity;
 import com.b5m.korea.b.AppConfigManager;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -71,9 +71,7 @@ public class ProfileTest extends LoggedInUser.ServerTest {
     @After
     public void resetConfig() throws Exception {
         // the config singleton starts again from the assets in the next test, as in a new process
-        Field config = AppConfigManager.class.getDeclaredField("instance");
-        config.setAccessible(true);
-        config.set(null, null);
+        StatisticsTest.newProcess(AppConfigManager.class);
     }
 
     @Test

@@ -46,7 +46,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -60,22 +59,13 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         server = StatisticsTest.startServer();
-        newProcess();
+        StatisticsTest.newProcess(AppConfigManager.class, ApkUpdater.class); // the tab config (from the assets) and the update check start again
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        newProcess();
-    }
-
-    /** As a new process: the tab config (from the assets) and the update check start again. */
-    static void newProcess() throws Exception {
-        for (Class<?> singleton : new Class<?>[]{AppConfigManager.class, ApkUpdater.class}) {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        StatisticsTest.newProcess(AppConfigManager.class, ApkUpdater.class);
     }
 
     @Test
