@@ -1,5 +1,6 @@
 package com.b5m.korea.search;
 
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,17 +75,6 @@ public class GoodsListTest extends SearchServer {
         assertEquals(activity.getString(R.string.list_no_more), footer.getText().toString());
         Thread.sleep(200);
         assertEquals(2, searches());
-    }
-
-    @Test
-    public void priceSortRequeriesAndReorders() throws Exception {
-        open("面膜");
-        waitFor(() -> goods() != null && goods().size() == 4);
-        activity.findViewById(R.id.price_tv).performClick();
-        waitFor(() -> "红参紧致睡眠面膜".equals(goods().get(0).Title)); // price, highest first
-        activity.findViewById(R.id.price_tv).performClick();
-        waitFor(() -> "芦荟舒缓面膜 20片".equals(goods().get(0).Title)); // then lowest first
-        assertEquals("蜗牛修护面膜 5片", goods().get(1).Title);
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.b5m.korea.unreached;
 
+import static com.b5m.korea.StatisticsTest.waitFor;
 import static com.b5m.korea.unreached.Unreached.idle;
-import static com.b5m.korea.unreached.Unreached.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.b5m.korea.LoggedInUser;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.OrderGoodsActivity;
 import com.b5m.korea.activity.ShowOrderActivity;
@@ -37,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 /** A review of a bought item with text and a photo (ShowOrderActivity, OrderGoodsActivity, TakePhotoDialog). */
 @RunWith(RobolectricTestRunner.class)
-public class ShowOrderTest extends Unreached.ServerTest {
+public class ShowOrderTest extends LoggedInUser.ServerTest {
 
     @Test
     public void reviewWithTextAndPhotoIsPublished() throws Exception {
