@@ -3,6 +3,7 @@ package com.android.volley.api;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.b5m.core.activity.CoreApplication;
@@ -50,13 +51,13 @@ public class FileDownloadRequest extends BaseRequest2 {
 					folder.mkdirs();
 				}
 			}
-			// If the write fails, the exception is only printed and the path is still returned as
-			// success.
+			// If the write fails, the request is reported as an error.
 			FileOutputStream downLoadFile = new FileOutputStream(cacheName);
 			downLoadFile.write(response.data);
 			downLoadFile.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return Response.error(new ParseError(e));
 		}
 		return Response.success(new ApiResult(response.statusCode,
 				cacheName), HttpHeaderParser.parseCacheHeaders(response));
