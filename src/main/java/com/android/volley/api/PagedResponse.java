@@ -34,9 +34,11 @@ public class PagedResponse extends BaseResponse2 {
 	public PagedResponse(String json) throws JSONException {
 		String jsonarray = JSON.parseObject(json).getString("list");
 		this.json = jsonarray;
+		if (jsonarray == null || jsonarray.length() == 0) {
+			return;
+		}
 		try {
-			// On an empty "list" string detect throws StringIndexOutOfBoundsException, which this
-			// catch does not handle.
+			// A missing or empty "list" string is skipped above, since detect would throw on it.
 			switch (JsonTypeDetector.detect(jsonarray)) {
 			case JSON_TYPE_OBJECT:
 				JSONObject jObject = JSON.parseObject(jsonarray);
