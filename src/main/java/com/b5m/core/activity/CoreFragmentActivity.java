@@ -74,11 +74,10 @@ public abstract class CoreFragmentActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// doInitViews receives this detached inflation, not the content view, so findViewById on
-		// parent misses the views on screen.
+		// This inflation becomes the content view and is passed to doInitViews.
 		View root = getLayoutInflater().inflate(getLayoutId(), null);
 
-		setContentView(getLayoutId());
+		setContentView(root);
 		doInitViews(root);
 		onViewsInitialized();
 		MobclickAgent.openActivityDurationTrack(true);
