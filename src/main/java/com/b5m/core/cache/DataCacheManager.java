@@ -97,8 +97,8 @@ public class DataCacheManager {
 	}
 
 	public void notifyListeners() {
-		// A listener removing itself during onDataChanged throws ConcurrentModificationException.
-		for (DataChangeListener listener : listeners) {
+		// Iterates over a snapshot so a listener may remove itself during onDataChanged.
+		for (DataChangeListener listener : new HashSet<DataChangeListener>(listeners)) {
 			listener.onDataChanged();
 		}
 	}
