@@ -41,9 +41,9 @@ public class FileUtils {
 	 * @return
 	 */
 	public static File getBaseDir() {
-		// Returns the download cache dir when external storage is mounted and the external dir
-		// otherwise, which is the reverse of getCachePath.
-		return isExternalStorageMounted() ? downloadCacheDir : externalStorageDir;
+		// Returns the external dir when external storage is mounted and the download cache dir
+		// otherwise, matching getCachePath.
+		return isExternalStorageMounted() ? externalStorageDir : downloadCacheDir;
 	}
 
 	/**
