@@ -49,10 +49,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	 * @return widthScale * x
 	 */
 	public final int computeWidth() {
-		// When the width is not positive (for example MATCH_PARENT or WRAP_CONTENT), the height
-		// value is returned instead of the width.
+		// When the width is not positive (for example MATCH_PARENT or WRAP_CONTENT), the width
+		// value is passed through unscaled.
 		return getDialogWidth() > 0 ? (int) (getDialogWidth() * widthScale)
-				: getDialogHeight();
+				: getDialogWidth();
 	}
 
 	/**
