@@ -139,7 +139,7 @@ public class ImageLoader {
         // A fresh hierarchy per call, so the radius and placeholder set here never leak into other
         // views.
         GenericDraweeHierarchy hierarchy = hierarchyBuilder.build();
-        RoundingParams roundingParams = hierarchy.getRoundingParams();
+        RoundingParams roundingParams = new RoundingParams();
         // Replaces the builder's circle with 10 px rounded corners.
         roundingParams.setCornersRadius(10);
 
