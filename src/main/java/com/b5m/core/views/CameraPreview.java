@@ -257,8 +257,6 @@ public class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
             Camera.Parameters parameters = camera.getParameters();
             parameters.setPreviewSize(previewSize.width, previewSize.height);
             parameters.setPictureFormat(ImageFormat.JPEG);
-            // This overrides the preview size set two lines above.
-            parameters.setPreviewSize(1024, 1024);
             parameters.setPictureSize(1024, 1024);
             requestLayout();
             camera.setParameters(parameters);
