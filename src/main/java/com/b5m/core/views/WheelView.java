@@ -279,7 +279,7 @@ public class WheelView extends View {
 			int itemHeight = getItemHeight();
 			if (itemHeight > 0) {
 				int index = currentItem + Math.round((event.getY() - getHeight() / 2f) / itemHeight);
-				if (cyclic || (index >= 0 && index < getItemsCount())) {
+				if (getItemsCount() > 0 && (cyclic || (index >= 0 && index < getItemsCount()))) {
 					index = (index % getItemsCount() + getItemsCount()) % getItemsCount();
 					for (OnWheelClickedListener listener : clickingListeners) {
 						listener.onClicked(this, index);
