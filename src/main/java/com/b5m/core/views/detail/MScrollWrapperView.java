@@ -73,6 +73,7 @@ public class MScrollWrapperView extends RelativeLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
+                pendingRelease = true;
                 // Keeps the outer scroll view from stealing moves so the wrapper's own content can
                 // scroll.
                 getParent().requestDisallowInterceptTouchEvent(true);
