@@ -66,14 +66,15 @@ public class MView extends View {
             }
             viewPager.setCurrentItem(currentItem);
         } else {
-            // Exactly 200 px either way changes nothing. currentItem is not clamped, the pager
-            // bounds it.
+            // Exactly 200 px either way changes nothing. currentItem is bounded by the pager
+            // and read back from it below.
             if (dX > 200)
                 currentItem--;
             if (dX < -200)
                 currentItem++;
             viewPager.setCurrentItem(currentItem);
         }
+        currentItem = viewPager.getCurrentItem();
         // Forces the scroll offset to the page, assuming pages are exactly the pager width.
         viewPager.scrollTo(currentItem * viewPager.getMeasuredWidth(), scrollY);
         recycleVelocityTracker();
