@@ -60,6 +60,9 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView>{
 
         boolean result = true;
 
+        if(refreshableView.getChildCount() == 0 || refreshableView.getAdapter() == null) {
+            return result;
+        }
         int pos = refreshableView.getChildLayoutPosition(refreshableView.getChildAt(refreshableView.getChildCount() - 1));
 
         if(pos < (refreshableView.getAdapter().getItemCount() - 1)) {
