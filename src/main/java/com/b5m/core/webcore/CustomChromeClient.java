@@ -98,8 +98,8 @@ public class CustomChromeClient extends WebChromeClient {
 
 	/**
 	 * Only prompts with the message "event" are routed to JsBridge. If parsing fails, uri stays
-	 * null and is still passed on. Returning true consumes the prompt without confirming the
-	 * result.
+	 * null and is still passed on. Returning true consumes the prompt; routed prompts are
+	 * confirmed and all others are cancelled.
 	 */
 	@Override
 	public boolean onJsPrompt(WebView view, String url, String message,
@@ -111,7 +111,12 @@ public class CustomChromeClient extends WebChromeClient {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			if (result != null) {
+				result.confirm();
+			}
 			JsBridge.getInstance().doJSNavigator(uri, (WebPageManager) uiManager);
+		} else if (result != null) {
+			result.cancel();
 		}
 		return true;
 	}
