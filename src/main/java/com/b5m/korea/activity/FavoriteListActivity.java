@@ -89,8 +89,10 @@ public class FavoriteListActivity extends CoreFragmentActivity implements PullTo
                     // the items, so no removed item stays selected.
                     adapter.clearSelection();
                     checkAll.setChecked(false);
-                    // setItems ignores an empty or null list, so a refresh that returns nothing
-                    // keeps the old rows and the visibility checks below still see them.
+                    // setItems ignores an empty or null list, so the old rows are cleared first and
+                    // a refresh that returns nothing leaves the list empty for the checks below.
+                    adapter.items.clear();
+                    adapter.notifyDataSetChanged();
                     adapter.setItems(items);
                     ViewUtils.setVisible(tvEdit, adapter.getItemCount() != 0);
                     ViewUtils.setVisible(tvEmpty, adapter.getItemCount() == 0);

@@ -49,6 +49,10 @@ public class FavoriteListTest extends LoggedInUser.ServerTest {
                 new Intent(RuntimeEnvironment.getApplication(), FavoriteListActivity.class)).setup().get();
         RecyclerView rows = (RecyclerView) activity.findViewById(com.b5m.core.R.id.recyclerview);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        FavoriteListActivity other = Robolectric.buildActivity(FavoriteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FavoriteListActivity.class)).setup().get();
+        RecyclerView otherRows = (RecyclerView) other.findViewById(com.b5m.core.R.id.recyclerview);
+        waitFor(() -> otherRows.getAdapter().getItemCount() == 3);
         View first = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("玻尿酸补水面膜 10片", ((TextView) first.findViewById(R.id.tv_goods_des)).getText().toString());
         assertEquals("当前价格 199.00", ((TextView) first.findViewById(R.id.tv_current_price)).getText().toString());
@@ -65,5 +69,10 @@ public class FavoriteListTest extends LoggedInUser.ServerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ly_operate).getVisibility());
         waitFor(() -> server.detail().favourites(USER).isEmpty());
+
+        // the other list, pulled down, shows that none are left
+        other.onPullDownToRefresh(null);
+        waitFor(() -> otherRows.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, other.findViewById(R.id.tv_empty).getVisibility());
     }
 }
