@@ -151,10 +151,10 @@ public class ShowOrderActivity extends Activity implements View.OnClickListener 
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(uri, new String[] {MediaStore.Images.ImageColumns.DATA}, null, null, null);
         if(cursor != null) {
-        	// Reads the first row without checking that one exists, so an empty result reaches
-        	// getString on an invalid position.
-        	cursor.moveToFirst();
-        	path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        	// Reads the first row only when one exists; an empty result leaves path null.
+        	if(cursor.moveToFirst()) {
+        		path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        	}
         	cursor.close();
         }
         return path;
