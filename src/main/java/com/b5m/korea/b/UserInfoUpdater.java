@@ -36,7 +36,7 @@ public class UserInfoUpdater {
         }catch(Exception e){
             e.printStackTrace();
         }
-        request.setCacheTime(1000L * 60 * 10).setShouldCache(true);
+        request.setCacheTime(1000L * 60 * 10).setShouldCache(false);
         request.setUrl( ApiHelper.buildApiUrl("userInfo/getUserInfo")).setParams(param);
         request.send();
     }
