@@ -113,6 +113,7 @@ public class AssetDatabaseHelper{
                 }
                 
 				if(!copyAsset(dbfile, dbPath)){
+                    f.delete();
                     Log.i(tag, String.format("Copy %s to %s fail!", dbfile, dbPath));
                     return sqlite;
 				}
