@@ -482,8 +482,9 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
             countView.setMinCount(1);
         } else {
             //取消已售罄状态
-            buyNowButton.setClickable(true);
-            cartButton.setClickable(true);
+            boolean inStock = totalStore > 0 && totalStore >= detailItem.getData().getMinNumber();
+            buyNowButton.setClickable(inStock);
+            cartButton.setClickable(inStock);
             buyNowButton.setTextColor(getResources().getColor(R.color.white));
             cartButton.setTextColor(getResources().getColor(R.color.white));
             storeView.setText("库存" + totalStore + "件");

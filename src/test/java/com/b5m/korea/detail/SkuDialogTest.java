@@ -118,6 +118,19 @@ public class SkuDialogTest extends DetailTestServer.ServerTest {
     }
 
     @Test
+    public void aSoldOutProductCannotBeOrdered() throws Exception {
+        StubServer.Handler skus = server.route("api/product?action=apiDetail", null);
+        server.route("api/product?action=apiDetail", call -> ((String) skus.answer(call)).replaceAll("\"store\":\\d+", "\"store\":0"));
+        DetailTestServer.logIn("u1");
+        KoreaDetailActivity activity = DetailTestServer.open(server, "1001");
+        Dialog dialog = openDialog(activity, R.id.detail_buy_now, "1001").getDialog();
+
+        assertEquals("已售罄", ((TextView) dialog.findViewById(R.id.detail_buy_now)).getText().toString());
+        assertFalse(dialog.findViewById(R.id.detail_buy_now).isClickable());
+        assertFalse(dialog.findViewById(R.id.detail_cart).isClickable());
+    }
+
+    @Test
     public void buyNowWhenLoggedOutAsksForLogIn() throws Exception {
         KoreaDetailActivity activity = DetailTestServer.open(server, "1002");
         activity.findViewById(R.id.detail_buy_now).performClick();
