@@ -23,6 +23,10 @@ public class TaxesPromptDialog extends BaseDialogFragment implements View.OnClic
 
     public static void showTaxes(FragmentManager fragmentManager,TaxesInfo info) {
         DialogFragment dialog = (DialogFragment) fragmentManager.findFragmentByTag("TaxesPromptDialog");
+        if (dialog != null && dialog.isAdded()) {
+            dialog.dismiss();
+            dialog = null;
+        }
         if (dialog == null) {
             dialog = new TaxesPromptDialog();
         }
