@@ -93,9 +93,11 @@ public class JSDialogF extends BaseJSDialogFragment implements View.OnClickListe
                 index = 1;
                 break;
         }
-        // Unlike the button-only dialogs, uiManager is not null-checked here; a null one throws
-        // before dismiss.
-        uiManager.loadUrl(buildInputResult(index, inputStr));
+        // As in the button-only dialogs, uiManager is null-checked here so the dialog still
+        // closes without one.
+        if (uiManager != null) {
+            uiManager.loadUrl(buildInputResult(index, inputStr));
+        }
         dismiss();
     }
 }
