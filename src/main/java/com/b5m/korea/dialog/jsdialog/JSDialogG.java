@@ -93,9 +93,10 @@ public class JSDialogG extends BaseJSDialogFragment implements View.OnClickListe
                 index = 1;
                 break;
         }
-        // uiManager is dereferenced without a check; if null this throws and the dialog stays
-        // open.
-        uiManager.loadUrl(buildInputResult(index, inputStr));
+        // The result is sent only when a uiManager is set; the dialog is dismissed either way.
+        if (uiManager != null) {
+            uiManager.loadUrl(buildInputResult(index, inputStr));
+        }
         dismiss();
     }
 }
