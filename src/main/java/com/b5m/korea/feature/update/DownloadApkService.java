@@ -76,12 +76,12 @@ public class DownloadApkService extends IntentService {
         notificationBuilder = new NotificationCompat.Builder(getBaseContext());
         notificationBuilder
                 .setSmallIcon(R.drawable.icon_logo)
-                .a_5(getString(R.string.update_app))
-                .b(getString(R.string.update_prepare))
-                .c(getString(R.string.update_app))
+                .setContentTitle(getString(R.string.update_app))
+                .setContentText(getString(R.string.update_prepare))
+                .setTicker(getString(R.string.update_app))
                 .setWhen(System.currentTimeMillis())
                 .setProgress(100, 0, true)
-                .a(true);
+                .setOngoing(true);
 
         notifyStarted();
     }
