@@ -26,6 +26,11 @@ class BannerPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return page.bannerFragments.get(position).hashCode();
+    }
+
+    @Override
     public int getItemPosition(Object object) {
         return POSITION_NONE;
     }
