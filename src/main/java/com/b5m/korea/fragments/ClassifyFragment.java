@@ -73,7 +73,9 @@ public class ClassifyFragment extends TabFragment implements View.OnClickListene
                 //start Search
                 Intent i = new Intent();
                 // The search url comes from the app config read in onReadArguments.
-                i.putExtra("url", search.url);
+                if (search != null) {
+                    i.putExtra("url", search.url);
+                }
                 i.setClass(getActivity(), SearchTopActivity.class);
                 startActivity(i);
                 break;
