@@ -20,7 +20,7 @@ class GuideTourClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(!TextUtils.isEmpty(fragment.advert.link)) {
+        if(fragment.advert != null && !TextUtils.isEmpty(fragment.advert.link)) {
             Bundle bundle = new Bundle();
             bundle.putString("url", fragment.advert.link);
             bundle.putString("action", "com.b5m.WAP_TAB_ACTIVITY");
