@@ -98,11 +98,12 @@ public class HomeContainerFragment extends TabFragment implements View.OnClickLi
                 Logger.d("parseData() : navNumberArray.obj = " + obj.toString());
                 addPage(obj.toString());
             }
-            // The adapter is told only once, after all pages are in, so the pager sees tabs and
-            // fragments with equal counts.
-            viewPager.getAdapter().notifyDataSetChanged();
+            // The adapter is told only once, after parsing ends or fails, so the pager sees tabs
+            // and fragments with equal counts.
         } catch (Exception ex) {
             Logger.d("HomeContainerFragment.parseData() : exception = " + ex);
+        } finally {
+            viewPager.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -262,6 +263,9 @@ public class HomeContainerFragment extends TabFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_container_fragment, container, false);
+        navNames.clear();
+        navShowIndexes.clear();
+        fragments.clear();
         initViews(view);
         initNavData();
         return view;
