@@ -77,8 +77,8 @@ public class HomeFragment extends B5MFragment implements SwipeRefreshLayout.OnRe
 
     private void loadMoreHomeData() {
         String url = ApiHelper.buildApiUrl("api/index");
-        // Paging uses the sort of the last parsed floor and the current pageType; onRefresh sets
-        // pageType to 1, and it starts at 2.
+        // Paging uses the sort of the last parsed floor and the current pageType; onRefresh resets
+        // pageType to 2, its starting value.
         url = ApiHelper.buildPagedUrl(url, sort, pageType);
         JsonRequest request = new JsonRequest(new HomeFloorResponseListener(this));
         request.setUrl(url).setCacheTime(0L).setShouldCache(true).setMethod(0).send();
@@ -125,7 +125,7 @@ public class HomeFragment extends B5MFragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onRefresh() {
         requestHomeData();
-        pageType = 1;
+        pageType = 2;
         loadMoreDisabled = false;
     }
 
