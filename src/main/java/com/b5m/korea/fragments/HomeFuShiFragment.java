@@ -261,11 +261,11 @@ public class HomeFuShiFragment extends Fragment implements android.view.View.OnC
                 JSONArray ja = new JSONObject(str).getJSONObject("val").getJSONObject("homefushifast").getJSONObject("floorData").getJSONArray("picList");
                 int iconSize = ja.length();
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) iconPackLayout.getLayoutParams();
-                // Rows are counted with integer division, so only full rows of four icons add
-                // height. Each row is a quarter of the screen width tall. With a width of 1080 and
-                // 8 icons this gives 0.25 * 1080 * 2 = 540. With 7 icons it gives one row, 270,
-                // and with fewer than 4 icons it gives 0.
-                lp.height = (int) (0.25 * (double) screenWidth * (iconSize / 4));
+                // Rows are counted rounding up, so a partial last row of icons also adds height.
+                // Each row is a quarter of the screen width tall. With a width of 1080 and
+                // 8 icons this gives 0.25 * 1080 * 2 = 540. With 7 icons it also gives two rows,
+                // 540, and with 1 to 3 icons it gives one row, 270.
+                lp.height = (int) (0.25 * (double) screenWidth * ((iconSize + 3) / 4));
                 iconPackLayout.setLayoutParams(lp);
                 Logger.d("parseData() : iconSize = " + iconSize + ", lp.height = " + lp.height);
                 for (int i = 0; i < iconSize; i++) {
@@ -404,6 +404,11 @@ public class HomeFuShiFragment extends Fragment implements android.view.View.OnC
 
         } catch (Exception e) {
             Logger.d("parseData() : exception = " + e);
+            bannerPager.getAdapter().notifyDataSetChanged();
+            iconAdapter.notifyDataSetChanged();
+            brandAdapter.notifyDataSetChanged();
+            saleAdapter.notifyDataSetChanged();
+            newGoodsAdapter.notifyDataSetChanged();
         }
 
     }
