@@ -285,6 +285,7 @@ public class HomeHaiWaiFragment extends Fragment implements OnClickListener, Ref
 	{
 		mHandler.removeMessages(1);
 		mFragments.clear();
+		bannerPager.getAdapter().notifyDataSetChanged();
 		mBannerSize = 0;
 		mGoodsCount = 0;
 		
@@ -332,6 +333,12 @@ public class HomeHaiWaiFragment extends Fragment implements OnClickListener, Ref
             		return mFragments.size();
             	else
             		return 0;
+            }
+
+            @Override
+            public int getItemPosition(Object object)
+            {
+            	return POSITION_NONE;
             }
         });
 		
@@ -442,10 +449,10 @@ public class HomeHaiWaiFragment extends Fragment implements OnClickListener, Ref
 				JSONArray dateArray = parseobj.getJSONObject("val").getJSONObject("homehaiwaifast").getJSONObject("floorData").getJSONArray("picList");
 				int iconSize = dateArray.length();
 				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)iconPackLayout.getLayoutParams();
-				// Four icons per row, each row as tall as a quarter of the screen width. iconSize
-				// / 4 is integer division, so a partial row adds no height. Example: width 1080
-				// with 8 icons gives 270 * 2 = 540; with 7 icons it gives 270.
-				lp.height = (int)((0.25*screenWidth)*(iconSize/4));
+				// Four icons per row, each row as tall as a quarter of the screen width. Rows are
+				// counted rounding up, so a partial row adds height too. Example: width 1080 with
+				// 7 or 8 icons gives 270 * 2 = 540.
+				lp.height = (int)((0.25*screenWidth)*((iconSize+3)/4));
 				iconPackLayout.setLayoutParams(lp);
 				Logger.d("parseData() : iconSize = " + iconSize + ", lp.height = " + lp.height);
 				for (i = 0; i < iconSize; ++i)
@@ -673,6 +680,13 @@ public class HomeHaiWaiFragment extends Fragment implements OnClickListener, Ref
 		catch (Exception e)
 		{
 			Logger.d("parseData() : exception = " + e);
+			bannerPager.getAdapter().notifyDataSetChanged();
+			iconAdapter.notifyDataSetChanged();
+			goodsAdapter1.notifyDataSetChanged();
+			goodsAdapter2.notifyDataSetChanged();
+			goodsAdapter3.notifyDataSetChanged();
+			goodsAdapter4.notifyDataSetChanged();
+			goodsAdapter5.notifyDataSetChanged();
 		}
 	}
 	/**
@@ -733,6 +747,12 @@ public class HomeHaiWaiFragment extends Fragment implements OnClickListener, Ref
 	public void onClick(View v) 
 	{
 		v.getId();
+	}
+	@Override
+	public void onDestroy()
+	{
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	/**
 	 * Parses the banner, icons and floors 1 and 2 at once, then defers floors 3 to 5 by 2000 ms
