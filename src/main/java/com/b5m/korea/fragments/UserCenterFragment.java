@@ -13,6 +13,8 @@ import de.greenrobot.event.EventBus;
  * Tab fragment that reloads a locally cached unit when a "UC_UPDATE" local broadcast arrives.
  */
 public class UserCenterFragment extends TabFragment {
+    private UserCenterReceiver ucReceiver;
+
     @Override
     public void initData() {
         super.initData();
@@ -22,9 +24,12 @@ public class UserCenterFragment extends TabFragment {
         IntentFilter filter = new IntentFilter();
         filter.addAction("UC_UPDATE");
 
-        // The receiver is registered on every initData call and never unregistered here, so it
-        // keeps a reference to this fragment.
-        broadcastManager.registerReceiver(new UserCenterReceiver(this), filter);
+        // The receiver is registered once and unregistered in onDestroy, so it does not keep a
+        // reference to this fragment afterwards.
+        if(ucReceiver == null) {
+            ucReceiver = new UserCenterReceiver(this);
+            broadcastManager.registerReceiver(ucReceiver, filter);
+        }
     }
 
     @Override
@@ -42,6 +47,10 @@ public class UserCenterFragment extends TabFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if(ucReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(ucReceiver);
+            ucReceiver = null;
+        }
     }
 
     @Override
