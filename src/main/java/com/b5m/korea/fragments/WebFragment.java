@@ -44,13 +44,16 @@ public class WebFragment extends BaseWebFragment {
 
     /**
      * Maps a b5m URL to a local unit: authority "shop" and path "/cart/x" load unit
-     * "unit-b5m-shop" at entry "cart". A URL with no path segments makes get(0) throw.
+     * "unit-b5m-shop" at entry "cart". A URL with no path segments loads nothing.
      */
     @Override
     protected void handleB5mUrl(String url) {
         Uri uri = Uri.parse(url);
         String host = uri.getAuthority();
         List<String> nodes = uri.getPathSegments();
+        if (nodes.isEmpty()) {
+            return;
+        }
         String unitName = "unit-b5m-" + host;
         String url2  = nodes.get(0);
 
