@@ -310,6 +310,9 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
             int start = url.indexOf("tid") + 4;
             int end = url.indexOf("&payNo");
             int end2 = url.length();
+            if (start < 4 || end < start || url.indexOf("payNo") + 6 > end2) {
+                return;
+            }
             String tid = url.substring(start, end);
             String payNo = url.substring(url.indexOf("payNo") + 6, end2);
             Logger.d("getUrlParameters() : tid = " + tid + ", payNo = " + payNo);
