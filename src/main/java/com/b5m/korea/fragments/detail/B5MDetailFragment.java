@@ -41,10 +41,10 @@ public class B5MDetailFragment extends BaseWebFragment {
 
     /**
      * skuDialog is assigned only in showAbovePage, so a close event arriving before any open event
-     * finds it null here.
+     * finds it null and does nothing.
      */
     private void dismissSkuDialog() {
-        if (skuDialog.isAdded()) {
+        if (skuDialog != null && skuDialog.isAdded()) {
             skuDialog.dismiss();
         }
     }
