@@ -233,7 +233,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
             case R.id.find_button:
                 B5MDataTracker.trackEvent(getActivity(), "C_M注册", "找回密码");
                 // A mismatch shows a toast and returns before any request is made.
-                if (!password.getEditText().equalsIgnoreCase(passwordAgain.getEditText())) {
+                if (!password.getEditText().equals(passwordAgain.getEditText())) {
                     Toast.makeText(mContext, "密码输入不一致", Toast.LENGTH_SHORT).show();
                     return;
                 }
