@@ -54,7 +54,9 @@ class LoginResponseListener extends UserInfoResponseHandler {
         com.tendcloud.appcpa.TalkingDataAppCpa.onLogin(userId);
         // Sending 1 tells cart listeners to refresh for the newly logged-in user.
         EventBus.getDefault().post(new CartChangedEvent(1));
-        fragment.getActivity().finish();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
+        }
     }
 
     /**
