@@ -148,7 +148,7 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
     {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == Activity.RESULT_OK) {
-            Uri originUri = data.getData();
+            Uri originUri = data != null ? data.getData() : null;
             switch (requestCode)
             {
                 case 0:
@@ -219,8 +219,10 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        if(savedInstanceState != null)
+        if(savedInstanceState != null) {
             this.userInfo = savedInstanceState.getParcelable("userinfo");
+            this.photoUri = savedInstanceState.getParcelable("photoUri");
+        }
     }
 
     @Override
@@ -229,6 +231,7 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
         super.onSaveInstanceState(outState);
 
         outState.putParcelable("userinfo", userInfo);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
