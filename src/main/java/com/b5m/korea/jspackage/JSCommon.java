@@ -146,7 +146,7 @@ public class JSCommon extends JsBridge {
                 bb.putString(item.getTabId(), notNOtiveCount);
             }
             EventBus.getDefault().post(new MessageEvent(1, bb));
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -250,8 +250,10 @@ public class JSCommon extends JsBridge {
         String content = optString(b, "content");
         int type = -1;
         if (!TextUtils.isEmpty(hide)) {
-            ((ShowLoadingDialog) (JsBridge.getInstance().getTag()))
-                    .dismiss();
+            Object tag = JsBridge.getInstance().getTag();
+            if (tag instanceof ShowLoadingDialog) {
+                ((ShowLoadingDialog) tag).dismiss();
+            }
             JsBridge.getInstance().setTag(null);
         } else {
             Bundle ab = new Bundle();
