@@ -71,8 +71,8 @@ public class AppConfig extends B5MBaseItem implements Serializable {
     }
 
     /**
-     * Reads search, tabs, scabtup and b5t in the order they are written; detailRegex and redirect
-     * are never parcelled.
+     * Reads search, tabs, scabtup, b5t and avatar in the order they are written; detailRegex and
+     * redirect are never parcelled.
      */
     AppConfig(Parcel in) {
         search = in.readParcelable(Search.class.getClassLoader());
@@ -80,6 +80,7 @@ public class AppConfig extends B5MBaseItem implements Serializable {
         tabs = (ArrayList<HomeTabItem>) in.readSerializable();
         scabtup = in.readString();
         b5t = (ArrayList<JSItem>) in.readSerializable();
+        avatar = in.createStringArray();
     }
 
     public AppConfig() {
