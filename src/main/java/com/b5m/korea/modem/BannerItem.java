@@ -72,6 +72,7 @@ public class BannerItem extends B5MBaseItem {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
         BannerItem that = (BannerItem) o;
         return !(id != null ? !id.equals(that.id) : that.id != null) &&
                 !(name != null ? !name.equals(that.name) : that.name != null);
