@@ -40,7 +40,7 @@ public class APKVersion extends B5MBaseItem {
         if (o.getClass().equals(this.getClass())) {
             APKVersion vi = (APKVersion) o;
             if (vi.name.equalsIgnoreCase(name)) {
-                return vi.verName.equalsIgnoreCase(this.verName);
+                return vi.verName == null ? this.verName == null : vi.verName.equalsIgnoreCase(this.verName);
             }
         }
         return super.equals(o);
