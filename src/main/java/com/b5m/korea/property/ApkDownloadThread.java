@@ -53,7 +53,7 @@ class ApkDownloadThread extends Thread {
                     curSize += temp;
                     if (curTime - start > 500 || curSize == length) {
                         if (null != updater.downloadCallback)
-                            updater.downloadCallback.onProgress((int) (100 * curSize / length));
+                            updater.downloadCallback.onProgress((int) (100L * curSize / length));
                         start = curTime;
                     } else {
                         curTime = System.currentTimeMillis();
