@@ -27,9 +27,11 @@ class DownloadClickListener implements View.OnClickListener {
             return;
         }
         File downloadedFile = new File(FileUtils.getCachePath("b5mApK"), fileName);
-        if (downloadedFile.exists()) {
+        if (downloadedFile.exists()
+                && view.getContext().getPackageManager().getPackageArchiveInfo(downloadedFile.getPath(), 0) != null) {
             ApkUpdater.getInstance().installApk(downloadedFile.getPath());
         } else if (!TextUtils.isEmpty(url)) {
+            downloadedFile.delete();
             notifier.startDownload(url, downloadedFile.getPath());
         }
     }
