@@ -41,10 +41,9 @@ public class BuyNowRequest extends ApiRequest {
 			jsonObject.put("picUrl", item.getData().getPicture());
 			jsonObject.put("picture", item.getData().getPicture());
 			jsonObject.put("original_picture", item.getData().getPicture());
-			// sku is dereferenced here, so the null checks below never help. A null sku throws and
-			// the method returns null.
-			jsonObject.put("price", "" + sku.getPrice());
-			jsonObject.put("price_avg", "" + sku.getPrice());
+			// sku may be null when no SKU is selected. Its values are then sent as empty strings.
+			jsonObject.put("price", sku == null ? "" : "" + sku.getPrice());
+			jsonObject.put("price_avg", sku == null ? "" : "" + sku.getPrice());
 			jsonObject.put("is_postage", "" + item.getData().getIs_postage());
 			jsonObject.put("source_id", "" + item.getData().getSource_id());
 			jsonObject.put("source", item.getData().getSource());
