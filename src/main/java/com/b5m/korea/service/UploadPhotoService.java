@@ -17,13 +17,19 @@ public class UploadPhotoService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
+		if (intent == null) {
+			stopSelf(startId);
+			return super.onStartCommand(intent, flags, startId);
+		}
 		String orderNum = intent.getStringExtra("orderNum");
 		ArrayList<String> files = intent.getStringArrayListExtra("files");
-		// Assumes the intent and its file list are present; a null list throws here.
+		// Assumes the file list is present; a null list throws here.
 		Logger.log("orderNum=" + orderNum + " --- " + files.toString());
 
-		// The total is overwritten on each start command, while finishedCount keeps counting.
-		fileCount = files.size();
+		// The total accumulates across start commands, as finishedCount does.
+		synchronized (this) {
+			fileCount += files.size();
+		}
 
 		UploadTask task;
 		for (String filepath : files) {
