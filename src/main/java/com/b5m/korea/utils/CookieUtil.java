@@ -32,6 +32,9 @@ public class CookieUtil {
            } else {
                domain = ".shop.example";
            }
+           if (cursor != null) {
+               cursor.close();
+           }
            return domain;
        }
 
