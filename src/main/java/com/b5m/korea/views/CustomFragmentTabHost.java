@@ -103,7 +103,14 @@ public class CustomFragmentTabHost extends TabHost implements TabHost.OnTabChang
     public void addTab(TabSpec tabSpec, Class<?> clss, Bundle args, Object holder) {
         tabSpec.setContent(new DummyTabFactory(context));
         String tag = tabSpec.getTag();
-        tabs.put(tag, new TabEntry(tag, clss, args, holder));
+        TabEntry entry = new TabEntry(tag, clss, args, holder);
+        entry.fragment = fragmentManager.findFragmentByTag(tag);
+        if (entry.fragment != null && !entry.fragment.isHidden()) {
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.hide(entry.fragment);
+            ft.commit();
+        }
+        tabs.put(tag, entry);
         addTab(tabSpec);
     }
 
