@@ -21,6 +21,8 @@ public class PlaceholderImageView extends ImageView {
         int height = drawable.getIntrinsicHeight();
         // A drawable without an intrinsic size reports -1, and createBitmap throws for sizes that
         // are not positive.
+        if(width <= 0 || height <= 0)
+            return null;
         return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     }
 
