@@ -197,6 +197,7 @@ public class RegisterView extends LinearLayout implements TextWatcher, View.OnCl
         } else {
             getCodeBtn.setClickable(false);
             phoneItem.setFocusableInTouchMode(false);
+            fieldsEnabled = true;
             sendVerifyCode(mobilenum);
         }
     }
