@@ -20,7 +20,7 @@ public class DetailBottomRebate extends DetailBottomBase implements View.OnClick
 
     public void formatRebate(String text)
     {
-        String.format("%d", text);
+        rebateText.setText(String.format("%s", text));
     }
 
     @Override
