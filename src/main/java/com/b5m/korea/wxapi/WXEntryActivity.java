@@ -100,7 +100,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     Message msg = Message.obtain();
                     msg.setData(bundle);
                     msg.what = 1;
-                    mHandler.handleMessage(msg);
+                    mHandler.sendMessage(msg);
+                } else {
+                    mHandler.sendEmptyMessage(0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
