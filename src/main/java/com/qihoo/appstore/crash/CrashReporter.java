@@ -228,8 +228,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         mContext = context;
         // Skipping installation when this object is already the default keeps repeated init calls
         // from chaining the handler to itself, which would recurse forever.
-        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-        if (previousHandler != this) {
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != this) {
+            previousHandler = current;
             collectDeviceInfo();
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
