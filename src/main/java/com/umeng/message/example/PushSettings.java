@@ -87,13 +87,13 @@ public class PushSettings {
 		Log.i("switchPush", "switch Push:"
 				+ String.format("enabled:%s  isRegistered:%s",
 						pa.isEnabled(), pa.isRegistered()));
-		// Opening when already on does nothing; any other call where push is on or registered
-		// turns it off, so isOpen=false on a disabled, unregistered agent enables it.
+		// Opening when already on does nothing; closing turns push off when it is on or
+		// registered, and opening a disabled agent enables it.
 		if (isOpen && pa.isEnabled()) {
 			// 已开启，无需处理
-		} else if (pa.isEnabled() || UmengRegistrar.isRegistered(context)) {
+		} else if (!isOpen && (pa.isEnabled() || UmengRegistrar.isRegistered(context))) {
 			pa.disable();
-		} else {
+		} else if (isOpen) {
 			// 如果未开启推送，则先开启推送，这里不需要设置注册回调
 			pa.enable();
 		}
