@@ -56,7 +56,9 @@ class ThirdLoginListener extends UserInfoResponseHandler {
                                 jsonObject.optJSONObject("data").optString("userId")),
                         String.format("ck1=%s", dataObject.optString("ck1")));
                 EventBus.getDefault().post(new CartChangedEvent(1));
-                fragment.getActivity().finish();
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().finish();
+                }
             }
         }
 
