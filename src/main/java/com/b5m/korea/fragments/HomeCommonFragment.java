@@ -159,6 +159,11 @@ public class HomeCommonFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
+            public long getItemId(int position) {
+                return bannerFragments.get(position).hashCode();
+            }
+
+            @Override
             public int getItemPosition(Object object) {
                 return POSITION_NONE;
             }
@@ -218,7 +223,7 @@ public class HomeCommonFragment extends Fragment implements View.OnClickListener
                 JSONArray array = obj.getJSONObject("val").getJSONObject("home" + category + "fast").getJSONObject("floorData").getJSONArray("");
                 int iconSize = array.length();
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) iconPackLayout.getLayoutParams();
-                int lineCount = iconSize / 4;
+                int lineCount = (iconSize + 3) / 4;
                 lp.height = (int) (screenWidth * 0.25 * (double) lineCount);
                 iconPackLayout.setLayoutParams(lp);
                 Logger.d("parseData() : iconSize = " + iconSize + ", lp.height = " + lp.height);
@@ -343,6 +348,11 @@ public class HomeCommonFragment extends Fragment implements View.OnClickListener
             }
         } catch (Exception e) {
             Logger.d("parseData() : exception = " + e);
+            bannerPager.getAdapter().notifyDataSetChanged();
+            iconAdapter.notifyDataSetChanged();
+            brandAdapter.notifyDataSetChanged();
+            saleAdapter.notifyDataSetChanged();
+            newAdapter.notifyDataSetChanged();
         }
     }
 
