@@ -114,13 +114,14 @@ public class HomeDiscoverFragment extends Fragment implements View.OnClickListen
                 gobj.statInfo.actionName = "立即购买";
                 gobj.statInfo.productId = obj.getString("product_id");
                 
-                // Items read before a bad entry stay in the list, but the adapter is only notified
-                // when the whole array parses.
+                // Items read before a bad entry stay in the list, and the adapter is notified
+                // either way.
                 this.goodsList.add(gobj);
             }
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             Logger.d("parseData() : exception = " + e);
+            adapter.notifyDataSetChanged();
         }
         
     }
