@@ -34,7 +34,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
-/** Jobs 11 and 12: pages in the in-app browser and the B5T browser. */
+/** Pages in the in-app browser and the B5T browser. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest extends BrowserPage.ServerTest {
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35 and the bridge side of jobs 6-10: pages call the app's JS API and get their callbacks. */
+/** Pages call the app's JS API and get their callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeHandlersTest extends BrowserPage.ServerTest {
     private BrowserPage page;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 36: the native dialogs a page opens (showNativeDialog, showLoading). */
+/** The native dialogs a page opens (showNativeDialog, showLoading). */
 @RunWith(RobolectricTestRunner.class)
 public class NativeDialogTest {
     private BrowserPage page;

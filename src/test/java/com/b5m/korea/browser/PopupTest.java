@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the quick-jump menus (the native one, and the one a page builds with rightAboveButton). */
+/** The quick-jump menus (the native one, and the one a page builds with rightAboveButton). */
 @RunWith(RobolectricTestRunner.class)
 public class PopupTest extends BrowserPage.ServerTest {
     private static PopupWindow latestPopup() {

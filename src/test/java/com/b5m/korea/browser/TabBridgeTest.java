@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 
-/** The bridge side of jobs 5 and 6: a tab's page sets the tab badges and its search bar; the config's per-host scripts. */
+/** The bridge side of the main tabs: a tab's page sets the tab badges and its search bar; the config's per-host scripts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class TabBridgeTest {

@@ -52,7 +52,7 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Job 28: the profile page (JS modifyUserInfo) of a logged-in user against the stand-in server. */
+/** The profile page (JS modifyUserInfo) of a logged-in user against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends LoggedInUser.ServerTest {
 

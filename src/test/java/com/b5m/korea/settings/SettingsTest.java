@@ -40,7 +40,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-/** Jobs 29-31: the settings hub (JS setting), account and security, the push switches, log out. */
+/** The settings hub (JS setting), account and security, the push switches, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends LoggedInUser.ServerTest {
 

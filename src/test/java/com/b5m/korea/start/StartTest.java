@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 1, 2, 3, 5 and 10: the app's start from the launcher to the main tabs, against the stand-in server. */
+/** The app's start from the launcher to the main tabs, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class StartTest {
