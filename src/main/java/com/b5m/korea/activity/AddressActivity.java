@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import com.android.volley.api.JsonRequest;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.PrefsHelper;
@@ -59,7 +60,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 
     private void requestAddresses(String url) {
         AddressListCallback callback = new AddressListCallback(this);
-        JsonRequest req = new JsonRequest(callback).setUrl(url).setMethod(0);
+        JsonRequest req = new JsonRequest(callback).setUrl(url).setMethod(Request.Method.GET);
         req.send();
     }
 

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.api.JsonRequest;
 import com.b5m.core.commons.ScreenMetrics;
 import com.b5m.core.commons.PrefsHelper;
@@ -180,7 +181,7 @@ public class AddressDetailActivity extends Activity implements View.OnClickListe
 
     final void submitAddress(String requestUrl, String requetName) {
         AddressSaveCallback callback = new AddressSaveCallback(this, requetName);
-        JsonRequest req = new JsonRequest(callback).setUrl(requestUrl).setMethod(0);
+        JsonRequest req = new JsonRequest(callback).setUrl(requestUrl).setMethod(Request.Method.GET);
         req.send();
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.b5m.korea.R;
 import com.b5m.core.commons.UrlBuilder;
 import com.b5m.korea.fragments.OrderGoodsFragment;
@@ -47,10 +48,10 @@ public class OrderGoodsActivity extends FragmentActivity implements View.OnClick
     int mIndex = 0;
 
     private void requestOrderData(String url) {
-        // Sends the request with the builder calls setUrl(url) and setMethod(0), then send(), and
+        // Sends the request with the builder calls setUrl(url) and setMethod(Request.Method.GET), then send(), and
         // reports the response to ResponseCallback.
         com.android.volley.api.JsonRequest request = new com.android.volley.api.JsonRequest(new ResponseCallback(this));
-        request.setUrl(url).setMethod(0).send();
+        request.setUrl(url).setMethod(Request.Method.GET).send();
     }
 
     /**

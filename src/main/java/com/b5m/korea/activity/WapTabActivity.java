@@ -14,6 +14,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.api.JsonRequest;
 import com.b5m.core.activity.CoreFragmentActivity;
 import com.b5m.core.cache.DataCacheManager;
@@ -90,7 +91,7 @@ public class WapTabActivity extends CoreFragmentActivity {
 	private void requestAppConfig() {
 		new JsonRequest(new AppConfigCallback(this))
 			.setUrl(ApiHelper.appendSignature(ApiHelper.buildApiUrl("api/appKoreaConfig"))).setCacheTime(30000L)
-			.setShouldCache(true).setMethod(0)
+			.setShouldCache(true).setMethod(Request.Method.GET)
 			.send();
 	}
 	

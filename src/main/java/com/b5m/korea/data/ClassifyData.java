@@ -1,5 +1,6 @@
 package com.b5m.korea.data;
 
+import com.android.volley.Request;
 import com.b5m.core.commons.B5MBaseItem;
 import com.b5m.korea.b.ApiHelper;
 import com.b5m.korea.fragments.category.SearchCategory;
@@ -21,7 +22,7 @@ public class ClassifyData extends B5MBaseItem {
 		new com.android.volley.api.JsonRequest(new ClassifyDataCallback(this))
 				.setUrl(
 						ApiHelper.buildApiUrl("api/home?action=getCategory"))
-				.setMethod(0).send();
+				.setMethod(Request.Method.GET).send();
 	}
 
 	public List<SearchCategory> getList() {

@@ -1,5 +1,6 @@
 package com.b5m.korea.data;
 
+import com.android.volley.Request;
 import com.b5m.core.commons.B5MBaseItem;
 import com.b5m.korea.b.ApiHelper;
 import com.b5m.korea.modem.ThirdMenuEntity;
@@ -17,7 +18,7 @@ public class ThridMenuData extends B5MBaseItem {
 	@Override
 	public void getDataFromNet() {
 		new com.android.volley.api.JsonRequest(new ThirdMenuDataCallback(this)).setUrl(
-				ApiHelper.buildApiUrl("api/thirdMenu")).setMethod(0).send();
+				ApiHelper.buildApiUrl("api/thirdMenu")).setMethod(Request.Method.GET).send();
 	}
 
 	public List<ThirdMenuEntity> getThirdMenu() {

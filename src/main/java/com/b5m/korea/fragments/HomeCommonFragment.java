@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.image.ImageLoader;
 import com.b5m.korea.R;
@@ -121,7 +122,7 @@ public class HomeCommonFragment extends Fragment implements View.OnClickListener
     }
 
     private void loadFloorData(String url, String tag, boolean clean) {
-        new com.android.volley.api.JsonRequest(new FloorResponseListener(this, tag, clean)).setUrl(url).setMethod(0).send();
+        new com.android.volley.api.JsonRequest(new FloorResponseListener(this, tag, clean)).setUrl(url).setMethod(Request.Method.GET).send();
     }
 
     final void resetData() {

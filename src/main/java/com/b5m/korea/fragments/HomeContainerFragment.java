@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.b5m.core.image.ImageLoader;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.DisplayUtils;
@@ -68,7 +69,7 @@ public class HomeContainerFragment extends TabFragment implements View.OnClickLi
     int mIndex = 0;
     
     private void loadNav(String url) {
-        new com.android.volley.api.JsonRequest(new NavResponseListener(this)).setUrl(url).setMethod(0).send();
+        new com.android.volley.api.JsonRequest(new NavResponseListener(this)).setUrl(url).setMethod(Request.Method.GET).send();
     }
 
     

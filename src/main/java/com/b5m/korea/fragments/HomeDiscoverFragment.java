@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.b5m.korea.R;
 import com.b5m.korea.adapter.GoodsAdapter2;
 import com.b5m.korea.model.GoodsItem;
@@ -65,7 +66,7 @@ public class HomeDiscoverFragment extends Fragment implements View.OnClickListen
      */
     final void loadFloor(String url, final String source, final boolean isRefresh) {
         loading = true;
-        new com.android.volley.api.JsonRequest(new FloorResponseListener(this, isRefresh)).setUrl(url).setMethod(0).send();
+        new com.android.volley.api.JsonRequest(new FloorResponseListener(this, isRefresh)).setUrl(url).setMethod(Request.Method.GET).send();
     }
     
     final void clearGoods() {

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.api.JsonRequest;
 import com.android.volley.api.VolleyManager;
 import com.b5m.core.commons.ActivityLauncher;
@@ -81,7 +82,7 @@ public class HomeFragment extends B5MFragment implements SwipeRefreshLayout.OnRe
         // pageType to 2, its starting value.
         url = ApiHelper.buildPagedUrl(url, sort, pageType);
         JsonRequest request = new JsonRequest(new HomeFloorResponseListener(this));
-        request.setUrl(url).setCacheTime(0L).setShouldCache(true).setMethod(0).send();
+        request.setUrl(url).setCacheTime(0L).setShouldCache(true).setMethod(Request.Method.GET).send();
     }
 
     /**
@@ -100,7 +101,7 @@ public class HomeFragment extends B5MFragment implements SwipeRefreshLayout.OnRe
         String url = ApiHelper.buildApiUrl("api/index");
         JsonRequest request = new JsonRequest(new HomeResponseListener(this));
         // Only this first-page request appends a signature; the paged one does not.
-        request.setUrl(ApiHelper.appendSignature(url)).setCacheTime(0L).setShouldCache(true).setMethod(0).send();
+        request.setUrl(ApiHelper.appendSignature(url)).setCacheTime(0L).setShouldCache(true).setMethod(Request.Method.GET).send();
     }
 
     @Override

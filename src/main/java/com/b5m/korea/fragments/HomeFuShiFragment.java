@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.android.volley.api.JsonRequest;
 import com.b5m.core.image.ImageLoader;
 import com.b5m.korea.R;
@@ -156,7 +157,7 @@ public class HomeFuShiFragment extends Fragment implements android.view.View.OnC
         // a fetch is in flight.
         requesting = true;
         JsonRequest request = new JsonRequest(new FetchListener(this, tag, needRefresh));
-        request.setUrl(url).setMethod(0).send();
+        request.setUrl(url).setMethod(Request.Method.GET).send();
     }
 
     /**

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.android.volley.api.BaseResponse2;
 import com.android.volley.api.ResponseListener2;
 import com.b5m.core.commons.ActivityLauncher;
@@ -267,7 +268,7 @@ public class HomeHaiWaiFragment extends Fragment implements OnClickListener, Ref
 				else
 					parseData3(str,tag);
 			}
-	    }).setUrl(url).setMethod(0).send();
+	    }).setUrl(url).setMethod(Request.Method.GET).send();
 	}
 
 	private void loadHomeData(boolean isFirstData)

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.api.JsonRequest;
 import com.b5m.core.commons.ActivityLauncher;
 import com.b5m.core.commons.CacheManager;
@@ -318,7 +319,7 @@ public class UserFragment extends TabFragment implements View.OnClickListener
 
 	private void requestData(String url, final String extra)
 	{
-		new JsonRequest(new UserResponseListener(this, extra)).setUrl(url).setMethod(0).send();
+		new JsonRequest(new UserResponseListener(this, extra)).setUrl(url).setMethod(Request.Method.GET).send();
 	}
 
 	// Crops the bitmap to a square and clips it to a circle

@@ -1,5 +1,6 @@
 package com.b5m.korea.detail.tracking;
 
+import com.android.volley.Request;
 import com.android.volley.api.JsonRequest;
 import com.android.volley.api.ResponseListener2;
 import com.b5m.core.commons.ClientInfo;
@@ -70,8 +71,8 @@ public class StatsTracker {
         String query = buildQuery(eventType, label1, label2, EventID, url, extra);
 
         JsonRequest request = new JsonRequest(new ResponseListener2());
-        // setMethod(0) sends the tracking pixel as a GET; the response is ignored.
-        request.setMethod(0).setUrl(String.format("%s/app/__utm.gif?%s", ClientInfo.getInstance().getHost(), query)).send();
+        // setMethod(Request.Method.GET) sends the tracking pixel as a GET; the response is ignored.
+        request.setMethod(Request.Method.GET).setUrl(String.format("%s/app/__utm.gif?%s", ClientInfo.getInstance().getHost(), query)).send();
     }
 
     public static void send(int eventType){

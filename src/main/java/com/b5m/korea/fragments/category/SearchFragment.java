@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.api.JsonRequest;
 import com.b5m.core.fragments.B5MFragment;
 import com.b5m.korea.R;
@@ -104,7 +105,7 @@ public class SearchFragment extends B5MFragment implements View.OnClickListener 
         // set the url and method 0, then send the request
         new JsonRequest(new CategoryListResponseListener(this))
                 .setUrl(ApiHelper.buildApiUrl("api/home?action=getCategory"))
-                .setMethod(0)
+                .setMethod(Request.Method.GET)
                 .send();
     }
 

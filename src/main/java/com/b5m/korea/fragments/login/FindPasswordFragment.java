@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.b5m.core.commons.B5MDataTracker;
 import com.b5m.core.fragments.BaseFragment;
 import com.b5m.core.views.EditTextItem;
@@ -87,7 +88,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         }
         VoiceCodeResponseListener listener = new VoiceCodeResponseListener(this);
         com.android.volley.api.JsonRequest request = new com.android.volley.api.JsonRequest(listener);
-        request.setUrl(url).setParams(postObject).setMethod(0).send();
+        request.setUrl(url).setParams(postObject).setMethod(Request.Method.GET).send();
 
     }
 
