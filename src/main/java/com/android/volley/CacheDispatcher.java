@@ -51,7 +51,7 @@ public class CacheDispatcher extends Thread {
             try {
                 // Get a request from the cache triage queue, blocking until at least one is available.
                 final Request<?> request = mCacheQueue.take();
-                request.P("cache-queue-take");
+                request.addMarker("cache-queue-take");
 
                 // If the request has been canceled, don't bother dispatching it.
                 if (request.isCanceled()) {
@@ -60,26 +60,26 @@ public class CacheDispatcher extends Thread {
                 }
 
                 // Attempt to retrieve this item from cache.
-                Cache.Entry entry = mCache.get(request.ag());
+                Cache.Entry entry = mCache.get(request.getCacheKey());
                 if (entry == null) {
-                    request.P("cache-miss");
+                    request.addMarker("cache-miss");
                     mNetworkQueue.put(request);
                     continue;
                 }
 
                 // If it is completely expired, just send it to the network.
                 if (entry.isExpired()) {
-                    request.P("cache-hit-expired");
+                    request.addMarker("cache-hit-expired");
                     request.setCacheEntry(entry);
                     mNetworkQueue.put(request);
                     continue;
                 }
 
                 // We have a cache hit; parse its data for delivery back to the request.
-                request.P("cache-hit");
+                request.addMarker("cache-hit");
                 Response<?> response = request.parseNetworkResponse(
                         new NetworkResponse(entry.data, entry.responseHeaders));
-                request.P("cache-hit-parsed");
+                request.addMarker("cache-hit-parsed");
 
                 if (!entry.refreshNeeded()) {
                     // Completely unexpired cache hit. Just deliver the response.
@@ -87,7 +87,7 @@ public class CacheDispatcher extends Thread {
                 } else {
                     // Soft-expired cache hit. We can deliver the cached response,
                     // but we need to also send the request to the network for refreshing.
-                    request.P("cache-hit-refresh-needed");
+                    request.addMarker("cache-hit-refresh-needed");
                     request.setCacheEntry(entry);
                     response.intermediate = true;
 

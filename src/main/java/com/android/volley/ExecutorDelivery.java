@@ -25,13 +25,13 @@ public class ExecutorDelivery implements ResponseDelivery {
     @Override
     public void postResponse(Request<?> request, Response<?> response, Runnable runnable) {
         request.markDelivered();
-        request.P("post-response");
+        request.addMarker("post-response");
         mResponsePoster.post(new ResponseDeliveryRunnable(request, response, runnable));
     }
 
     @Override
     public void postError(Request<?> request, VolleyError error) {
-        request.P("post-error");
+        request.addMarker("post-error");
         Response<?> response = Response.error(error);
         mResponsePoster.post(new ResponseDeliveryRunnable(request, response, null));
     }
@@ -82,7 +82,7 @@ public class ExecutorDelivery implements ResponseDelivery {
             // If this is an intermediate response, add a marker, otherwise we're done
             // and the request can be finished.
             if (mResponse.intermediate) {
-                mRequest.P("intermediate-response");
+                mRequest.addMarker("intermediate-response");
             } else {
                 mRequest.finish("done");
             }

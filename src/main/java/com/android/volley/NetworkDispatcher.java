@@ -52,7 +52,7 @@ public class NetworkDispatcher extends Thread {
             }
 
             try {
-                request.P("network-queue-take");
+                request.addMarker("network-queue-take");
 
                 // If the request was cancelled already, do not perform the network request.
                 if (request.isCanceled()) {
@@ -62,7 +62,7 @@ public class NetworkDispatcher extends Thread {
 
                 // Perform the network request.
                 NetworkResponse networkResponse = mNetwork.performRequest(request);
-                request.P("network-http-complete");
+                request.addMarker("network-http-complete");
 
                 // If the server returned 304 AND we delivered a response already,
                 // we're done -- don't deliver a second identical response.
@@ -73,12 +73,12 @@ public class NetworkDispatcher extends Thread {
 
                 // Parse the response here on the worker thread.
                 Response<?> response = request.parseNetworkResponse(networkResponse);
-                request.P("network-parse-complete");
+                request.addMarker("network-parse-complete");
 
                 // Write to cache if applicable.
-                if (request.bE() && response.cacheEntry != null) {
-                    mCache.put(request.ag(), response.cacheEntry);
-                    request.P("network-cache-written");
+                if (request.shouldCache() && response.cacheEntry != null) {
+                    mCache.put(request.getCacheKey(), response.cacheEntry);
+                    request.addMarker("network-cache-written");
                 }
 
                 // Post the response back.

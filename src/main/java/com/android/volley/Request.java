@@ -106,9 +106,9 @@ public abstract class Request<T> implements Comparable<Request<T>> {
         return mRetryPolicy;
     }
 
-    /** Adds an event to this request's event log (addMarker). */
-    public void P(String tag) {
-        VolleyLog.a("%s %s", tag, mUrl);
+    /** Adds an event to this request's event log. */
+    public void addMarker(String tag) {
+        VolleyLog.v("%s %s", tag, mUrl);
     }
 
     /**
@@ -118,17 +118,17 @@ public abstract class Request<T> implements Comparable<Request<T>> {
         if (mRequestQueue != null) {
             mRequestQueue.finish(this);
         }
-        P(tag);
+        addMarker(tag);
     }
 
-    /** Associates this request with the given queue (setRequestQueue). */
-    public Request<?> a(RequestQueue requestQueue) {
+    /** Associates this request with the given queue. */
+    public Request<?> setRequestQueue(RequestQueue requestQueue) {
         mRequestQueue = requestQueue;
         return this;
     }
 
-    /** Sets the sequence number of this request (setSequence). */
-    public final Request<?> a(int sequence) {
+    /** Sets the sequence number of this request. */
+    public final Request<?> setSequence(int sequence) {
         mSequence = sequence;
         return this;
     }
@@ -144,8 +144,8 @@ public abstract class Request<T> implements Comparable<Request<T>> {
         return mUrl;
     }
 
-    /** Returns the cache key for this request (getCacheKey); by default, this is the URL. */
-    public String ag() {
+    /** Returns the cache key for this request; by default, this is the URL. */
+    public String getCacheKey() {
         return getUrl();
     }
 
@@ -191,7 +191,7 @@ public abstract class Request<T> implements Comparable<Request<T>> {
      * Returns the body as text, for logging.
      * @throws AuthFailureError in the event of auth failure
      */
-    public String ah() throws AuthFailureError {
+    public String getBodyText() throws AuthFailureError {
         byte[] body = getBody();
         if (body == null) {
             return null;
@@ -209,8 +209,8 @@ public abstract class Request<T> implements Comparable<Request<T>> {
         return this;
     }
 
-    /** Returns true if responses to this request should be cached (shouldCache). */
-    public final boolean bE() {
+    /** Returns true if responses to this request should be cached. */
+    public final boolean shouldCache() {
         return mShouldCache;
     }
 

@@ -207,7 +207,7 @@ public class RequestQueue {
     public <T> Request<T> add(Request<T> request) {
         // Tag the request as belonging to this queue and add it to the set of current requests.
         // 标记请求属于此队列并添加到当前请求中.
-        request.a(this);
+        request.setRequestQueue(this);
         // The request is registered before it is enqueued, so a cancel issued while it is being
         // dispatched can already find it.
         synchronized (currentRequests) {
@@ -216,11 +216,11 @@ public class RequestQueue {
 
         // Process requests in the order they are added.
         //将请求添加在队列中
-        request.a(getSequenceNumber());
-        request.P("add-to-queue");
+        request.setSequence(getSequenceNumber());
+        request.addMarker("add-to-queue");
 
         // 如果请求是不可缓存的 直接进入网络请求队列
-        if (!request.bE()) {
+        if (!request.shouldCache()) {
             // Non-cacheable requests bypass waitingRequests, so duplicates with the same cache key
             // are not collapsed.
             networkQueue.add(request);
@@ -231,7 +231,7 @@ public class RequestQueue {
         // in flight.
         synchronized (waitingRequests) {
             //获取缓存key
-            String cacheKey = request.ag();
+            String cacheKey = request.getCacheKey();
             // A present key whose value is null means one request is in flight and none are
             // waiting. That is why the null check below is needed.
             if (waitingRequests.containsKey(cacheKey)) {
@@ -244,7 +244,7 @@ public class RequestQueue {
                 // The put is needed because a newly created list is not in the map yet.
                 waitingRequests.put(cacheKey, stagedRequests);
                 if (VolleyLog.DEBUG) {
-                    VolleyLog.a("Request for cacheKey=%s is in flight, putting on hold.", cacheKey);
+                    VolleyLog.v("Request for cacheKey=%s is in flight, putting on hold.", cacheKey);
                 }
             } else {
                 // Insert 'null' queue for this cacheKey, indicating there is now a request in
@@ -273,9 +273,9 @@ public class RequestQueue {
         }
 
         //如果是可缓存的
-        if (request.bE()) {
+        if (request.shouldCache()) {
             synchronized (waitingRequests) {
-                String cacheKey = request.ag();
+                String cacheKey = request.getCacheKey();
                 // Removing the key clears the in-flight marker whether or not anything waited, so
                 // the next add with this key goes straight to the cache queue. Any waiting
                 // requests are sent back through the cache queue, not the network queue.
@@ -283,7 +283,7 @@ public class RequestQueue {
                 //进行空判断
                 if (waitingRequests != null) {
                     if (VolleyLog.DEBUG) {
-                        VolleyLog.a("Releasing %d waiting requests for cacheKey=%s.",
+                        VolleyLog.v("Releasing %d waiting requests for cacheKey=%s.",
                                 waitingRequests.size(), cacheKey);
                     }
                     // Process all queued up requests.

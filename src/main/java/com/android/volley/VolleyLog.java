@@ -11,7 +11,7 @@ public class VolleyLog {
     public static boolean DEBUG = Log.isLoggable(TAG, Log.VERBOSE);
 
     /** Verbose log, only written when {@link #DEBUG} is on. */
-    public static void a(String format, Object... args) {
+    public static void v(String format, Object... args) {
         if (DEBUG) {
             Log.v(TAG, buildMessage(format, args));
         }

@@ -25,7 +25,7 @@ public class BaseRequest2 extends BaseRequest<ApiResult> {
                 StringBuilder logs = new StringBuilder();
                 // ah may throw AuthFailureError. The exception is caught here so that a logging
                 // failure does not block the response.
-                logs.append("requestBody= ").append(ah());
+                logs.append("requestBody= ").append(getBodyText());
                 logs.append(" \nok_response= ").append(responseString);
 
                 Log.i("parseNetworkResponse", logs.toString());

@@ -37,7 +37,7 @@ public class SignedJsonRequest extends BaseRequest2{
     }
 
     @Override
-    public String ah() throws AuthFailureError {
+    public String getBodyText() throws AuthFailureError {
         // String concatenation turns an unset body into the text "null" instead of throwing.
         return "" + body;
     }

@@ -90,7 +90,7 @@ public class BasicNetwork implements Network {
             throws VolleyError {
         RetryPolicy retryPolicy = request.getRetryPolicy();
         retryPolicy.retry(exception);
-        request.P("retry [timeout=" + retryPolicy.getCurrentTimeout() + "]");
+        request.addMarker("retry [timeout=" + retryPolicy.getCurrentTimeout() + "]");
     }
 
     private void addCacheHeaders(Map<String, String> headers, Cache.Entry entry) {

@@ -85,7 +85,7 @@ public class DiskBasedCache implements Cache {
             in.readFully(entry.data);
             return entry;
         } catch (IOException e) {
-            VolleyLog.a("%s: %s", file.getAbsolutePath(), e.toString());
+            VolleyLog.v("%s: %s", file.getAbsolutePath(), e.toString());
             remove(key);
             return null;
         } finally {
@@ -136,7 +136,7 @@ public class DiskBasedCache implements Cache {
             out.writeInt(entry.data.length);
             out.write(entry.data);
         } catch (IOException e) {
-            VolleyLog.a("%s: %s", file.getAbsolutePath(), e.toString());
+            VolleyLog.v("%s: %s", file.getAbsolutePath(), e.toString());
             close(out);
             out = null;
             file.delete();
