@@ -88,16 +88,16 @@ public class HomeContainerFragment extends TabFragment implements View.OnClickLi
             String obj;
             for (int i = 0; i < navArray.length(); i++) {
                 obj = navArray.getString(i);
-                navNames.add(obj.toString());
-                Logger.d("parseData() : navArray.obj = " + obj.toString());
+                navNames.add(obj);
+                Logger.d("parseData() : navArray.obj = " + obj);
             }
             
             int i;
             for (i = 0; i < navNumberArray.length(); i++) {
                 obj = navNumberArray.getString(i);
-                navShowIndexes.add(obj.toString());
-                Logger.d("parseData() : navNumberArray.obj = " + obj.toString());
-                addPage(obj.toString());
+                navShowIndexes.add(obj);
+                Logger.d("parseData() : navNumberArray.obj = " + obj);
+                addPage(obj);
             }
             // The adapter is told only once, after parsing ends or fails, so the pager sees tabs
             // and fragments with equal counts.

@@ -136,14 +136,14 @@ public class JSCommon extends JsBridge {
 
             Bundle bb = new Bundle();
             for (TabNoticeItem item : ar) {
-                String notNOtiveCount = item.getCount();
+                String noticeCount = item.getCount();
                 int count = Integer.parseInt(item.getCount());
                 if (count > 99) {
-                    notNOtiveCount = "99+";
+                    noticeCount = "99+";
                 } else if (count <= 0) {
-                    notNOtiveCount = "";
+                    noticeCount = "";
                 }
-                bb.putString(item.getTabId(), notNOtiveCount);
+                bb.putString(item.getTabId(), noticeCount);
             }
             EventBus.getDefault().post(new MessageEvent(1, bb));
         } catch (Exception e) {
