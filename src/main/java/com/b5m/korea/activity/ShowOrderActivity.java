@@ -253,7 +253,7 @@ public class ShowOrderActivity extends Activity implements View.OnClickListener 
 	}
 	
 	final void showToast(String text) {
-		Toast.makeText(this, text, 0).show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ class NotifyHandler extends Handler {
         notifier.notificationManager.notify(18, notifier.mNotification);
         if (percent >= 100) {
             notifier.notificationManager.cancel(18);
-            Toast.makeText(notifier.context, "下载完毕", 1).show();
+            Toast.makeText(notifier.context, "下载完毕", Toast.LENGTH_LONG).show();
         }
     }
 }

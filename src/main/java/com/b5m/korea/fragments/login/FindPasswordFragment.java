@@ -227,7 +227,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
 
                 } else {
                     // A duration of 0 is the value of Toast.LENGTH_SHORT.
-                    Toast.makeText(mContext, "请输入正确的手机号", 0).show();
+                    Toast.makeText(mContext, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
