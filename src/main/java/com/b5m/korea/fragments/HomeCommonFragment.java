@@ -225,7 +225,7 @@ public class HomeCommonFragment extends Fragment implements View.OnClickListener
                 int iconSize = array.length();
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) iconPackLayout.getLayoutParams();
                 int lineCount = (iconSize + 3) / 4;
-                lp.height = (int) (screenWidth * 0.25 * (double) lineCount);
+                lp.height = (int) (screenWidth * 0.25 * lineCount);
                 iconPackLayout.setLayoutParams(lp);
                 Logger.d("parseData() : iconSize = " + iconSize + ", lp.height = " + lp.height);
                 for (int i = 0; i < iconSize; i++) {

@@ -266,7 +266,7 @@ public class HomeFuShiFragment extends Fragment implements android.view.View.OnC
                 // Each row is a quarter of the screen width tall. With a width of 1080 and
                 // 8 icons this gives 0.25 * 1080 * 2 = 540. With 7 icons it also gives two rows,
                 // 540, and with 1 to 3 icons it gives one row, 270.
-                lp.height = (int) (0.25 * (double) screenWidth * ((iconSize + 3) / 4));
+                lp.height = (int) (0.25 * screenWidth * ((iconSize + 3) / 4));
                 iconPackLayout.setLayoutParams(lp);
                 Logger.d("parseData() : iconSize = " + iconSize + ", lp.height = " + lp.height);
                 for (int i = 0; i < iconSize; i++) {
