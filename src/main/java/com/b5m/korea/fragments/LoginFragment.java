@@ -70,7 +70,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		// Disabled until LoginRequestListener handles the response, so repeated taps send no
 		// second request.
 		view.setClickable(false);
-		com.android.volley.a.b_2 request = new com.android.volley.a.b_2(
+		com.android.volley.api.JsonRequest request = new com.android.volley.api.JsonRequest(
 				new LoginRequestListener(this, view));
 		JSONObject parma = new JSONObject();
 		try {
@@ -80,9 +80,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		request.a(parma);
-		request.a(ApiUrl.getUrl("userInfo/login")).a(parma)
-				.a_5();
+		request.setParams(parma);
+		request.setUrl(ApiUrl.getUrl("userInfo/login")).setParams(parma)
+				.send();
 	}
 
 	private void init() {
@@ -242,8 +242,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	 * body.
 	 */
 	public void onEvent(final ThirdLoginEvent event) {
-		new com.android.volley.a.b_2(new ThirdLoginRequestListener(this, event))
-				.a(ApiUrl.getUrl("userInfo/thirdLogin")).a(bundleToJson(event.bundle)).a_5();
+		new com.android.volley.api.JsonRequest(new ThirdLoginRequestListener(this, event))
+				.setUrl(ApiUrl.getUrl("userInfo/thirdLogin")).setParams(bundleToJson(event.bundle)).send();
 	}
 
 

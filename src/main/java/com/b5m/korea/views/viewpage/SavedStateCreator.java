@@ -2,7 +2,7 @@ package com.b5m.korea.views.viewpage;
 
 import android.os.Parcel;
 
-final class SavedStateCreator implements android.support.v4.b.d_2 {
+final class SavedStateCreator implements android.support.v4.os.ParcelableCompatCreatorCallbacks {
 
     public ViewPagerCompat.SavedState createSavedState(Parcel source, ClassLoader loader) {
         return new ViewPagerCompat.SavedState(source, loader);
