@@ -89,10 +89,6 @@ public class FavoriteListActivity extends CoreFragmentActivity implements PullTo
                     // the items, so no removed item stays selected.
                     adapter.clearSelection();
                     checkAll.setChecked(false);
-                    // setItems ignores an empty or null list, so the old rows are cleared first and
-                    // a refresh that returns nothing leaves the list empty for the checks below.
-                    adapter.items.clear();
-                    adapter.notifyDataSetChanged();
                     adapter.setItems(items);
                     ViewUtils.setVisible(tvEdit, adapter.getItemCount() != 0);
                     ViewUtils.setVisible(tvEmpty, adapter.getItemCount() == 0);
@@ -317,15 +313,14 @@ public class FavoriteListActivity extends CoreFragmentActivity implements PullTo
         }
 
         /**
-         * A null or empty list leaves the current items in place, so the list can never be cleared
-         * through this method.
+         * Replaces the items; a null or empty list leaves the list empty.
          */
         public void setItems(List<FavoriteInfo.FavoriteItem> newItems) {
-            if (newItems != null && newItems.size() != 0) {
-                items.clear();
+            items.clear();
+            if (newItems != null) {
                 items.addAll(newItems);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
     }
 }
