@@ -337,10 +337,7 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
             limitView.setText(builder);
         }
         storeView.setText("库存" + totalStore + "件");
-        // Sold out when there is no stock or the stock is below the minimum order, e.g. stock 2
-        // with a minimum of 3.
-        if (totalStore > 0 && (totalStore >= detailItem.getData()
-                .getMinNumber())) {
+        if (isInStock()) {
             cartButton.setVisibility(View.VISIBLE);
             buyNowButton.setClickable(true);
             cartButton.setClickable(true);
@@ -432,6 +429,14 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
     /**
+     * Sold out when there is no stock or the stock is below the minimum order, e.g. stock 2 with a
+     * minimum of 3.
+     */
+    private boolean isInStock() {
+        return totalStore > 0 && totalStore >= detailItem.getData().getMinNumber();
+    }
+
+    /**
      * 根据选中的sku刷新价格、库存和购买数量
      */
     private void refreshSkuState() {
@@ -482,9 +487,8 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
             countView.setMinCount(1);
         } else {
             //取消已售罄状态
-            boolean inStock = totalStore > 0 && totalStore >= detailItem.getData().getMinNumber();
-            buyNowButton.setClickable(inStock);
-            cartButton.setClickable(inStock);
+            buyNowButton.setClickable(isInStock());
+            cartButton.setClickable(isInStock());
             buyNowButton.setTextColor(getResources().getColor(R.color.white));
             cartButton.setTextColor(getResources().getColor(R.color.white));
             storeView.setText("库存" + totalStore + "件");
