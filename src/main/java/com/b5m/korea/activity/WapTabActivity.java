@@ -271,7 +271,7 @@ public class WapTabActivity extends CoreFragmentActivity {
 	        super.onNewIntent(intent);
 	        Bundle b = intent.getExtras();
 	        if ( b != null) {
-	        	final String tabId = b.getString("tabId");
+	        	final String tabId = b.getString("tabId", "0");
         		Log.i("newIntent", "index " + tabId);
         		int targetTabPos = getTabIndex(tabId);
 	        	if(b.getBoolean("refresh")){

@@ -131,6 +131,9 @@ public class StartTest {
 
         controller.newIntent(new Intent().putExtra("tabId", "2"));
         assertEquals(2, tabs.getCurrentTab());
+        // extras without a tab id open the first tab, as at the start
+        controller.newIntent(new Intent().putExtra("refresh", false));
+        assertEquals(0, tabs.getCurrentTab());
 
         WapTabActivity main = controller.get();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
