@@ -66,6 +66,9 @@ public class SearchTopActivity extends CoreFragmentActivity {
         int hotSize = his.size();
         if (hotSize > 0)
         {
+            // a new intent loads the history again: the old rows and the layout's place go first
+            historyFlowLayout.removeAllViews();
+            historyItemContainer.removeView(historyFlowLayout);
             for (int i = 0; i < hotSize; i++)
             {
                 SearchKeywords keyword = his.get(i);
@@ -252,6 +255,7 @@ public class SearchTopActivity extends CoreFragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
     	super.onNewIntent(intent);
+    	setIntent(intent);
     	url = intent.getStringExtra("url");
         if (TextUtils.isEmpty(url))
         {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTopTest extends SearchServer {
@@ -78,5 +79,14 @@ public class SearchTopTest extends SearchServer {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_history).getVisibility());
         activity = Robolectric.buildActivity(SearchTopActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_history).getVisibility());
+    }
+
+    @Test
+    public void aNewIntentShowsItsKeyWithTheHistoryOnce() {
+        search("面霜");
+        ActivityController<SearchTopActivity> controller = Robolectric.buildActivity(SearchTopActivity.class).setup();
+        controller.newIntent(new Intent().putExtra("search_key", "面膜"));
+        assertEquals("面膜", ((TextView) controller.get().findViewById(R.id.search_bar_edit)).getText().toString());
+        assertEquals(1, history(controller.get()).getChildCount());
     }
 }
