@@ -179,10 +179,8 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
                     if (selectedIndexes[i] < 0) {
                         return null;
                     }
-                    // The match is by substring: a key matches when it contains the chosen value
-                    // of every group. A value that is a substring of another value can therefore
-                    // match the wrong key.
-                    if (!entry.getKey().contains(skuItem.getSkuProp().skuPropsEntities.get(i).skuProps.get(selectedIndexes[i]))) {
+                    // A key matches when it holds the chosen value of every group as a whole part.
+                    if (!keyHasValue(entry.getKey(), skuItem.getSkuProp().skuPropsEntities.get(i).skuProps.get(selectedIndexes[i]))) {
                         find = false;
                         break;
                     } else {
@@ -198,6 +196,14 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
             return "";
         }
         return "";
+    }
+
+    /**
+     * True when the value is a whole part of the key, whose parts are split by spaces: L is a part
+     * of "红色 L" but not of "红色 XL".
+     */
+    private static boolean keyHasValue(String key, String value) {
+        return (" " + key + " ").contains(" " + value + " ");
     }
 
     /**
@@ -401,7 +407,7 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
             }
 
             for (Map.Entry<String, SkuItemEntity> entry : skus.entrySet()) {
-                if (entry.getKey().contains(selectedText) && entry.getValue()
+                if (keyHasValue(entry.getKey(), selectedText) && entry.getValue()
                         .getStore() > 0) {
                     markAvailableTags(entry.getKey());
                 }
@@ -512,7 +518,7 @@ public class KoreaSKUDialog extends BaseDialogFragment implements View.OnClickLi
 
             for (int j = 0; j < skuPropsEntity.skuProps.size(); j++) {
                 // Only the first value of each group found in the key is enabled.
-                if (key.contains(skuPropsEntity.skuProps.get(j))) {
+                if (keyHasValue(key, skuPropsEntity.skuProps.get(j))) {
                     tagItem.getTagView(j).setClickable(true);
                     break;
                 }

@@ -3,6 +3,7 @@ package com.b5m.korea.detail;
 import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -128,6 +129,22 @@ public class SkuDialogTest extends DetailTestServer.ServerTest {
         assertEquals("已售罄", ((TextView) dialog.findViewById(R.id.detail_buy_now)).getText().toString());
         assertFalse(dialog.findViewById(R.id.detail_buy_now).isClickable());
         assertFalse(dialog.findViewById(R.id.detail_cart).isClickable());
+    }
+
+    @Test
+    public void aSizeWithinAnotherSizesNameKeepsToItsOwnSku() throws Exception {
+        StubServer.Handler skus = server.route("api/product?action=apiDetail", null);
+        server.route("api/product?action=apiDetail", call -> ((String) skus.answer(call)).replace("蓝色 M", "蓝色 XL").replace("\"M\"]", "\"XL\"]"));
+        DetailTestServer.logIn("u1");
+        KoreaDetailActivity activity = DetailTestServer.open(server, "1001");
+        KoreaSKUDialog sku = openDialog(activity, R.id.detail_cart, "1001");
+        tapTag(sku.getDialog(), 1, 1); // 蓝色, which only XL has
+        TagItem sizes = (TagItem) ((LinearLayout) sku.getDialog().findViewById(R.id.tagLayout)).getChildAt(0);
+        assertFalse(sizes.getTagView(0).isClickable());
+        assertTrue(sizes.getTagView(1).isClickable());
+
+        tapTag(sku.getDialog(), 0, 0); // L: no SKU is 蓝色 L
+        assertEquals("", sku.getSelectedSkuKey());
     }
 
     @Test
