@@ -22,6 +22,8 @@ import com.android.volley.api.JsonRequest;
 import com.b5m.core.commons.ScreenMetrics;
 import com.b5m.core.commons.PrefsHelper;
 import com.b5m.korea.R;
+import com.b5m.korea.database.RegionDao;
+import com.b5m.korea.database.RegionItem;
 import com.b5m.core.commons.UrlBuilder;
 import com.b5m.korea.utils.AppContext;
 import com.b5m.korea.utils.Logger;
@@ -393,9 +395,17 @@ public class AddressDetailActivity extends Activity implements View.OnClickListe
                 district = bdLocation.getDistrict();
                 addressText = bdLocation.getAddrStr();
 
-                provinceId = "111111";
-                cityId = "111111";
-                districtId = "111111";
+                // the ids of the located names, from the bundled regions; "" where a name isn't there
+                RegionDao regionDao = new RegionDao();
+                String[] ids = regionDao.getCityIdsByName(city);
+                cityId = ids[0] == null ? "" : ids[0];
+                provinceId = ids[1] == null ? "" : ids[1];
+                districtId = "";
+                for (RegionItem item : regionDao.getDistricts(cityId)) {
+                    if (item.regionName.equals(district)) {
+                        districtId = item.regionId;
+                    }
+                }
 
                 cityView.setText(province + " " + city + " " + district);
                 detailEdit.setText(addressText);

@@ -22,6 +22,7 @@ import com.b5m.korea.R;
 import com.b5m.korea.activity.AddressActivity;
 import com.b5m.korea.activity.AddressDetailActivity;
 import com.b5m.korea.views.city.CityPicker;
+import com.baidu.location.BDLocation;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +111,29 @@ public class AddressTest extends LoggedInUser.ServerTest {
         waitFor(() -> "请填写收货人姓名".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
         assertTrue(server.unreached().addresses(USER).isEmpty());
+    }
+
+    @Test
+    public void aLocatedAddressIsSavedWithItsRegionsIds() throws Exception {
+        list.get().findViewById(R.id.add_layout).performClick();
+        AddressDetailActivity form = (AddressDetailActivity) form();
+        ((TextView) form.findViewById(R.id.name)).setText("张三");
+        ((TextView) form.findViewById(R.id.id_card)).setText("320102199001011234");
+        ((TextView) form.findViewById(R.id.mobile)).setText("13800000001");
+        form.new LocationReceiver().onReceiveLocation(new BDLocation() {
+            public String getCountry() { return "中国"; }
+            public String getProvince() { return "江苏省"; }
+            public String getCity() { return "苏州市"; }
+            public String getDistrict() { return "姑苏区"; }
+            public String getAddrStr() { return "人民路1号"; }
+        });
+        form.findViewById(R.id.save).performClick();
+        waitFor(form::isFinishing);
+
+        JSONObject saved = server.unreached().addresses(USER).get(0);
+        assertEquals("32", saved.getString("provinceId"));
+        assertEquals("3205", saved.getString("cityId"));
+        assertEquals("320508", saved.getString("districtId"));
     }
 
     /** The form the list just started, built from the intent it sent. */
