@@ -41,11 +41,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// This inflated root is not the view set as content; doInitViews gets a separate, detached
-		// copy.
+		// This inflation becomes the content view and is passed to doInitViews.
 		View root = getLayoutInflater().inflate(getLayoutId(), null);
 
-		setContentView(getLayoutId());
+		setContentView(root);
 		doInitViews(root);
 		onViewsInitialized();
 		MobclickAgent.openActivityDurationTrack(true);
