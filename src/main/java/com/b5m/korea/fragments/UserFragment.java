@@ -152,6 +152,8 @@ public class UserFragment extends TabFragment implements View.OnClickListener
 			JSONObject dataObject = totalObject.getJSONObject("data");
 			JSONArray dataArray = dataObject.getJSONArray("nav");
 			Logger.d("parseFunctionData() : dataArray.length() = " + dataArray.length());
+			// a new view asks again: the reply replaces the items instead of adding to them
+			functionItems.clear();
 			for(int i = 0; i < dataArray.length(); i++)
 			{
 				JSONObject object = dataArray.getJSONObject(i);
