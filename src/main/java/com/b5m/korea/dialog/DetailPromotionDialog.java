@@ -115,12 +115,12 @@ public class DetailPromotionDialog extends BaseDialogFragment implements View.On
                 convertView.setTag(viewHolder);
                 viewHolder.nameText = (TextView) convertView.findViewById(R.id.name);
                 viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.layout);
-
-                viewHolder.nameText.setText(promotions.get(position).scope);
-                viewHolder.itemLayout.setOnClickListener(new PromotionClickListener(this, position));
             } else {
                 viewHolder = (PromotionViewHolder) convertView.getTag();
             }
+            // a recycled row is bound to this position's promotion as well
+            viewHolder.nameText.setText(promotions.get(position).scope);
+            viewHolder.itemLayout.setOnClickListener(new PromotionClickListener(this, position));
             return convertView;
         }
 
