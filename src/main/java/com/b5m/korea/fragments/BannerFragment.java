@@ -46,6 +46,20 @@ public class BannerFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // recreated by the system, setData isn't called again: the data comes back from the saved state
+        if (savedInstanceState != null) {
+            photoUrl = savedInstanceState.getString("photoUrl");
+            mUrl = savedInstanceState.getString("url");
+            stats = (ProductInfo) savedInstanceState.getSerializable("stats");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoUrl", photoUrl);
+        outState.putString("url", mUrl);
+        outState.putSerializable("stats", stats);
     }
 
     @Override
