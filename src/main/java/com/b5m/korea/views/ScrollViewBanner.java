@@ -145,6 +145,7 @@ public class ScrollViewBanner extends RelativeLayout {
             final PlaceholderImageView imageView = new PlaceholderImageView(getContext());
             imageView.setOnClickListener(new PageClickListener(this, position));
             BannerItem item = items.get(position);
+            BannerImageSubscriber.load(imageView, item.image_url);
             container.addView(imageView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             return imageView;
         }
