@@ -78,6 +78,13 @@ public class StartTest {
         assertEquals("launch", server.savedLogs().get(0).getString("statistics"));
 
         Activity intro = Robolectric.buildActivity(IntroduceActivity.class, next).setup().get();
+        // the first page's entrance plays once: a later layout leaves the settled image alone
+        View image1 = intro.findViewById(R.id.fragment_guide1_image1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        image1.setTranslationY(0); // where the entrance leaves it
+        image1.getViewTreeObserver().dispatchOnGlobalLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0f, image1.getTranslationY(), 0f);
         ((ViewPager) intro.findViewById(R.id.guide_pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         intro.findViewById(R.id.fragment_guide3_btn).performClick();

@@ -19,6 +19,8 @@ class GuideImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 	@Override
 	public void onGlobalLayout()
 	{
+		// the entrance plays once, on the first layout
+		image1View.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		fragment.playEntranceAnimation(image1View, image2View);
 	}
 }
