@@ -90,8 +90,8 @@ public class PaymentManager{
 	}
 
 	/**
-	 * Only status 0 reaches dispatchResult, as message 2. Every other status only shows a toast
-	 * and never notifies the listener. payDesc must not be null.
+	 * Only status 0 reaches dispatchResult, as message 2. Status 1 only shows a toast; every other
+	 * status shows one and tells the listener the payment failed. payDesc must not be null.
 	 */
 	final void handlePayResult(int statusCode, String payDesc) {
 		LogUtil.logd("payDesc=" + payDesc + "#len=" + payDesc.length());
@@ -127,6 +127,10 @@ public class PaymentManager{
 		default:
 			ToastUtils.showToast("支付失败");
 			break;
+		}
+		// a cancel or a failure is told to the listener; 1 (still processing) is no outcome yet
+		if (statusCode != 0 && statusCode != 1 && listener != null) {
+			listener.onPayFailed();
 		}
 
 	}

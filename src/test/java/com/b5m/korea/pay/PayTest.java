@@ -123,7 +123,7 @@ public class PayTest {
         callFromPage("baiduPay", new JSONObject().put("orderInfo", "o").put("success_return", successUrl));
         settle();
         assertEquals("取消", ShadowToast.getTextOfLatestToast());
-        assertNull(lastNavigatorLog());
+        assertEquals("failed", lastNavigatorLog());
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
