@@ -64,12 +64,11 @@ public class CacheEntry {
 	}
 
 	/**
-	 * Observers are notified before the timestamp is updated, so they still see the old
-	 * updateTime.
+	 * The entry is marked updated before observers are notified, so they see it loaded and fresh.
 	 */
 	public void notifyDataSetChanged() {
-		observable.notifyChanged();
 		markUpdated();
+		observable.notifyChanged();
 	}
 
 	public final void registerDataSetObserver(DataSetObserver observer) {
