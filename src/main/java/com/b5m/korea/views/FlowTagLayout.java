@@ -85,9 +85,9 @@ public class FlowTagLayout extends FlowLayout {
 			this.adapter.unregisterDataSetObserver(adapterObserver);
 		removeAllViews();
 		this.adapter = adapter;
-		// A null adapter throws in populateTags because its count is read without a check.
-		populateTags();
+		// A null adapter leaves the layout empty.
 		if (this.adapter != null) {
+			populateTags();
 			adapterObserver = new AdapterObserver();
 			this.adapter.registerDataSetObserver(adapterObserver);
 		}
