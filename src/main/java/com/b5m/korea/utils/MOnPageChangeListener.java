@@ -8,6 +8,12 @@ import com.b5m.korea.R;
 public class MOnPageChangeListener implements ViewPager.OnPageChangeListener {
 	private ImageView[] indicators;
 	private ViewPager viewPager;
+
+	public MOnPageChangeListener(ImageView[] indicators, ViewPager viewPager) {
+		this.indicators = indicators;
+		this.viewPager = viewPager;
+	}
+
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
 	}
