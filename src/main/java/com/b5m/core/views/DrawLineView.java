@@ -12,14 +12,18 @@ import com.b5m.core.commons.DisplayUtils;
 public class DrawLineView extends RelativeLayout {
 	public DrawLineView(Context context) {
 		super(context);
+		// a layout draws nothing of its own unless told to, and onDraw draws the line
+		setWillNotDraw(false);
 	}
 
 	public DrawLineView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setWillNotDraw(false);
 	}
 
 	public DrawLineView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setWillNotDraw(false);
 	}
 
 	@Override
