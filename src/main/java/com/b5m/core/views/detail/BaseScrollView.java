@@ -283,11 +283,13 @@ public abstract class BaseScrollView extends ScrollView {
                         }
                     } else {
                         if (canMoveToBottom) {
+                            // A long drag goes back to the content and marks the state expanded; a
+                            // short one stays on the wrapper.
                             if (Math.abs(delt) >= threshold) {
-                                this.smoothScrollTo(0, scrollThreshold + pullLayout.getHeight());
+                                this.smoothScrollTo(0, scrollThreshold - height);
                                 expanded = true;
                             } else {
-                                this.smoothScrollTo(0, 0);
+                                this.smoothScrollTo(0, scrollThreshold + pullLayout.getHeight());
                             }
                         } else {
                             this.smoothScrollTo(0, scrollThreshold - height);

@@ -1,6 +1,7 @@
 package com.b5m.core.views.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,5 +60,36 @@ public class KoreaDetailViewTest {
             assertEquals(new PorterDuffColorFilter(i == 1 ? selected : other, PorterDuff.Mode.SRC_ATOP),
                     ((ImageView) indicators.getChildAt(i)).getColorFilter());
         }
+    }
+
+    @Test
+    public void fromTheWrapperAShortDragStaysAndALongOneGoesBackToTheContent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KoreaDetailView detailView = new KoreaDetailView(activity);
+        activity.setContentView(detailView);
+        detailView.setCanMoveToBottom(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseScrollView scroll = null;
+        for (int i = 0; i < detailView.getChildCount(); i++) {
+            if (detailView.getChildAt(i) instanceof BaseScrollView) scroll = (BaseScrollView) detailView.getChildAt(i);
+        }
+        int height = scroll.getHeight();
+        detailView.scrollToContent();
+        int content = scroll.getScrollY();
+
+        drag(scroll, height / 2); // a long drag up shows the wrapper
+        int wrapper = scroll.getScrollY();
+        assertTrue(wrapper > content);
+        drag(scroll, -height / 6);
+        assertEquals(wrapper, scroll.getScrollY());
+        drag(scroll, -height / 2);
+        assertEquals(content, scroll.getScrollY());
+    }
+
+    private static void drag(BaseScrollView scroll, int up) {
+        long t = SystemClock.uptimeMillis();
+        scroll.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        scroll.onTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 300 - up, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
