@@ -19,10 +19,11 @@ class TabsAnimatorListener extends AnimatorListenerAdapter {
 	public void onAnimationEnd(Animator animation) {
 		if (this.scroller.listener != null) {
 			this.scroller.listener.onPositionSelected(this.position);
-			this.scroller.animator = null;
-			this.scroller.animatingPosition = -1;
-			this.scroller.animatedOffset = 0;
-			this.scroller.scrollToPosition(this.pendingPosition);
 		}
+		// the animation is over with or without a listener
+		this.scroller.animator = null;
+		this.scroller.animatingPosition = -1;
+		this.scroller.animatedOffset = 0;
+		this.scroller.scrollToPosition(this.pendingPosition);
 	}
 }
