@@ -30,7 +30,7 @@ public class SinaEntryActivity extends Activity implements IWeiboHandler.Request
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         WeiboShare weiboShare = (WeiboShare) ShareManager.getInstance().getChannel("WB");
-        weiboShare.handleResponse(getIntent(), this);
+        weiboShare.handleResponse(intent, this);
     }
 
     @Override
