@@ -196,7 +196,8 @@ public class ProfileTest extends LoggedInUser.ServerTest {
     /** Opens the profile page as JSCommon.modifyUserInfo does and waits for the user's info. */
     private void open() throws Exception {
         activity = Robolectric.buildActivity(ModifyActivity.class).setup().get();
-        waitFor(() -> !row(R.id.modify_nickname).isEmpty());
+        // the layout's placeholder shows until the profile arrives
+        waitFor(() -> !row(R.id.modify_nickname).equals("未填写"));
     }
 
     private String row(int id) {
