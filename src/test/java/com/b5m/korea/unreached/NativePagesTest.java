@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,7 +81,7 @@ public class NativePagesTest extends LoggedInUser.ServerTest {
         DetailPromotionDialog dialog = (DetailPromotionDialog) host.getFragmentManager().findFragmentByTag("DetailPromotionDialog");
         ListView list = (ListView) dialog.getDialog().findViewById(R.id.promotion_list);
 
-        android.view.View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
         assertEquals("满199减30", ((TextView) row.findViewById(R.id.name)).getText().toString());
         row.findViewById(R.id.layout).performClick();
         assertEquals("/满199减30", shadowOf(host).getNextStartedActivity().getStringExtra("url"));
