@@ -246,6 +246,20 @@ public class UrlUtils {
 		return "js".equalsIgnoreCase(uri.getScheme());
 	}
 
+	/**
+	 * True when the app ships the page (file:///android_asset/) or the page is on the app's own
+	 * host (ClientInfo.getHost) or another host of its domain. Only such pages may call the JS
+	 * bridge.
+	 */
+	public static boolean isOwnPage(String pageUrl) {
+		if (pageUrl != null && pageUrl.startsWith("file:///android_asset/")) {
+			return true;
+		}
+		String host = TextUtils.isEmpty(pageUrl) ? null : Uri.parse(pageUrl).getHost();
+		String ownHost = Uri.parse(ClientInfo.getInstance().getHost()).getHost();
+		return host != null && HostUtils.normalizeHost(host).equals(HostUtils.normalizeHost(ownHost));
+	}
+
 
 	public static boolean isMobileSite(String url){
 		return !TextUtils.isEmpty(url)&&url.contains("m.b5m.com/");

@@ -13,6 +13,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.b5m.core.commons.UrlUtils;
 import com.b5m.core.webui.JsBridge;
 import com.b5m.core.webui.WebPageManager;
 import com.b5m.core.webui.WebViewCallback;
@@ -97,9 +98,9 @@ public class CustomChromeClient extends WebChromeClient {
 	}
 
 	/**
-	 * Only prompts with the message "event" are routed to JsBridge. If parsing fails, uri stays
-	 * null and is still passed on. Returning true consumes the prompt; routed prompts are
-	 * confirmed and all others are cancelled.
+	 * Only prompts with the message "event" from the app's own pages are routed to JsBridge. If
+	 * parsing fails, uri stays null and is still passed on. Returning true consumes the prompt;
+	 * "event" prompts are confirmed and all others are cancelled.
 	 */
 	@Override
 	public boolean onJsPrompt(WebView view, String url, String message,
@@ -114,7 +115,9 @@ public class CustomChromeClient extends WebChromeClient {
 			if (result != null) {
 				result.confirm();
 			}
-			JsBridge.getInstance().doJSNavigator(uri, (WebPageManager) uiManager);
+			if (UrlUtils.isOwnPage(url)) {
+				JsBridge.getInstance().doJSNavigator(uri, (WebPageManager) uiManager);
+			}
 		} else if (result != null) {
 			result.cancel();
 		}

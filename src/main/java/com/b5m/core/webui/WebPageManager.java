@@ -358,12 +358,15 @@ public class WebPageManager implements WebViewCallback, BaseDialogFragment.Dismi
 	}
 
 	/**
-	 * js: URLs are bridge calls; the fragment decides on the others.
+	 * js: URLs are bridge calls, run only for the app's own pages; the fragment decides on the
+	 * others.
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (UrlUtils.isJsScheme(url)) {
-			JsBridge.getInstance().doJSNavigator(Uri.parse(url), this);
+			if (UrlUtils.isOwnPage(view.getUrl())) {
+				JsBridge.getInstance().doJSNavigator(Uri.parse(url), this);
+			}
 			return true;
 		}
 		BaseWebFragment f = getFragment();

@@ -32,7 +32,9 @@ class SkuWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         DebugLog.log("shouldOverrideUrlLoading", url);
         if (UrlUtils.isJsScheme(url)) {
-            this.dialog.openUrl(url);
+            if (UrlUtils.isOwnPage(view.getUrl())) {
+                this.dialog.openUrl(url);
+            }
             // Returning true keeps the WebView from trying to load the custom scheme itself.
             return true;
         } else {

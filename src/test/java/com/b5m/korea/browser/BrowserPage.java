@@ -39,11 +39,14 @@ class BrowserPage {
 
     final Activity activity;
     final CustomWebView webView;
+    /** The page's own address; the shadow's getUrl() turns into each javascript: callback. */
+    final String url;
 
     private BrowserPage(Activity activity) {
         this.activity = activity;
         PullToRefreshWebView container = (PullToRefreshWebView) activity.findViewById(R.id.WebViewContainer);
         this.webView = (CustomWebView) container.getRefreshableView();
+        this.url = webView.getUrl();
     }
 
     static BrowserPage open(Class<? extends Activity> type, Intent intent) {
@@ -60,7 +63,7 @@ class BrowserPage {
     void call(String api, String callbackId, String args) throws Exception {
         String uri = "js://" + api + "?callbackId=" + callbackId
                 + (args == null ? "" : "&args=" + URLEncoder.encode(args, "UTF-8"));
-        webView.getChromeClient().onJsPrompt(webView, webView.getUrl(), "event", uri, null);
+        webView.getChromeClient().onJsPrompt(webView, url, "event", uri, null);
         idle();
     }
 

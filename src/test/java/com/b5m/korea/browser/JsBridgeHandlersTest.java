@@ -2,7 +2,9 @@ package com.b5m.korea.browser;
 
 import static com.b5m.korea.StatisticsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
 
 /** Pages call the app's JS API and get their callbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,19 @@ public class JsBridgeHandlersTest extends BrowserPage.ServerTest {
         assertEquals(WapTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("tabId"));
         assertTrue(next.getBooleanExtra("refresh", false));
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesReachTheBridge() throws Exception {
+        String navigator = "js://navigator?callbackId=cb1&args=" + URLEncoder.encode("{\"tabId\":2}", "UTF-8");
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, navigator));
+        assertEquals(WapTabActivity.class.getName(), page.nextStarted().getComponent().getClassName());
+
+        // another site's page, by link and by prompt
+        page.webView.loadUrl("http://other.example/page.html");
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, navigator));
+        page.webView.getChromeClient().onJsPrompt(page.webView, page.webView.getUrl(), "event", navigator, null);
+        assertNull(page.nextStarted());
     }
 
     @Test

@@ -39,10 +39,12 @@ class IndexWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         DebugLog.log("shouldOverrideUrlLoading", url);
-        // JS-scheme URLs go to the bridge and never load in the web view; others use the default
-        // handling.
+        // JS-scheme URLs go to the bridge, from the app's own pages only, and never load in the web
+        // view; others use the default handling.
         if (UrlUtils.isJsScheme(url)) {
-            fragment.navigateTo(url);
+            if (UrlUtils.isOwnPage(view.getUrl())) {
+                fragment.navigateTo(url);
+            }
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
