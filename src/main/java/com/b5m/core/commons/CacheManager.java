@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.HashMap;
 
+import com.google.common.net.InternetDomainName;
+
 /**
  * Key to object cache: a memory map backed by files written through FileCache, so serializable
  * values outlive the process. get/getCache/readCache and put/putCache are the same operations.
@@ -64,9 +66,12 @@ public class CacheManager {
 	}
 
 	/**
-	 * The cache key of a page host: its registrable domain, as HostUtils.normalizeHost gives it.
+	 * The cache key of a page host: its registrable domain by the public suffix list, so
+	 * "shop.example.co.kr" stays whole; a host under no public suffix is keyed as
+	 * HostUtils.normalizeHost gives it.
 	 */
 	public static String toKey(String host) {
-		return HostUtils.normalizeHost(host);
+		InternetDomainName name = InternetDomainName.isValid(host) ? InternetDomainName.from(host) : null;
+		return name != null && name.isUnderPublicSuffix() ? name.topPrivateDomain().toString() : HostUtils.normalizeHost(host);
 	}
 }

@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.b5m.core.commons.CacheManager;
 import com.b5m.core.webcore.CustomWebView;
 import com.b5m.korea.R;
 import com.b5m.korea.activity.WapTabActivity;
 import com.b5m.korea.fragments.TabFragment;
+import com.b5m.korea.modem.JSItem;
 import com.b5m.korea.start.RealTabHost;
 import com.b5m.korea.utils.AppInitializer;
 import com.b5m.korea.utils.JsKeyUtils;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** The bridge side of the main tabs: a tab's page sets the tab badges and its search bar; the config's per-host scripts. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +91,18 @@ public class TabBridgeTest {
         startMainTabs();
         // the script pages of that host get once they finish loading (WebFragment.onPageFinished)
         StatisticsTest.waitFor(() -> (server.baseUrl() + "/js/b5t.js").equals(JsKeyUtils.buildJsKey("127.0.0.1")));
+    }
+
+    @Test
+    public void aSitesScriptIsFoundForItsPagesUnderATwoPartPublicSuffix() throws Exception {
+        CustomWebView page = ((TabFragment) startMainTabs().getTabFragment("0")).getWebView();
+        JSItem item = new JSItem();
+        item.key = "shop.gov.cn";
+        item.js = new ArrayList<>(Collections.singletonList(server.baseUrl() + "/js/shop.js"));
+        CacheManager.put("b5t", new ArrayList<>(Collections.singletonList(item)));
+        CacheManager.put(server.baseUrl() + "/js/shop.js", "markShop();");
+
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://www.shop.gov.cn/item/1.html");
+        assertEquals("javascript:markShop();", shadowOf(page).getLastLoadedUrl());
     }
 }
