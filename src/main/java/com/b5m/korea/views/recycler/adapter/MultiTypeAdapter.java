@@ -78,7 +78,12 @@ public abstract class MultiTypeAdapter<VH extends RecyclerView.ViewHolder, T> ex
 
   public <T> void insertAt(List<T> list, T data, int pos) {
     list.add(pos, data);
-    notifyItemInserted(header > 0 ? pos + 1 : pos);
+    // The first item brings the header and footer rows with it (see getItemCount).
+    if (getDataSize() == 1) {
+      notifyItemRangeInserted(0, getItemCount());
+    } else {
+      notifyItemInserted(header > 0 ? pos + 1 : pos);
+    }
   }
 
   public List<T> getItems() {
