@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.b5m.core.activity.CoreApplication;
+import com.b5m.core.cache.DataCacheManager;
 import com.b5m.core.commons.ClientInfo;
 import com.b5m.core.fragments.BaseJSDialogFragment;
 import com.b5m.core.utils.rsa.RSAUtils;
@@ -129,6 +130,12 @@ public class SkuDialogTest extends DetailTestServer.ServerTest {
         assertEquals("已售罄", ((TextView) dialog.findViewById(R.id.detail_buy_now)).getText().toString());
         assertFalse(dialog.findViewById(R.id.detail_buy_now).isClickable());
         assertFalse(dialog.findViewById(R.id.detail_cart).isClickable());
+
+        // the page's buttons stay off when the cached detail notifies after the stock reply
+        waitFor(() -> !activity.findViewById(R.id.detail_buy_now).isClickable());
+        DataCacheManager.getInstance().refreshEntry(DetailTestServer.productUrl(server, "1001"));
+        assertFalse(activity.findViewById(R.id.detail_buy_now).isClickable());
+        assertFalse(activity.findViewById(R.id.detail_cart).isClickable());
     }
 
     @Test

@@ -55,6 +55,8 @@ public class KoreaDetailFragment extends BaseFragment implements View.OnClickLis
 
     ProductDetailRequest detailCache;
     private SkuItem skuData;
+    /** Set by the stock reply: too little stock, so the buy and cart buttons stay off. */
+    private boolean soldOut;
 
     private Button buyNowButton;
     private Button cartButton;
@@ -115,7 +117,8 @@ public class KoreaDetailFragment extends BaseFragment implements View.OnClickLis
             boolean isLessThanMinNumber = (detailCache.getDetail() != null && store < detailCache.getDetail().getData().getMinNumber()) ? true : false;
             KoreaDetailItem item = detailCache.getDetail();
             /*Buttons are clickable only when there is enough stock*/
-            if (store <= 0 || isLessThanMinNumber) {
+            soldOut = store <= 0 || isLessThanMinNumber;
+            if (soldOut) {
                 buyNowButton.setBackgroundResource(R.color.buy_now_unclick);
                 buyNowButton.setText("");
                 cartButton.setBackgroundResource(R.color.add_cart_unclick);
@@ -230,6 +233,9 @@ public class KoreaDetailFragment extends BaseFragment implements View.OnClickLis
         bannerAdapter.setBanners(item.getBanner_obj().getBanners());
         detailView.updateIndicators();
 
+        if (soldOut) {
+            return;
+        }
         if (item.getData().getShow_type() == 2) {/*show_type 2: cart hidden, only "buy now" enabled*/
             cartButton.setVisibility(View.GONE);
             buyNowButton.setClickable(true);
