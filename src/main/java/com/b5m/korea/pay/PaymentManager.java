@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class PaymentManager{
 
 	/**
-	 * Only the first listener passed to getInstance is kept. The public constructor bypasses the
-	 * shared instance.
+	 * Each getInstance call hands the shared instance the caller's listener. The public
+	 * constructor bypasses the shared instance.
 	 */
 	private volatile static PaymentManager instance = null;
 
@@ -55,6 +55,7 @@ public class PaymentManager{
 				}
 			}
 		}
+		instance.listener = listener;
 		return instance;
 	}
 
