@@ -31,8 +31,8 @@ class HomeFloorResponseListener extends ResponseListener2 {
             List<FloorItem> floor = item.floor;
             if(floor != null && floor.size() > 0) {
                 FloorItem floorItem = floor.get(0);
-                // pageType counts pages loaded so far and is compared with totalPages; with
-                // totalPages 3 the third floor disables load more.
+                // pageType is the next page to ask for; once it passes totalPages, the last floor
+                // is in and load more is disabled.
                 fragment.pageType++;
                 fragment.sort = floorItem.sort;
                 List list = floorItem.data;
@@ -43,7 +43,7 @@ class HomeFloorResponseListener extends ResponseListener2 {
                 fragment.adapter.appendItems(list);
                 fragment.adapter.notifyItemRangeInserted(fragment.adapter.getStartPosition(), list.size());
 
-                if(fragment.pageType == floorItem.totalPages) {
+                if(fragment.pageType > floorItem.totalPages) {
                     fragment.loadMoreDisabled = true;
                     fragment.adapter.showEndOfList();
                 }
